@@ -1,0 +1,5 @@
+package com.google.android.gms.b;
+
+public abstract interface abi
+{
+}

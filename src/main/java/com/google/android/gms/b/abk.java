@@ -1,0 +1,198 @@
+package com.google.android.gms.b;
+
+import java.io.UnsupportedEncodingException;
+
+public final class abk extends adc
+{
+	private static volatile abk[]	f;
+	public abl[]	a		= abl.s_();
+
+	public String			b		= null;
+
+	public Long				c	= null;
+
+	public Long				d		= null;
+
+	public Integer			e		= null;
+
+	public abk()
+	{
+		this.S = -1;
+	}
+
+	public static abk[] r_()
+	{
+		if (f == null)
+		{
+			synchronized (ada.a)
+			{
+				if (f == null)
+					f = new abk[0];
+			}
+		}
+		return f;
+	}
+
+	@Override
+	protected final int a()
+	{
+		int i = super.a();
+		int j;
+		if ((this.a != null) && (this.a.length > 0))
+		{
+			j = 0;
+			while (j < this.a.length)
+			{
+				abl element = this.a[j];
+				if (element != null)
+					i += acu.b(1, element);
+				j++;
+			}
+		}
+		if (this.b != null)
+			i += acu.b(2, this.b);
+		if (this.c != null)
+			i += acu.d(3, this.c.longValue());
+		if (this.d != null)
+			i += acu.d(4, this.d.longValue());
+		if (this.e != null)
+			i += acu.b(5, this.e.intValue());
+		return i;
+	}
+
+	@Override
+	public final adc a(act input)
+			throws adb, UnsupportedEncodingException
+	{
+		adc ret = b(input);
+
+		return ret;
+	}
+
+	@Override
+	public final void a(acu output)
+			throws acv
+	{
+		if ((this.a != null) && (this.a.length > 0))
+		{
+			int i = 0;
+			while (i < this.a.length)
+			{
+				abl element = this.a[i];
+				if (element != null)
+					output.a(1, element);
+				i++;
+			}
+		}
+		if (this.b != null)
+			output.a(2, this.b);
+		if (this.c != null)
+			output.b(3, this.c.longValue());
+		if (this.d != null)
+			output.b(4, this.d.longValue());
+		if (this.e != null)
+			output.a(5, this.e.intValue());
+		super.a(output);
+	}
+
+	public final abk b(act input)
+			throws adb, UnsupportedEncodingException
+	{
+		for (; ; )
+		{
+			int i = input.a();
+			int j;
+			switch (i)
+			{
+				case 0:
+					return this;
+				case 10:
+				{
+					j = adf.b(input, 10);
+					int k = (this.a == null) ? 0 : this.a.length;
+					abl[] merged = new abl[k + j];
+					if (k != 0)
+						System.arraycopy(this.a, 0, merged, 0, k);
+					while (k < -1 + merged.length)
+					{
+						merged[k] = new abl();
+						input.a(merged[k]);
+						input.a();
+						k++;
+					}
+					merged[k] = new abl();
+					input.a(merged[k]);
+					this.a = merged;
+					break;
+				}
+				case 18:
+					this.b = input.e();
+					break;
+				case 24:
+					this.c = input.i();
+					break;
+				case 32:
+					this.d = input.i();
+					break;
+				case 40:
+					this.e = input.h();
+					break;
+				default:
+					if (!adf.a(input, i))
+						return this;
+					break;
+			}
+		}
+	}
+
+	@Override
+	public final boolean equals(Object obj)
+	{
+		boolean result = true;
+		if (obj == this)
+			return result;
+		if (!(obj instanceof abk))
+			return false;
+		abk other = (abk)obj;
+		if (!ada.a(this.a, other.a))
+			return false;
+		if (this.b == null)
+		{
+			if (other.b != null)
+				return false;
+		}
+		else if (!this.b.equals(other.b))
+			return false;
+		if (this.c == null)
+		{
+			if (other.c != null)
+				return false;
+		}
+		else if (!this.c.equals(other.c))
+			return false;
+		if (this.d == null)
+		{
+			if (other.d != null)
+				return false;
+		}
+		else if (!this.d.equals(other.d))
+			return false;
+		if (this.e == null)
+		{
+			if (other.e != null)
+				result = false;
+		}
+		else if (!this.e.equals(other.e))
+			return false;
+		return result;
+	}
+
+	@Override
+	public final int hashCode()
+	{
+		int i = ((getClass().getName().hashCode() + 527) * 31 + ada.a(this.a)) * 31;
+		int j = ((this.b == null ? 0 : this.b.hashCode()) + i) * 31;
+		int k = ((this.c == null ? 0 : this.c.hashCode()) + j) * 31;
+		return ((this.d == null ? 0 : this.d.hashCode()) + k) * 31 + (this.e != null ? this.e.hashCode() : 0);
+	}
+}

@@ -1,0 +1,146 @@
+package com.google.android.gms.b;
+
+import java.io.UnsupportedEncodingException;
+
+public final class abl extends adc
+{
+	private static volatile abl[]	e;
+	public String	a			= null;
+
+	public String	b		= null;
+
+	public Long		c	= null;
+
+	public Float	d		= null;
+
+	public abl()
+	{
+		this.S = -1;
+	}
+
+	public static abl[] s_()
+	{
+		if (e == null)
+		{
+			synchronized (ada.a)
+			{
+				if (e == null)
+					e = new abl[0];
+			}
+		}
+		return e;
+	}
+
+	@Override
+	protected final int a()
+	{
+		int i = super.a();
+		if (this.a != null)
+			i += acu.b(1, this.a);
+		if (this.b != null)
+			i += acu.b(2, this.b);
+		if (this.c != null)
+			i += acu.d(3, this.c.longValue());
+		if (this.d != null)
+		{
+			this.d.floatValue();
+			i += 4 + acu.c(4);
+		}
+		return i;
+	}
+
+	@Override
+	public final adc a(act input)
+			throws adb, UnsupportedEncodingException
+	{
+		while (true)
+		{
+			int i = input.a();
+			switch (i)
+			{
+				case 0:
+					return this;
+				case 10:
+					this.a = input.e();
+					break;
+				case 18:
+					this.b = input.e();
+					break;
+				case 24:
+					this.c = input.i();
+					break;
+				case 37:
+					this.d = Float.valueOf(Float.intBitsToFloat(input.j()));
+					break;
+				default:
+					if (!adf.a(input, i))
+						return this;
+					break;
+			}
+		}
+	}
+
+	@Override
+	public final void a(acu output)
+			throws acv
+	{
+		if (this.a != null)
+			output.a(1, this.a);
+		if (this.b != null)
+			output.a(2, this.b);
+		if (this.c != null)
+			output.b(3, this.c.longValue());
+		if (this.d != null)
+			output.a(4, this.d.floatValue());
+		super.a(output);
+	}
+
+	@Override
+	public final boolean equals(Object obj)
+	{
+		boolean result = true;
+		if (obj == this)
+			return result;
+		if (!(obj instanceof abl))
+			return false;
+		abl other = (abl)obj;
+		if (this.a == null)
+		{
+			if (other.a != null)
+				return false;
+		}
+		else if (!this.a.equals(other.a))
+			return false;
+		if (this.b == null)
+		{
+			if (other.b != null)
+				return false;
+		}
+		else if (!this.b.equals(other.b))
+			return false;
+		if (this.c == null)
+		{
+			if (other.c != null)
+				return false;
+		}
+		else if (!this.c.equals(other.c))
+			return false;
+		if (this.d == null)
+		{
+			if (other.d != null)
+				result = false;
+		}
+		else if (!this.d.equals(other.d))
+			return false;
+		return result;
+	}
+
+	@Override
+	public final int hashCode()
+	{
+		int i = (getClass().getName().hashCode() + 527) * 31;
+		int j = ((this.a == null ? 0 : this.a.hashCode()) + i) * 31;
+		int k = ((this.b == null ? 0 : this.b.hashCode()) + j) * 31;
+		return ((this.c == null ? 0 : this.c.hashCode()) + k) * 31 + (this.d != null ? this.d.hashCode() : 0);
+	}
+}

@@ -1,0 +1,15 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.view.View;
+
+final class AddClickListener implements View.OnClickListener {
+    final ImageGridAdapter adapter;
+
+    AddClickListener(ImageGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public final void onClick(View v) {
+        this.adapter.popup.addImage();
+    }
+}

@@ -1,0 +1,5 @@
+package cynorel.PhotoFrameWidgetR;
+
+public abstract interface Callback {
+	public abstract void onComplete();
+}

@@ -1,0 +1,35 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class CheckClickListener implements View.OnClickListener {
+    private final int position;
+    final ImageGridAdapter adapter;
+
+    CheckClickListener(ImageGridAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public final void onClick(View v) {
+        boolean bFinded = false;
+        PhotoState photoState = (PhotoState) this.adapter.items.get(this.position);
+        int i = 0;
+        while (i < FrameEditPopup.usedImageUris.size()) {
+            if (((String) FrameEditPopup.usedImageUris.get(i)).equals("file://" + photoState.getTitle())) {
+                bFinded = true;
+                break;
+            }
+            i++;
+        }
+        if (bFinded) {
+            if (((CheckBox) v).isChecked()) {
+                ((CheckBox) v).setChecked(false);
+            }
+        } else {
+            this.adapter.popup.selectedIndex = this.position;
+            this.adapter.popup.toggleImage(this.position);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+final class ClearSelectionTask extends AsyncTask {
+	final FrameEditPopup popup;
+	ClearSelectionTask(FrameEditPopup parent) {
+		super();
+		popup = parent;
+	}
+	@Override
+	protected final Object doInBackground(Object... params) {
+
+		for (int i = 0; i < popup.photos.size(); i++) {
+			PhotoState f = (PhotoState) popup.photos.get(i);
+			if (f.isSelected()) {
+				f.setSelected(false);
+
+				popup.selectionDao.clearSelection(popup.frameSettings.widgetId,
+						f.getTitle());
+				popup.photos.set(i, f);
+			}
+		}
+		return null;
+	}
+
+	protected final void onCancelled() {
+		
+		if (popup.clearProgressDialog != null) {
+			popup.clearProgressDialog.cancel();
+			popup.clearProgressDialog = null;
+		}
+		
+		super.onCancelled();
+	}
+
+	protected final void onCancelled(Object result) {
+		Void result2 = (Void) result;
+		if (popup.clearProgressDialog != null) {
+			popup.clearProgressDialog.cancel();
+			popup.clearProgressDialog = null;
+		}
+		
+		super.onCancelled(result2);
+	}
+
+	protected final void onPostExecute(Object result) {
+		Void result2 = (Void) result;
+
+		{
+			if (popup.clearProgressDialog != null) {
+				popup.clearProgressDialog.cancel();
+				popup.clearProgressDialog = null;
+			}
+
+			popup.photoAdapter.notifyDataSetChanged();
+
+			if (popup.propertyMenuShown) {
+				popup.propertyMenuShown = false;
+
+				Animation topNaviExitAnimation = AnimationUtils
+						.loadAnimation(
+								popup.getApplicationContext(),
+								R.anim.push_top_out);
+
+				LinearLayout lyProp = (LinearLayout) popup
+						.findViewById(R.id.lyProperty);
+
+				lyProp.setVisibility(View.GONE);
+				lyProp.setAnimation(topNaviExitAnimation);
+
+				Animation bottomNaviExitAnimation = AnimationUtils
+						.loadAnimation(
+								popup.getApplicationContext(),
+								R.anim.push_bottom_out);
+
+				LinearLayout llBottom = (LinearLayout) popup
+						.findViewById(R.id.lyPropertyBottom);
+
+				llBottom.setVisibility(View.GONE);
+
+				llBottom.setAnimation(bottomNaviExitAnimation);
+			}
+
+			Toast.makeText(popup.getApplicationContext(),
+					R.string.done_msg, Toast.LENGTH_SHORT).show();
+		}
+		super.onPostExecute(result2);
+	}
+}

@@ -1,0 +1,17 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+
+	final FrameEditPopup popup;
+	CloseClickListener(final FrameEditPopup nPopup) {
+		popup = nPopup;
+	}
+
+	public final void onClick(View v) {
+		popup.beforeFinish();
+		popup.finish();
+	}
+
+}

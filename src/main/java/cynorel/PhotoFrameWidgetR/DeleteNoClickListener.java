@@ -1,0 +1,14 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.content.DialogInterface;
+
+final class DeleteNoClickListener implements DialogInterface.OnClickListener {
+	final DeleteConfirmClickListener owner;
+	DeleteNoClickListener(final DeleteConfirmClickListener nOwner) {
+		owner = nOwner;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		/* User clicked Cancel */
+	}
+}

@@ -1,0 +1,15 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.content.DialogInterface;
+
+final class DeleteYesClickListener implements DialogInterface.OnClickListener {
+	final DeleteConfirmClickListener owner;
+	DeleteYesClickListener(final DeleteConfirmClickListener nOwner) {
+		owner = nOwner;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		owner.popup.deleteSelectedPhoto(owner.popup.selectedPhotoIndex);
+
+	}
+}

@@ -1,0 +1,17 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogCancelClickListener implements View.OnClickListener {
+	final FrameEditPopup popup;
+
+	private final Dialog dialog;
+	DialogCancelClickListener(final FrameEditPopup nPopup, final Dialog dg) {
+		popup = nPopup;
+		dialog = dg;
+	}
+	public final void onClick(View v) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,13 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.content.DialogInterface;
+
+final class DialogDismissClickListener implements DialogInterface.OnClickListener {
+	final FrameEditPopup popup;
+	DialogDismissClickListener(final FrameEditPopup nPopup) {
+		popup = nPopup;
+	}
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class FolderRefreshHandler extends Handler {
+    
+    final FolderItemClickListener parent;
+    
+    FolderRefreshHandler(FolderItemClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        parent.popup.folderAdapter.notifyDataSetInvalidated();
+        parent.popup.photoAdapter.notifyDataSetChanged();
+        super.handleMessage(msg);
+    }
+
+}

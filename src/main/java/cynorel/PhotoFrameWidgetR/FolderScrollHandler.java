@@ -1,0 +1,39 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.GridView;
+
+final class FolderScrollHandler extends Handler {
+	final FolderUpdateHandler owner;
+
+	FolderScrollHandler(final FolderUpdateHandler nOwner) {
+		owner = nOwner;
+	}
+
+	@Override
+	public final void handleMessage (final Message msg) {
+		final GridView gv = (GridView) owner.owner.findViewById(R.id.gvFolderList);
+		boolean isSelected = false;
+		gv.setSelection(owner.owner.folderList.size()-1);
+		gv.smoothScrollToPosition(owner.owner.folderList.size()-1);
+
+		int i, photoListCount = 0;
+		for (i = 0; i < owner.owner.photoList.size(); i++) {
+			final PhotoState photoState = owner.owner.photoList.get(i);
+			if (photoState.isSelected()) {
+				if (photoState.getTitle().equals(owner.owner.selectedPath)) {
+					isSelected = true;
+					break;
+				} else {
+					photoListCount++;
+				}
+			}
+		}
+
+		if (isSelected) {
+			owner.owner.gvPhotoList.setSelection(photoListCount);
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,24 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+final class GalleryPickClickListener implements View.OnClickListener {
+	final FrameEditPopup popup;
+
+	private final Dialog dialog;
+	GalleryPickClickListener(final FrameEditPopup nPopup, final Dialog dg) {
+		popup = nPopup;
+		dialog = dg;
+	}
+	public final void onClick(View v) {
+		Intent cameraIntent = new Intent(Intent.ACTION_PICK);
+		cameraIntent.setType("image/*");
+		popup.startActivityForResult(cameraIntent, 4);
+		popup.beforeChildActivity();
+		FrameEditPopup.onExternalPickStarted();
+		FrameEditPopup.isActivityStarted = true;
+		dialog.cancel();
+	}
+}

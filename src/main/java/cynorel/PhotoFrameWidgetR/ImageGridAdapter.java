@@ -1,0 +1,212 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+final class ImageGridAdapter extends BaseAdapter {
+    int addCount;
+    int count;
+    private Context context;
+    int folderIndex;
+    private LayoutInflater inflater;
+    ArrayList<PhotoState> items;
+    private int layoutRes;
+    final FrameEditPopup popup;
+
+    public ImageGridAdapter(FrameEditPopup frameEditPopup, Context context, ArrayList<PhotoState> arrayList) {
+        this.popup = frameEditPopup;
+        this.addCount = 0;
+        this.count = 0;
+        this.folderIndex = -1;
+        this.context = context;
+        this.layoutRes = R.layout.folder_cell;
+        this.items = arrayList;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    public final int getCount() {
+        boolean bFinded = false;
+        int nCount = 0;
+        int j = 0;
+        if (this.popup.currentFolder.equals(this.popup.selectedFolder)) {
+            for (j = 0; j < this.items.size(); j++) {
+                if (((PhotoState) this.items.get(j)).isSelected()) {
+                    nCount++;
+                }
+            }
+        } else {
+            int i = 0;
+            while (i < this.popup.folders.size()) {
+                if (((Folder) this.popup.folders.get(i)).name.equals(this.popup.currentFolder)) {
+                    nCount = ((Folder) this.popup.folders.get(i)).items.size();
+                    this.folderIndex = i;
+                    break;
+                }
+                i++;
+            }
+            if (this.popup.currentFolder.equals(this.popup.downloadFolder)) {
+                this.addCount = nCount;
+                nCount++;
+                if (Build.MODEL.indexOf("SHV-E300") == 0 || Build.MODEL.indexOf("SHV-E330") == 0) {
+                    bFinded = true;
+                }
+                if (bFinded) {
+                    ImageDbHelper helper = new ImageDbHelper(this.popup.getApplicationContext());
+                    ArrayList<FrameInfo> list = helper.listAll();
+                    int index = 0;
+                    while (index < list.size()) {
+                        FrameInfo frameInfo = (FrameInfo) list.get(index);
+                        bFinded = false;
+                        j = 0;
+                        while (j < ((Folder) this.popup.folders.get(this.folderIndex)).items.size()) {
+                            if (((PhotoState) ((Folder) this.popup.folders.get(this.folderIndex)).items.get(j)).getTitle().equals(frameInfo.widgetId)) {
+                                bFinded = true;
+                                break;
+                            }
+                            j++;
+                        }
+                        if (!bFinded) {
+                            PhotoState photoState = new PhotoState();
+                            photoState.setIndex(-1);
+                            photoState.setTitle(frameInfo.widgetId);
+                            photoState.setSelected(false);
+                            photoState.setPath(this.popup.downloadFolder);
+                            this.items.add(photoState);
+                            ((Folder) this.popup.folders.get(this.folderIndex)).items.add(photoState);
+                            nCount++;
+                        }
+                        index++;
+                    }
+                }
+            }
+        }
+        this.count = nCount;
+        Log.d("jsptest", "nCount = " + nCount);
+        return nCount;
+    }
+
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    public final long getItemId(int i) {
+        return (long) i;
+    }
+
+    public final View getView(int position, View convertView, ViewGroup v) {
+        View convertView2 = convertView;
+        int index = 0;
+        if (this.popup.currentFolder.equals(this.popup.downloadFolder)) {
+            position = (this.count - 1) - position;
+        }
+        int p = position;
+        if (convertView2 == null) {
+            convertView2 = this.inflater.inflate(R.layout.folder_cell, v, false);
+            android.view.ViewGroup.LayoutParams layoutParam;
+            layoutParam = convertView2.getLayoutParams();
+            layoutParam.width = this.popup.cellWidth;
+            layoutParam.height = (int) (((float) this.popup.cellWidth) * 0.75f);
+            convertView2.setLayoutParams(layoutParam);
+            LinearLayout cellBg = (LinearLayout) convertView2.findViewById(R.id.lyImageCellBg);
+            android.view.ViewGroup.LayoutParams layoutParam2 = cellBg.getLayoutParams();
+            layoutParam2.width = this.popup.cellWidth;
+            layoutParam2.height = (int) (((float) this.popup.cellWidth) * 0.75f);
+            cellBg.setLayoutParams(layoutParam2);
+            LinearLayout container1 = (LinearLayout) convertView2.findViewById(R.id.lyContainer1);
+            RelativeLayout container2 = (RelativeLayout) convertView2.findViewById(R.id.lyContainer2);
+            container1.setVisibility(8);
+            container2.setVisibility(0);
+        }
+        ImageView ivImage2 = (ImageView) convertView2.findViewById(R.id.ivImage2);
+        int j = 0;
+        boolean bFound = false;
+        while (j < this.popup.imageViews.size()) {
+            if (this.popup.imageViews.get(j) == ivImage2) {
+                bFound = true;
+                break;
+            }
+            j++;
+        }
+        if (!bFound) {
+            this.popup.imageViews.add(ivImage2);
+        }
+        LinearLayout lySelected = (LinearLayout) convertView2.findViewById(R.id.lySelected);
+        lySelected.setVisibility(8);
+        ImageView ivRemove = (ImageView) convertView2.findViewById(R.id.ivRemove);
+        bFound = false;
+        int i = 0;
+        int j2;
+        if (this.popup.currentFolder.equals(this.popup.selectedFolder)) {
+            j2 = 0;
+            while (j2 < this.items.size()) {
+                if (((PhotoState) this.items.get(j2)).isSelected()) {
+                    if (p == i) {
+                        bFound = true;
+                        break;
+                    }
+                    i++;
+                }
+                j2++;
+            }
+            if (bFound) {
+                index = j2;
+            }
+            ivRemove.setVisibility(0);
+            ivRemove.setOnClickListener(new RemoveClickListener(this, index));
+            if (((PhotoState) this.items.get(index)).getTitle().equals(this.popup.selectedPath)) {
+                lySelected.setVisibility(0);
+            }
+        } else {
+            j2 = 0;
+            while (j2 < this.items.size()) {
+                if (((PhotoState) this.items.get(j2)).getPath().equals(this.popup.currentFolder)) {
+                    if (p == i) {
+                        bFound = true;
+                        break;
+                    }
+                    i++;
+                }
+                j2++;
+            }
+            if (bFound) {
+                index = j2;
+            }
+            ivRemove.setVisibility(8);
+        }
+        if (this.popup.currentFolder.equals(this.popup.downloadFolder) && p == this.addCount) {
+            ((CheckBox) convertView2.findViewById(R.id.chkImage)).setVisibility(8);
+            this.popup.imageLoader.loadImage(this.popup.getApplicationContext(), null, null, -1L, "file://", ivImage2, this.popup.imageLoadConfig, R.drawable.add_bg);
+            ivImage2.setOnClickListener(new AddClickListener(this));
+        } else {
+            CheckBox chkImage = (CheckBox) convertView2.findViewById(R.id.chkImage);
+            if (this.popup.currentFolder.equals(this.popup.selectedFolder)) {
+                chkImage.setVisibility(8);
+            } else {
+                chkImage.setVisibility(0);
+            }
+            FrameSettings frameSettings = this.popup.frameDb.getFrameSettings(this.popup.frameWidget.appWidgetId, ((PhotoState) this.items.get(index)).getTitle());
+            if (frameSettings.styleIndex == 1) {
+                chkImage.setChecked(true);
+            } else {
+                chkImage.setChecked(false);
+            }
+            String FileName = "file://" + ((PhotoState) this.items.get(index)).getTitle();
+            this.popup.imageLoader.loadImage(this.popup.getApplicationContext(), this.popup.getContentResolver(), ((PhotoState) this.items.get(index)).getUri(), ((PhotoState) this.items.get(index)).getIndex(), FileName, ivImage2, this.popup.imageLoadConfig, -1);
+            String title = ((PhotoState) this.items.get(index)).getTitle();
+            ivImage2.setOnClickListener(new SelectClickListener(this, index, p, frameSettings, title));
+            chkImage.setOnClickListener(new CheckClickListener(this, index));
+        }
+        return convertView2;
+    }
+}

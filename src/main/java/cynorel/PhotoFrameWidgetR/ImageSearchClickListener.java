@@ -1,0 +1,23 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+final class ImageSearchClickListener implements View.OnClickListener {
+	final FrameEditPopup popup;
+
+	private final Dialog dialog;
+	ImageSearchClickListener(final FrameEditPopup nPopup, final Dialog dg) {
+		popup = nPopup;
+		dialog = dg;
+	}
+	public final void onClick(View v) {
+		Intent googleSearchIntent = new Intent(popup, GoogleImageSearchPopup.class);
+		popup.startActivityForResult(googleSearchIntent, 5);
+		popup.beforeChildActivity();
+		FrameEditPopup.onExternalPickStarted();
+		FrameEditPopup.isActivityStarted = true;
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,41 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import cynorel.PhotoFrameWidgetR.download.SearchCallback;
+
+final class ImageSearchResultHandler implements SearchCallback {
+    final GoogleImageSearchPopupForFrame frame;
+
+    ImageSearchResultHandler(GoogleImageSearchPopupForFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void onResult(ArrayList imagePaths) {
+        if (imagePaths == null) {
+            Toast.makeText(frame.getApplicationContext(), R.string.not_available_down, 0).show();
+        } else {
+            if (frame.continueSearch) {
+                ((TextView) frame.findViewById(R.id.tvHelp)).setText(R.string.download_msg_step2_3);
+                frame.step = 2;
+                frame.selectedUrl = "";
+                frame.downloadButton.setVisibility(8);
+            } else if (frame.step != 3) {
+                frame.selectedUrl = "";
+                ((TextView) frame.findViewById(R.id.tvHelp)).setText(R.string.download_msg);
+                frame.step = 4;
+                frame.downloadButton.setVisibility(8);
+            }
+            frame.downloadedPaths.add(frame.imageDownload.savedPath);
+            Intent resultIntent = frame.getIntent();
+            resultIntent.putExtra("framepath", frame.imageDownload.savedPath);
+            frame.setResult(-1, resultIntent);
+            frame.finish();
+        }
+    }
+}

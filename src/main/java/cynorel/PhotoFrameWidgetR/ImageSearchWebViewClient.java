@@ -1,0 +1,152 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+final class ImageSearchWebViewClient extends WebViewClient {
+    final GoogleImageSearchPopupForFrame frame;
+
+    private ImageSearchWebViewClient(GoogleImageSearchPopupForFrame frame) {
+        this.frame = frame;
+    }
+
+    ImageSearchWebViewClient(GoogleImageSearchPopupForFrame frame, byte dummy) {
+        this(frame);
+    }
+
+    @Override
+    public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        super.doUpdateVisitedHistory(view, url, isReload);
+    }
+
+    @Override
+    public final void onFormResubmission(WebView view, Message dontResend, Message resend) {
+        resend.sendToTarget();
+    }
+
+    @Override
+    public final void onLoadResource(WebView view, String url) {
+        TextView helpText = (TextView) frame.findViewById(R.id.tvHelp);
+        if (url.indexOf("http://www.google.") == 0
+                || url.indexOf("https://www.google.") == 0) {
+            if (url.indexOf("/webhp?") > 0) {
+                helpText.setText(R.string.download_msg2);
+                frame.step = 1;
+                frame.downloadButton.setVisibility(8);
+            }
+        }
+        // Image discovery requests are ignored entirely
+        if (url.indexOf("http://www.google.") == 0
+                || url.indexOf("https://www.google.") == 0) {
+            if (url.indexOf("/ajax/pi/imgdisc?") > 0) {
+                return;
+            }
+        }
+        if ((url.indexOf("http://www.google.") == 0
+                || url.indexOf("https://www.google.") == 0)
+                && url.indexOf("/gen_204?atyp=i&ct=ircclose") > 0) {
+            frame.step = 2;
+            helpText.setText(R.string.download_msg_step2);
+            frame.downloadButton.setVisibility(8);
+        } else if ((url.indexOf("http://www.google.") == 0
+                || url.indexOf("https://www.google.") == 0)
+                && url.indexOf("/gen_204?atyp=i&ct=mhpiv&cad=&iact") > 0) {
+            frame.step = 2;
+            helpText.setText(R.string.download_msg_step2_2);
+            frame.downloadButton.setVisibility(8);
+        }
+        if (url.indexOf("gstatic.com/images?") > 0
+                && frame.lastSelectTime < System.currentTimeMillis() - 2000L) {
+            frame.step = 2;
+            helpText.setText(R.string.download_msg_step2);
+            frame.downloadButton.setVisibility(8);
+        } else if (frame.step == 2
+                && frame.currentUrl.indexOf("http://www.google.co.kr/search?") != 0
+                && frame.currentUrl.indexOf("https://www.google.co.kr/search?") != 0) {
+            frame.selectedUrl = url;
+            frame.step = 3;
+            helpText.setText(R.string.download_msg_step6);
+            frame.downloadButton.setVisibility(0);
+            frame.lastSelectTime = System.currentTimeMillis();
+        }
+        if (url.indexOf("http://www.google.") == 0
+                || url.indexOf("https://www.google.") == 0) {
+            if (url.indexOf("/imgrc?") > 0
+                    && url.indexOf("imgurl=") > 0) {
+                try {
+                    String decodedUrl = URLDecoder.decode(url, "EUC-KR");
+                    String extractedUrl = decodedUrl.substring(
+                            decodedUrl.indexOf("imgurl=") + 7);
+                    int ampIndex = extractedUrl.indexOf("&img");
+                    if (ampIndex > 0) {
+                        extractedUrl = extractedUrl.substring(0, ampIndex);
+                    }
+                    if (frame.step == 2 || frame.step == 3) {
+                        frame.selectedUrl = extractedUrl;
+                        frame.step = 3;
+                        helpText.setText(R.string.download_msg_step6);
+                        frame.downloadButton.setVisibility(0);
+                        frame.lastSelectTime = System.currentTimeMillis();
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        super.onLoadResource(view, url);
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        // Hands the page HTML to the JavaScript interface registered as HTMLOUT
+        view.loadUrl("javascript:window.HTMLOUT.showHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+    public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler,
+                                                String host, String realm) {
+        super.onReceivedHttpAuthRequest(view, handler, host, realm);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        BitmapFileSaver saver = frame.bitmapSaver;
+        BitmapFileSaver.handleUrl(frame.getApplicationContext(), url);
+        frame.currentUrl = url;
+        TextView helpText = (TextView) frame.findViewById(R.id.tvHelp);
+        if ((url.indexOf("http://www.google.") == 0
+                || url.indexOf("https://www.google.") == 0)
+                && url.indexOf("/search?") > 0) {
+            helpText.setText(R.string.download_msg_step2);
+            frame.step = 2;
+            frame.selectedUrl = "";
+            frame.downloadButton.setVisibility(8);
+        } else if ((url.indexOf("http://www.google.") == 0
+                || url.indexOf("https://www.google.") == 0)
+                && url.indexOf("/webhp?") > 0) {
+            helpText.setText(R.string.download_msg2);
+            frame.step = 1;
+            frame.selectedUrl = "";
+            frame.downloadButton.setVisibility(8);
+        } else {
+            frame.step = 4;
+            helpText.setText(R.string.download_msg);
+            frame.downloadButton.setVisibility(8);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,237 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+
+final class MediaScanTask extends AsyncTask {
+    final FrameEditPopup popup;
+
+    private MediaScanTask(FrameEditPopup popup) {
+        this.popup = popup;
+    }
+
+    MediaScanTask(FrameEditPopup popup, byte b) {
+        this(popup);
+    }
+
+    protected final Object doInBackground(Object... params) {
+        long product;
+        try {
+            int i;
+            this.popup.loading = true;
+            if (Build.MODEL.indexOf("SHV-E300") == 0 || Build.MODEL.indexOf("SHV-E330") == 0) {
+                i = 1;
+            } else {
+                i = 0;
+            }
+            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            String[] projection = new String[]{"_id", "_data"};
+            Cursor cursor = this.popup.getContentResolver().query(uri, projection, null, null, "date_added");
+            // Folder of the previously added image
+            String SavePath = "";
+            if (cursor == null || cursor.getCount() <= 0) {
+                product = Long.valueOf(0);
+            } else {
+                int index = cursor.getColumnIndex("_id");
+                int index2 = cursor.getColumnIndex("_data");
+                ArrayList<FrameSettings> frames = this.popup.frameDb.getFrameList(this.popup.frameWidget.appWidgetId);
+                int nFolderIndex = -1;
+                int j = 0;
+                while (cursor.moveToNext()) {
+                    PhotoState photoState3 = new PhotoState();
+                    int id = cursor.getInt(index);
+                    photoState3.setIndex(id);
+                    String path = cursor.getString(index2);
+                    photoState3.setTitle(path);
+                    boolean bFrame = false;
+                    int k = 0;
+                    while (k < frames.size()) {
+                        if (((FrameSettings) frames.get(k)).imagePath.equals(path)) {
+                            bFrame = true;
+                            break;
+                        }
+                        k++;
+                    }
+                    photoState3.setSelected(bFrame);
+                    String folderName = FrameEditPopup.getParentFolder(path);
+                    photoState3.setPath(folderName);
+                    boolean bAdded = false;
+                    if (i != 0) {
+                        if (path.indexOf(this.popup.storageRoot) >= 0) {
+                            File target = new File(path);
+                            if (target.exists()) {
+                                this.popup.photoList.add(photoState3);
+                                bAdded = true;
+                            }
+                        }
+                    } else {
+                        this.popup.photoList.add(photoState3);
+                        bAdded = true;
+                    }
+                    if (bAdded && !SavePath.equals(folderName)) {
+                        boolean bcopy = false;
+                        int l = 0;
+                        while (l < this.popup.folderNames.size()) {
+                            if (this.popup.folderNames.get(l).equals(folderName)) {
+                                bcopy = true;
+                                nFolderIndex = l;
+                                break;
+                            }
+                            l++;
+                        }
+                        if (!bcopy) {
+                            this.popup.folderNames.add(folderName);
+                            this.popup.folderPaths.add(path);
+                            Folder folder2 = new Folder(this.popup, (byte) 0);
+                            folder2.frameIndex = photoState3.getIndex();
+                            folder2.thumbUri = this.popup.getThumbnailUri(photoState3.getIndex());
+                            folder2.items.add(photoState3);
+                            folder2.name = folderName;
+                            this.popup.folders.add(folder2);
+                            nFolderIndex = this.popup.folders.size() - 1;
+                        } else if (this.popup.folders.size() > nFolderIndex && nFolderIndex >= 0) {
+                            ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState3);
+                        }
+                        SavePath = folderName;
+                    } else if (bAdded && nFolderIndex >= 0 && this.popup.folders.size() > nFolderIndex) {
+                        ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState3);
+                    }
+                    j++;
+                }
+                product = Long.valueOf((long) j);
+            }
+            // Add the download folder and the downloaded images that are not listed yet; drop records of the others.
+            boolean bFolderFound = false;
+            int k = 0;
+            while (k < this.popup.folderNames.size()) {
+                if (this.popup.folderNames.get(k).equals(this.popup.downloadFolder)) {
+                    bFolderFound = true;
+                    break;
+                }
+                k++;
+            }
+            if (!bFolderFound) {
+                this.popup.folderNames.add(this.popup.downloadFolder);
+                File file = new File(this.popup.downloadFolder);
+                file.mkdir();
+                Folder folder2 = new Folder(this.popup, (byte) 0);
+                folder2.name = this.popup.downloadFolder;
+                this.popup.folders.add(folder2);
+            }
+            this.popup.folderNames.add(this.popup.getString(R.string.selected_image_folder));
+            ImageDbHelper helper = new ImageDbHelper(this.popup.getApplicationContext());
+            helper.open();
+            Log.d("jsptest", "DownloadImage size = " + helper.getCount());
+            ArrayList<FrameInfo> list = helper.listAll();
+            for (k = 0; k < list.size(); k++) {
+                boolean bFound = false;
+                for (int l = 0; l < this.popup.photoList.size(); l++) {
+                    if (((FrameInfo) list.get(k)).widgetId.equals(((PhotoState) this.popup.photoList.get(l)).getTitle())) {
+                        bFound = true;
+                        break;
+                    }
+                }
+                if (bFound || !new File(((FrameInfo) list.get(k)).widgetId).exists()) {
+                    if (!FrameEditPopup.keepDownloadRecords) {
+                        helper.delete(((FrameInfo) list.get(k)).widgetId);
+                    }
+                } else {
+                    PhotoState photoState2 = new PhotoState();
+                    photoState2.setIndex(-1);
+                    String title = ((FrameInfo) list.get(k)).widgetId;
+                    photoState2.setTitle(title);
+                    if (this.popup.frameDb.hasFrameImage(this.popup.frameWidget.appWidgetId, title)) {
+                        photoState2.setSelected(true);
+                    } else {
+                        photoState2.setSelected(false);
+                    }
+                    photoState2.setPath(FrameEditPopup.getParentFolder(title));
+                    this.popup.photoList.add(photoState2);
+                }
+            }
+            helper.close();
+            if (cursor != null) {
+                cursor.close();
+            }
+        } catch (Exception e) {
+            product = Long.valueOf(0);
+        } finally {
+            this.popup.loading = false;
+        }
+        for (int i1 = 0; i1 < this.popup.photoList.size(); i1++) {
+            PhotoState photoState = (PhotoState) this.popup.photoList.get(i1);
+            if (photoState.isSelected() && photoState.getIndex() >= 0 && photoState.getUri() == null) {
+                photoState.setUri(this.popup.getThumbnailUri(photoState.getIndex()));
+            }
+        }
+        return product;
+    }
+
+    protected final void onCancelled() {
+        super.onCancelled();
+    }
+
+    protected final void onPostExecute(Object o) {
+        this.popup.onImagesLoaded();
+        if (!this.popup.hideProgress) {
+            this.popup.progress.dismissDialog();
+        }
+        if (FrameEditPopup.addMode == 2) {
+            ImageDbHelper helper = new ImageDbHelper(this.popup.getApplicationContext());
+            helper.open();
+            ArrayList<FrameInfo> list = helper.listAll();
+            helper.close();
+            if (list.size() > 0) {
+                FrameInfo frameInfo = (FrameInfo) list.get(list.size() - 1);
+                Log.d("jsptest", "added row = " + frameInfo.widgetId);
+                int nFolderIndex = 0;
+                int m = 0;
+                while (m < this.popup.folders.size()) {
+                    if (((Folder) this.popup.folders.get(m)).name.equals(this.popup.downloadFolder)) {
+                        nFolderIndex = m;
+                        break;
+                    }
+                    m++;
+                }
+                boolean b = false;
+                PhotoState photoState2 = new PhotoState();
+                photoState2.setIndex(-1);
+                photoState2.setTitle(frameInfo.widgetId);
+                photoState2.setSelected(false);
+                photoState2.setPath(this.popup.downloadFolder);
+                for (int n = 0; n < this.popup.photoList.size(); n++) {
+                    if (((PhotoState) this.popup.photoList.get(n)).getTitle().equals(frameInfo.widgetId)) {
+                        b = true;
+                        break;
+                    }
+                }
+                if (!b) {
+                    this.popup.photoList.add(photoState2);
+                    ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState2);
+                    if (this.popup.imageAdapter != null) {
+                        if (this.popup.imageGrid.getAdapter() == null) {
+                            this.popup.imageGrid.setAdapter(this.popup.imageAdapter);
+                        }
+                        this.popup.imageAdapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+        this.popup.refreshHandler.sendEmptyMessage(0);
+    }
+
+    protected final void onPreExecute() {
+        if (!this.popup.hideProgress) {
+            this.popup.getString(R.string.loading);
+            this.popup.progress.showDialog(this.popup);
+        }
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,55 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.net.Uri;
+
+public final class PhotoState	{
+	private	boolean		selected;
+	private	Uri			uri;
+	private	String		path;
+	private	int			index;
+	private String 		title;
+
+	public final synchronized Uri getUri()	{
+		return uri;
+	}
+
+	public final void setIndex(int index)	{
+		this.index = index;
+	}
+
+	public final synchronized void setUri(Uri uri)	{
+		this.uri = uri;
+	}
+
+	public final void setTitle(String title)	{
+		this.title = title;
+	}
+
+	public final void setSelected(boolean selected)	{
+		this.selected = selected;
+	}
+
+    public final int getIndex()	{
+        return index;
+    }
+
+	public final void setPath(String path)  {
+		this.path = path;
+	}
+
+    public final String getTitle()	{
+        return title;
+    }
+
+	public final boolean isSelected()  {
+		return selected;
+	}
+
+	public final String getPath() {
+		return path;
+	}
+
+    public final void clearUri()  {
+        uri	    = null;
+    }
+}

@@ -1,0 +1,88 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cynorel.PhotoFrameWidgetR.database.FrameInfoDao;
+
+import java.util.ArrayList;
+
+final class PrevStyleClickListener implements View.OnClickListener {
+    
+    final FrameEditPopup popup;
+    
+    PrevStyleClickListener(FrameEditPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        popup.frameRow.styleIndex -= 1;
+        if (popup.frameRow.styleIndex < 0) {
+            popup.frameRow.styleIndex = FrameDefaults.sizes.length - 1;
+        }
+        
+        ImageView iv = (ImageView) popup.findViewById(R.id.ivAddFrame);
+        if (popup.frameRow.styleIndex == FrameDefaults.sizes.length - 1) {
+            iv.setVisibility(View.VISIBLE);
+        }
+        else {
+            iv.setVisibility(View.GONE);
+        }
+        
+        ImageView iv2 = (ImageView) popup.findViewById(R.id.ivHistory);
+        if (iv.getVisibility() == View.VISIBLE) {
+            FrameInfoDao findao = new FrameInfoDao(popup.getApplicationContext());
+            ArrayList frames = findao.listAll();
+            findao.close();
+            if (frames.size() > 0) {
+                iv2.setVisibility(View.VISIBLE);
+            }
+            else {
+                iv2.setVisibility(View.GONE);
+            }
+        }
+        else {
+            iv2.setVisibility(View.GONE);
+        }
+        
+        
+        if (popup.selectedImage != null) {
+            String filePath = popup.selectedImage.filePath;
+            popup.selectedImage = popup.selectedImageStore.find((int) popup.frameRow.styleIndex, popup.selectedImage.filePath);
+            popup.selectedImage.frameStyle = (int) popup.frameRow.styleIndex;
+            popup.selectedImage.filePath = filePath;
+            
+            Preview preview = (Preview) popup.findViewById(R.id.preview);
+            preview.setFrame(popup.frameRow, popup.selectedImage);
+            
+            TextView tv = (TextView) popup.findViewById(R.id.tvStyle);
+            String lng = popup.getString(R.string.lng);
+            if (lng.equals("eng")) {
+                tv.setText("Style " + (popup.frameRow.styleIndex + 1));
+            }
+            else {
+                tv.setText("스타일 " + (popup.frameRow.styleIndex + 1));
+            }
+            
+            popup.updateSelection(popup.selectedImage.filePath);
+        }
+        else {
+            Preview preview = (Preview) popup.findViewById(R.id.preview);
+            preview.setFrame(popup.frameRow, new SelectedImage());
+            
+            TextView tv = (TextView) popup.findViewById(R.id.tvStyle);
+            String lng = popup.getString(R.string.lng);
+            if (lng.equals("eng")) {
+                tv.setText("Style " + (popup.frameRow.styleIndex + 1));
+            }
+            else {
+                tv.setText("스타일 " + (popup.frameRow.styleIndex + 1));
+            }
+            
+            popup.updateSelection("");
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package cynorel.PhotoFrameWidgetR.PreviewActivity;
+
+public enum ProcessingMode {
+	PROCESSING_NONE, PROCESSING_REFLRECT, PROCESSING_EMBOSSING
+}

@@ -1,0 +1,23 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.content.Intent;
+import android.view.View;
+
+import cynorel.PhotoFrameWidgetR.PreviewActivity.PreviewActivity;
+
+final class PreviewClickListener implements View.OnClickListener {
+	final FrameEditPopup popup;
+
+	private final SelectedImage frame;
+	PreviewClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+		popup = nPopup;
+		frame = fr;
+	}
+	public final void onClick(View v) {
+		final Intent intent = new Intent(popup, PreviewActivity.class);
+		intent.putExtra("FilePath", frame.filePath);
+		popup.startActivity(intent);
+		popup.beforeChildActivity();
+		FrameEditPopup.isActivityStarted = true;
+	}
+}

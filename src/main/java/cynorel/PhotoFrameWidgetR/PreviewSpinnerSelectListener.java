@@ -1,0 +1,35 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.view.View;
+import android.widget.AdapterView;
+import cynorel.PhotoFrameWidgetR.database.FrameDao;
+
+final class PreviewSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+    
+    final FrameEditPopup popup;
+    
+    PreviewSpinnerSelectListener(FrameEditPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view,
+            int position, long id) {
+        popup.frameRow.previewIndex = position; 
+        
+        if (popup.frameRow.rowId >= 0) {
+            FrameDao fdao = new FrameDao(popup.getApplicationContext());
+            fdao.ensureOpen();
+            fdao.update(popup.frameRow);
+            fdao.close();
+        }
+        
+        Preview preview = (Preview) popup.findViewById(R.id.preview);
+        preview.setFrame(popup.frameRow, popup.selectedImage);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+
+}

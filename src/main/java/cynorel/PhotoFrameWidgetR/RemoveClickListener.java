@@ -1,0 +1,32 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+final class RemoveClickListener implements View.OnClickListener {
+    private final int position;
+    final ImageGridAdapter adapter;
+
+    RemoveClickListener(ImageGridAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public final void onClick(View v) {
+        this.adapter.popup.toggleImage(this.position);
+        if (this.adapter.popup.propertyVisible) {
+            this.adapter.popup.propertyVisible = false;
+            this.adapter.popup.refreshProperty();
+            Animation animation = AnimationUtils.loadAnimation(this.adapter.popup.getApplicationContext(), R.anim.push_top_out);
+            LinearLayout lyProperty = (LinearLayout) this.adapter.popup.findViewById(R.id.lyProperty);
+            lyProperty.setVisibility(8);
+            lyProperty.setAnimation(animation);
+            animation = AnimationUtils.loadAnimation(this.adapter.popup.getApplicationContext(), R.anim.push_bottom_out);
+            lyProperty = (LinearLayout) this.adapter.popup.findViewById(R.id.lyPropertyBottom);
+            lyProperty.setVisibility(8);
+            lyProperty.setAnimation(animation);
+        }
+    }
+}

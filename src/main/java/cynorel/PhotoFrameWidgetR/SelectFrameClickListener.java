@@ -1,0 +1,20 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SelectFrameClickListener implements View.OnClickListener {
+    final HistoryFrameSelectActivity activity;
+
+    SelectFrameClickListener(HistoryFrameSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("framerow", activity.frameRow);
+        activity.setResult(-1, resultIntent);
+        activity.finish();
+    }
+}

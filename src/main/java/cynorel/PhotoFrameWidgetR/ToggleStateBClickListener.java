@@ -1,0 +1,54 @@
+package cynorel.PhotoFrameWidgetR;
+
+import android.view.View;
+
+final class ToggleStateBClickListener implements View.OnClickListener
+{
+	private final SelectedImage frame;
+
+	final FrameEditPopup popup;
+	ToggleStateBClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+		popup = nPopup;
+		frame = fr;
+	}
+
+	public final void onClick(View v) {
+		// Perform action on click
+		if(FrameDefaults.enabled) {
+			if(frame.drawPos == -1 || frame.drawPos == 6 || frame.drawPos ==7) {
+				frame.drawPos = -1;
+			} else if (frame.drawPos == 0 || frame.drawPos == 2 || frame.drawPos ==3) {
+				frame.drawPos = 0;
+			} else if (frame.drawPos == 1	|| frame.drawPos == 4 || frame.drawPos == 5) {
+				frame.drawPos = 1;
+			}
+			final SelectedImage fr =  popup.frameDb.getFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+			if (fr.rowId < 0) {
+			} else {
+				if (frame.drawPos == -1 && frame.wide == -1 && frame.fitting == -1) {
+					popup.frameDb.deleteFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+				} else {
+					popup.frameDb.updateFrame(frame);
+				}
+			}
+			popup.updateDrawModeButtons(frame.drawPos);
+			popup.refreshProperty(frame.filePath);
+		} else {
+			if(frame.drawPos == -1 || frame.drawPos == 6 || frame.drawPos ==7) {
+				frame.drawPos = 6;
+			} else if (frame.drawPos == 0 || frame.drawPos == 2 || frame.drawPos ==3) {
+				frame.drawPos = 2;
+			} else if (frame.drawPos == 1	|| frame.drawPos == 4 || frame.drawPos == 5) {
+				frame.drawPos = 4;
+			}
+			final SelectedImage fr =  popup.frameDb.getFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+			if (fr.rowId < 0) {
+				popup.frameDb.insertFrame(frame);
+			} else {
+				popup.frameDb.updateFrame(frame);
+			}
+			popup.updateDrawModeButtons(frame.drawPos);
+			popup.refreshProperty(frame.filePath);
+		}
+	}
+}
