@@ -1,0 +1,6 @@
+package com.google.android.gms.crypto;
+
+interface BlockTransform
+{
+	void transform(byte[] input, byte[] output);
+}
