@@ -10,6 +10,6 @@ final class AddClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.adapter.popup.addImage();
+        FrameEditPopup.showImportDialog(this.adapter.popup);
     }
 }

@@ -14,9 +14,9 @@ final class AdjustClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		FrameEditPopup.access$800(this.popup);
-		this.popup.applyChanges();
-		this.popup.refresh(this.popup.editState.value);
+		FrameEditPopup.markMemoEdited(this.popup);
+		this.popup.saveMemo();
+		this.popup.showImage(this.popup.currentImage);
 
 		Toast.makeText(this.popup.getApplicationContext(), R.string.Adjusted,
 				Toast.LENGTH_SHORT).show();

@@ -44,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (earliest > 0) {
                 long allowTime = earliest + 10000;
                 long curTime = System.currentTimeMillis();
-                BitmapFileSaver.saveWakeUpTime(context, curTime);
+                BitmapFileSaver.setAlarmCheck(context, curTime);
 
                 // 가장 빠른 예정 시간에서 10초가 지났으면 모든 위젯을 강제로 업데이트한다.
                 Log.d("jsptest", "receive from service : " + (curTime - allowTime));

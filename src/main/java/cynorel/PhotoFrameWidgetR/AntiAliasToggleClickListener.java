@@ -16,7 +16,7 @@ final class AntiAliasToggleClickListener implements View.OnClickListener {
         popup.antiAliasOn = !popup.antiAliasOn;
         boolean antiAliasOn = popup.antiAliasOn;
         
-        BitmapFileSaver.saveAntiAliasSetting(popup.getApplicationContext(), antiAliasOn);
+        BitmapFileSaver.setUseAntiAlias(popup.getApplicationContext(), antiAliasOn);
         
         ImageView iv = (ImageView) popup.findViewById(R.id.ivAntiAlias);
         if (popup.antiAliasOn) {

@@ -350,10 +350,10 @@ public final class BitmapFileSaver {
 		String save_rest = args.substring(args.indexOf(";") + 1);
 		for (int s = 0; s < strokeCount; s++) {
 			FrameDrawStroke stroke = new FrameDrawStroke();
-			stroke.x = Float.parseFloat(save_rest.substring(0, save_rest
+			stroke.left = Float.parseFloat(save_rest.substring(0, save_rest
 					.indexOf(";")));
 			save_rest = save_rest.substring(save_rest.indexOf(";") + 1);
-			stroke.y = Float.parseFloat(save_rest.substring(0, save_rest
+			stroke.top = Float.parseFloat(save_rest.substring(0, save_rest
 					.indexOf(";")));
 			save_rest = save_rest.substring(save_rest.indexOf(";") + 1);
 			stroke.width = Float.parseFloat(save_rest.substring(0, save_rest
@@ -362,17 +362,17 @@ public final class BitmapFileSaver {
 			stroke.height = Float.parseFloat(save_rest.substring(0, save_rest
 					.indexOf(";")));
 			save_rest = save_rest.substring(save_rest.indexOf(";") + 1);
-			stroke.color = Integer.parseInt(save_rest.substring(0, save_rest
+			stroke.type = Integer.parseInt(save_rest.substring(0, save_rest
 					.indexOf(";")));
 			save_rest = save_rest.substring(save_rest.indexOf(";") + 1);
-			stroke.strokeWidth = Float.parseFloat(save_rest.substring(0, save_rest
+			stroke.angle = Float.parseFloat(save_rest.substring(0, save_rest
 					.indexOf(";")));
 			save_rest = save_rest.substring(save_rest.indexOf(";") + 1);
-			stroke.point = new PointF();
-			stroke.point.x = Float.parseFloat(save_rest.substring(0, save_rest
+			stroke.center = new PointF();
+			stroke.center.x = Float.parseFloat(save_rest.substring(0, save_rest
 					.indexOf(";")));
 			save_rest = save_rest.substring(save_rest.indexOf(";") + 1);
-			stroke.point.y = Float.parseFloat(save_rest.substring(0, save_rest
+			stroke.center.y = Float.parseFloat(save_rest.substring(0, save_rest
 					.indexOf(";")));
 			save_rest = save_rest.substring(save_rest.indexOf(";") + 1);
 			strokeList.add(stroke);

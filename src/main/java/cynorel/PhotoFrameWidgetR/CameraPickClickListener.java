@@ -20,16 +20,16 @@ final class CameraPickClickListener implements View.OnClickListener {
 		dialog = dg;
 	}
 	public final void onClick(View v) {
-		if (popup.useCameraDefault) {
+		if (popup.useCapture) {
 			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			popup.startActivityForResult(i, 3);
-			popup.beforeChildActivity();
-			FrameEditPopup.onExternalPickStarted();
-			FrameEditPopup.isActivityStarted = true;
+			FrameEditPopup.skipNextPauseSave(popup);
+			FrameEditPopup.resetRestartCount();
+			FrameEditPopup.cropActive = true;
 		} else {
 			Calendar.getInstance();
-			FrameEditPopup.szTempImageCapture = popup.getTempCapturePath();
-			File f = new File(FrameEditPopup.szTempImageCapture);
+			FrameEditPopup.capturePath = popup.newImagePath();
+			File f = new File(FrameEditPopup.capturePath);
 			if (f.exists() == false) {
 				try {
 					f.createNewFile();
@@ -44,15 +44,15 @@ final class CameraPickClickListener implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}
-			Log.d("jsptest", "added szTempImageCapture = " + FrameEditPopup.szTempImageCapture);
-			FrameEditPopup.imageCaptureUri = Uri.fromFile(f);
+			Log.d("jsptest", "added szTempImageCapture = " + FrameEditPopup.capturePath);
+			FrameEditPopup.cropTempUri = Uri.fromFile(f);
 
 			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			i.putExtra(MediaStore.EXTRA_OUTPUT, FrameEditPopup.imageCaptureUri);
+			i.putExtra(MediaStore.EXTRA_OUTPUT, FrameEditPopup.cropTempUri);
 			popup.startActivityForResult(i, 3);
-			popup.beforeChildActivity();
-			FrameEditPopup.onExternalPickStarted();
-			FrameEditPopup.isActivityStarted = true;
+			FrameEditPopup.skipNextPauseSave(popup);
+			FrameEditPopup.resetRestartCount();
+			FrameEditPopup.cropActive = true;
 		}
 		dialog.cancel();
 	}

@@ -16,8 +16,8 @@ final class CheckClickListener implements View.OnClickListener {
         boolean bFinded = false;
         PhotoState photoState = (PhotoState) this.adapter.items.get(this.position);
         int i = 0;
-        while (i < FrameEditPopup.usedImageUris.size()) {
-            if (((String) FrameEditPopup.usedImageUris.get(i)).equals("file://" + photoState.getTitle())) {
+        while (i < FrameEditPopup.sharedList.size()) {
+            if (((String) FrameEditPopup.sharedList.get(i)).equals("file://" + photoState.getTitle())) {
                 bFinded = true;
                 break;
             }
@@ -28,8 +28,8 @@ final class CheckClickListener implements View.OnClickListener {
                 ((CheckBox) v).setChecked(false);
             }
         } else {
-            this.adapter.popup.selectedIndex = this.position;
-            this.adapter.popup.toggleImage(this.position);
+            this.adapter.popup.selectedPos = this.position;
+            FrameEditPopup.toggleCheck(this.adapter.popup, this.position);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ClearSelectionTask extends AsyncTask {
 			if (f.isSelected()) {
 				f.setSelected(false);
 
-				popup.selectionDao.clearSelection(popup.frameSettings.widgetId,
+				popup.checkedDb.deleteByWidgetAndPath(popup.frame.widgetId,
 						f.getTitle());
 				popup.photos.set(i, f);
 			}
@@ -31,9 +31,9 @@ final class ClearSelectionTask extends AsyncTask {
 
 	protected final void onCancelled() {
 		
-		if (popup.clearProgressDialog != null) {
-			popup.clearProgressDialog.cancel();
-			popup.clearProgressDialog = null;
+		if (popup.progressDialog != null) {
+			popup.progressDialog.cancel();
+			popup.progressDialog = null;
 		}
 		
 		super.onCancelled();
@@ -41,9 +41,9 @@ final class ClearSelectionTask extends AsyncTask {
 
 	protected final void onCancelled(Object result) {
 		Void result2 = (Void) result;
-		if (popup.clearProgressDialog != null) {
-			popup.clearProgressDialog.cancel();
-			popup.clearProgressDialog = null;
+		if (popup.progressDialog != null) {
+			popup.progressDialog.cancel();
+			popup.progressDialog = null;
 		}
 		
 		super.onCancelled(result2);
@@ -53,15 +53,15 @@ final class ClearSelectionTask extends AsyncTask {
 		Void result2 = (Void) result;
 
 		{
-			if (popup.clearProgressDialog != null) {
-				popup.clearProgressDialog.cancel();
-				popup.clearProgressDialog = null;
+			if (popup.progressDialog != null) {
+				popup.progressDialog.cancel();
+				popup.progressDialog = null;
 			}
 
-			popup.photoAdapter.notifyDataSetChanged();
+			popup.imageAdapter.notifyDataSetChanged();
 
-			if (popup.propertyMenuShown) {
-				popup.propertyMenuShown = false;
+			if (popup.propertyOpen) {
+				popup.propertyOpen = false;
 
 				Animation topNaviExitAnimation = AnimationUtils
 						.loadAnimation(

@@ -10,7 +10,7 @@ final class CloseClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		popup.beforeFinish();
+		FrameEditPopup.saveAndUpdateWidget(popup);
 		popup.finish();
 	}
 

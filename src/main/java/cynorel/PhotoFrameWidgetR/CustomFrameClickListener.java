@@ -17,14 +17,14 @@ final class CustomFrameClickListener implements View.OnClickListener {
         if (popup.selectedImage != null) {
             
             Intent customFrameIntent = new Intent(popup, MakeCustomFrameActivity.class);
-            popup.frameRow.selectedPath = popup.selectedImage.filePath;
-            customFrameIntent.putExtra("framerow", popup.frameRow);
+            popup.frame.currentImgPath = popup.selectedImage.filePath;
+            customFrameIntent.putExtra("framerow", popup.frame);
             customFrameIntent.putExtra("selectedimage", popup.selectedImage);
             popup.startActivityForResult(customFrameIntent, 7);
             
-            FrameEditPopup.beforeActivityLaunch(popup);
-            FrameEditPopup.clearTransientState();
-            FrameEditPopup.resultPending = true;
+            FrameEditPopup.skipNextPauseSave(popup);
+            FrameEditPopup.resetRestartCount();
+            FrameEditPopup.cropActive = true;
             
         }
         else {

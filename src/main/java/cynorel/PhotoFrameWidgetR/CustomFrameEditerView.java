@@ -87,10 +87,10 @@ public class CustomFrameEditerView extends View {
         this.blackPaint = new Paint();
         this.blackPaint.setColor(Color.BLACK);
         this.bitmapPaint = new Paint();
-        if (BitmapFileSaver.isFilterEnabled(context)) {
+        if (BitmapFileSaver.isUseBitmapFilter(context)) {
             this.bitmapPaint.setFilterBitmap(true);
         }
-        if (BitmapFileSaver.isAntiAliasEnabled(context)) {
+        if (BitmapFileSaver.isUseAntiAlias(context)) {
             this.bitmapPaint.setAntiAlias(true);
         }
         this.initialScale = 1f;
@@ -352,7 +352,7 @@ public class CustomFrameEditerView extends View {
      */
     public final void loadFromString(final String datas) {
         this.items.clear();
-        final ArrayList items_temp = BitmapFileSaver.parseItems(datas);
+        final ArrayList items_temp = BitmapFileSaver.parseFrameList(datas);
         for (int i = 0; i < items_temp.size(); i++) {
             if (((FrameDrawStroke) items_temp.get(i)).type == 0) {
                 this.addRectangle();
@@ -439,7 +439,7 @@ public class CustomFrameEditerView extends View {
                     if (this.bitmap != null && this.bitmap.isRecycled() == false) {
                         this.bitmap.recycle();
                     }
-                    this.bitmap = BitmapFileSaver.loadBitmap(this.frameInfo.data3.substring(0, this.frameInfo.data3.indexOf(";")),
+                    this.bitmap = BitmapFileSaver.decodeBitmapScaled(this.frameInfo.data3.substring(0, this.frameInfo.data3.indexOf(";")),
                             this.getWidth(), this.getHeight());
                 }
                 catch (final OutOfMemoryError e) {
@@ -492,7 +492,7 @@ public class CustomFrameEditerView extends View {
             if (i == 0 && this.frameInfo.currentImgPath.length() > 0) {
                 if (this.firstDrawable == null) {
                     try {
-                        this.cachedBitmap = BitmapFileSaver.loadFromPath(this.frameInfo.currentImgPath);
+                        this.cachedBitmap = BitmapFileSaver.decodeBitmap(this.frameInfo.currentImgPath);
                         this.firstDrawable = new BitmapDrawable(this.context.getResources(), this.cachedBitmap);
                     }
                     catch (final OutOfMemoryError e) {
@@ -505,7 +505,7 @@ public class CustomFrameEditerView extends View {
             }
             else if (i == 1 && this.frameInfo.currentImgPath.length() > 0 && this.secondDrawable == null) {
                 try {
-                    final Bitmap src = BitmapFileSaver.loadFromPath(this.frameInfo.currentImgPath);
+                    final Bitmap src = BitmapFileSaver.decodeBitmap(this.frameInfo.currentImgPath);
                     this.secondDrawable = new BitmapDrawable(this.context.getResources(), src);
                 }
                 catch (final OutOfMemoryError e) {
@@ -540,7 +540,7 @@ public class CustomFrameEditerView extends View {
                     imageRect = FrameRenderer.computeCropRect(this.context, this.cachedBitmap.getWidth(),
                             this.cachedBitmap.getHeight(), rect.width(), rect.height(), this.eventListener.drawPos);
                 }
-                catch (final IOException e) {
+                catch (final Exception e) {
                     e.printStackTrace();
                 }
                 virtualcanvas.drawBitmap(this.cachedBitmap, imageRect, rect, this.bitmapPaint);
@@ -561,7 +561,7 @@ public class CustomFrameEditerView extends View {
                                 this.cachedBitmap.getHeight(), rect.width(), rect.height(), this.eventListener.drawPos);
                     }
                 }
-                catch (final IOException e) {
+                catch (final Exception e) {
                     e.printStackTrace();
                 }
                 if (this.cachedBitmap != null) {
@@ -955,8 +955,8 @@ public class CustomFrameEditerView extends View {
                         float distX = x_i - this.downX;
                         float distY = y_i - this.downY;
                         if (this.moved == false) {
-                            if (BitmapFileSaver.absDelta(x_i, this.startX) > BitmapFileSaver.dpToPx(this.context, this.touchSlop)
-                                    || BitmapFileSaver.absDelta(y_i, this.startY) > BitmapFileSaver.dpToPx(this.context, this.touchSlop)) {
+                            if (BitmapFileSaver.absDifference(x_i, this.startX) > BitmapFileSaver.dpToPx(this.context, this.touchSlop)
+                                    || BitmapFileSaver.absDifference(y_i, this.startY) > BitmapFileSaver.dpToPx(this.context, this.touchSlop)) {
                                 this.moved = true;
                             }
                         }

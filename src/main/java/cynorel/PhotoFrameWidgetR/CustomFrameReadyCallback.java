@@ -13,7 +13,7 @@ final class CustomFrameReadyCallback implements Callback {
         MakeCustomFrameActivity activity = this.owner.activity;
         CustomFrameEditerView editorView = this.owner.activity.editorView;
         activity.shapeIndex = (editorView.items == null || editorView.items.size() == 0 || editorView.selectedIndex < 0) ? 0
-                : ((FrameDrawStroke) editorView.items.get(editorView.selectedIndex)).shapeType;
+                : ((FrameDrawStroke) editorView.items.get(editorView.selectedIndex)).type;
         this.owner.activity.updateTabs();
     }
 }

@@ -9,7 +9,7 @@ final class DeleteYesClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.popup.deleteSelectedPhoto(owner.popup.selectedPhotoIndex);
+		FrameEditPopup.removeImage(owner.popup, owner.popup.selectedPos);
 
 	}
 }

@@ -13,7 +13,7 @@ final class DeselectItemsTask extends AsyncTask {
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {
-		popup.currentFolder = popup.pendingFolder;
+		popup.currentFolder = popup.tempFolder;
 
 		for (int i = 0; i < popup.photos.size(); i++) {
 			if (((PhotoState) popup.photos.get(i))
@@ -23,31 +23,31 @@ final class DeselectItemsTask extends AsyncTask {
 						.get(i);
 				f.setSelected(false);
 
-				PhotoSelection setting = popup.selectionDao.findSelection(
-						popup.frameSettings.widgetId,
+				CheckedImage setting = popup.checkedDb.findRow(
+						popup.frame.widgetId,
 						f.getTitle());
 
 				if (setting.rowId >= 0) {
-					popup.selectionDao
-							.deleteSelection(setting.rowId);
+					popup.checkedDb
+							.deleteRow(setting.rowId);
 					if (!changed){
-					if (setting.path.equals(popup.frameSettings.currentImgPath)) {
+					if (setting.path.equals(popup.frame.currentImgPath)) {
 						changed = true;
 					}
 					}
 				}
 			}
 		}
-		popup.currentFolderIndex = popup.pendingFolderIndex;
+		popup.folderPos = popup.tempPos;
 
 		return null;
 	}
 	
 	protected final void onCancelled() {
-		popup.loadingView.hide();
+		popup.loadingDialog.dismissDialog();
 		
 		{
-			popup.updateSelectionViews();
+			popup.updateSelectedCount();
 		}
 		super.onCancelled();
 	}
@@ -55,8 +55,8 @@ final class DeselectItemsTask extends AsyncTask {
 	protected final void onCancelled(Object result) {
 		Void result2 = (Void) result;
 		{
-			popup.loadingView.hide();
-			popup.updateSelectionViews();
+			popup.loadingDialog.dismissDialog();
+			popup.updateSelectedCount();
 		}
 		super.onCancelled(result2);
 	}
@@ -65,26 +65,26 @@ final class DeselectItemsTask extends AsyncTask {
 		Void result2 = (Void) result;
 
 		{
-			popup.loadingView.hide();
+			popup.loadingDialog.dismissDialog();
 
-			if (popup.photoGrid.getAdapter() == null) {
-				popup.photoGrid.setAdapter(popup.photoAdapter);
+			if (popup.imageGrid.getAdapter() == null) {
+				popup.imageGrid.setAdapter(popup.imageAdapter);
 			}
-			popup.photoAdapter.notifyDataSetInvalidated();
+			popup.imageAdapter.notifyDataSetInvalidated();
 			popup.folderAdapter.notifyDataSetChanged();
-			popup.updateSelectionViews();
+			popup.updateSelectedCount();
 			// The shown image was deselected, so another one is picked and stored
-			if (popup.frameSettings != null && changed) {
-				popup.selectedImagePath = popup.pickImagePath();
-				popup.currentImagePath = popup.selectedImagePath;
+			if (popup.frame != null && changed) {
+				popup.currentImage = popup.firstSelectedPath();
+				popup.currentPath = popup.currentImage;
 
-				popup.frameSettings.currentImgPath = popup.currentImagePath;
+				popup.frame.currentImgPath = popup.currentPath;
 
-				if (popup.frameSettings.rowId >= 0) {
+				if (popup.frame.rowId >= 0) {
 					FrameDao frameDao = new FrameDao(
 							popup.getApplicationContext());
-					frameDao.open();
-					frameDao.updateFrame(popup.frameSettings);
+					frameDao.ensureOpen();
+					frameDao.update(popup.frame);
 					frameDao.close();
 				}
 

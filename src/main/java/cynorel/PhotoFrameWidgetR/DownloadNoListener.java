@@ -15,7 +15,7 @@ final class DownloadNoListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		owner.popup.downloadedPaths.add(owner.popup.downloadTask.savedPath);
+		owner.popup.downloadedPaths.add(owner.popup.downloadTask.saved);
 		
 		Intent data = owner.popup.getIntent();
         data.putExtra("size", owner.popup.downloadedPaths.size());

@@ -13,6 +13,6 @@ final class DownloadYesListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		owner.popup.downloadedPaths.add(owner.popup.downloadTask.savedPath);
+		owner.popup.downloadedPaths.add(owner.popup.downloadTask.saved);
 	}
 }

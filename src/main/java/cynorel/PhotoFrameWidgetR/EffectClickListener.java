@@ -14,12 +14,12 @@ final class EffectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent effectIntent = new Intent(popup, EffectViewActivity.class);
-        effectIntent.putExtra("imagepath", popup.photoStates.get(popup.selectedIndex).getTitle());
+        effectIntent.putExtra("imagepath", popup.photos.get(popup.selectedPos).getTitle());
         popup.startActivityForResult(effectIntent, 7);
         
-        FrameEditPopup.beforeActivityLaunch(popup);
-        FrameEditPopup.clearTransientState();
-        FrameEditPopup.resultPending = true;
+        FrameEditPopup.skipNextPauseSave(popup);
+        FrameEditPopup.resetRestartCount();
+        FrameEditPopup.cropActive = true;
     }
 
 }

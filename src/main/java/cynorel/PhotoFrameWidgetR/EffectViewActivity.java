@@ -55,7 +55,7 @@ public class EffectViewActivity extends Activity {
     		if (bitmap != null && !bitmap.isRecycled()) {
     			bitmap.recycle();
     		}
-    		bitmap = bfs.loadScaledBitmap(imagePath, display.getWidth(), display.getHeight());
+    		bitmap = bfs.decodeBitmapScaled(imagePath, display.getWidth(), display.getHeight());
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -90,9 +90,9 @@ public class EffectViewActivity extends Activity {
 			activity.redSeekBar.setProgress(activity.value1);
 			activity.greenSeekBar.setProgress(activity.value2);
 			activity.blueSeekBar.setProgress(activity.value3);
-			activity.redSeekBar.setOnSeekBarChangeListener(new RedSeekBarListener(activity, effect));
-			activity.greenSeekBar.setOnSeekBarChangeListener(new GreenSeekBarListener(activity, effect));
-			activity.blueSeekBar.setOnSeekBarChangeListener(new BlueSeekBarListener(activity, effect));
+			activity.redSeekBar.setOnSeekBarChangeListener(new EffectParamOneListener(activity, effect));
+			activity.greenSeekBar.setOnSeekBarChangeListener(new EffectParamTwoListener(activity, effect));
+			activity.blueSeekBar.setOnSeekBarChangeListener(new EffectParamThreeListener(activity, effect));
 		} else if (effect == 3 || effect == 4) {
 			activity.seekbarLayout.setVisibility(View.VISIBLE);
 			activity.redLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class EffectViewActivity extends Activity {
 			activity.redText.setVisibility(View.GONE);
 			activity.redSeekBar.setMax(100);
 			activity.redSeekBar.setProgress(activity.value1);
-			activity.redSeekBar.setOnSeekBarChangeListener(new LevelSeekBarListener(activity, effect));
+			activity.redSeekBar.setOnSeekBarChangeListener(new EffectParamOneAltListener(activity, effect));
 		} else if (effect == 5) {
 			activity.seekbarLayout.setVisibility(View.VISIBLE);
 			activity.redLayout.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class EffectViewActivity extends Activity {
 			activity.redText.setVisibility(View.GONE);
 			activity.redSeekBar.setMax(5);
 			activity.redSeekBar.setProgress(14 - activity.value1);
-			activity.redSeekBar.setOnSeekBarChangeListener(new Effect5SeekBarListener(activity, effect));
+			activity.redSeekBar.setOnSeekBarChangeListener(new InvertedParamOneListener(activity, effect));
 		} else if (effect == 6) {
 			activity.seekbarLayout.setVisibility(View.VISIBLE);
 			activity.redLayout.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class EffectViewActivity extends Activity {
 			activity.redText.setVisibility(View.GONE);
 			activity.redSeekBar.setMax(10);
 			activity.redSeekBar.setProgress(10 - value1);
-			activity.redSeekBar.setOnSeekBarChangeListener(new Effect6SeekBarListener(activity, effect));
+			activity.redSeekBar.setOnSeekBarChangeListener(new ReverseSeekListener(activity, effect));
 		} else if (effect == 7) {
 			activity.seekbarLayout.setVisibility(View.VISIBLE);
 			activity.redLayout.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class EffectViewActivity extends Activity {
 			activity.redText.setVisibility(View.GONE);
 			activity.redSeekBar.setMax(100);
 			activity.redSeekBar.setProgress(100 - value1);
-			activity.redSeekBar.setOnSeekBarChangeListener(new Effect7SeekBarListener(activity, effect));
+			activity.redSeekBar.setOnSeekBarChangeListener(new PercentSeekListener(activity, effect));
 		} else if (effect == 9) {
 			activity.seekbarLayout.setVisibility(View.VISIBLE);
 			activity.redLayout.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class EffectViewActivity extends Activity {
 			activity.redText.setVisibility(View.GONE);
 			activity.redSeekBar.setMax(2);
 			activity.redSeekBar.setProgress(value1 - 1);
-			activity.redSeekBar.setOnSeekBarChangeListener(new Effect9SeekBarListener(activity, effect));
+			activity.redSeekBar.setOnSeekBarChangeListener(new OneBasedSeekListener(activity, effect));
 		} else if (effect == 11) {
 			activity.seekbarLayout.setVisibility(View.VISIBLE);
 			activity.redLayout.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class EffectViewActivity extends Activity {
 			activity.redText.setVisibility(View.GONE);
 			activity.redSeekBar.setMax(20);
 			activity.redSeekBar.setProgress(value1 - 2);
-			activity.redSeekBar.setOnSeekBarChangeListener(new Effect11SeekBarListener(activity, effect));
+			activity.redSeekBar.setOnSeekBarChangeListener(new OffsetTwoSeekListener(activity, effect));
 		} else if (effect == 13) {
 			activity.seekbarLayout.setVisibility(View.VISIBLE);
 			activity.redLayout.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class EffectViewActivity extends Activity {
 			activity.redText.setVisibility(View.GONE);
 			activity.redSeekBar.setMax(8);
 			activity.redSeekBar.setProgress(value1 - 2);
-			activity.redSeekBar.setOnSeekBarChangeListener(new Effect13SeekBarListener(activity, effect));
+			activity.redSeekBar.setOnSeekBarChangeListener(new OffsetTwoSeekListenerAlt(activity, effect));
 		} else {
 			activity.seekbarLayout.setVisibility(View.VISIBLE);
 			activity.redLayout.setVisibility(View.VISIBLE);
@@ -163,14 +163,14 @@ public class EffectViewActivity extends Activity {
 			activity.blueLayout.setVisibility(View.GONE);
 			activity.redText.setVisibility(View.GONE);
 		}
-		new ApplyEffectTask(activity, (byte) 0).execute(new String[]{String.valueOf(effect)});
+		new ApplyEffectTask(activity).execute(new String[]{String.valueOf(effect)});
 	}
 	
 	final Bitmap loadThumbnail() {
 		BitmapFileSaver bfs = new BitmapFileSaver();
 		Bitmap bitmap = null;
     	try {
-    		bitmap = bfs.loadScaledBitmap(imagePath, 100, 100);
+    		bitmap = bfs.decodeBitmapScaled(imagePath, 100, 100);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -233,15 +233,15 @@ public class EffectViewActivity extends Activity {
 		
 		// attaching data adapter to spinner
 		spinner.setAdapter(dataAdapter);
-		spinner.setOnItemSelectedListener(new EffectSelectedListener(this));
+		spinner.setOnItemSelectedListener(new EffectSelectListener(this));
 		
 		LinearLayout lyProgress = (LinearLayout)findViewById(R.id.lyProgress);
-		lyProgress.setOnTouchListener(new ProgressTouchListener(this));
+		lyProgress.setOnTouchListener(new ConsumeTouchListener(this));
 		ImageView ivClose = (ImageView)findViewById(R.id.ivClose);
-		ivClose.setOnClickListener(new CloseClickListener(this));
+		ivClose.setOnClickListener(new FinishClickListener2(this));
 		ImageView ivOK = (ImageView)findViewById(R.id.ivOK);
-		ivOK.setOnClickListener(new OkClickListener(this));
-        InitialPreviewTask TP = new InitialPreviewTask(this, (byte) 0);
+		ivOK.setOnClickListener(new SaveClickListener(this));
+        ThumbnailGenerateTask TP = new ThumbnailGenerateTask(this);
         TP.execute(new String[]{""});
     }
 }

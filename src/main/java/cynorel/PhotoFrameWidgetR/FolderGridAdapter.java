@@ -59,7 +59,7 @@ final class FolderGridAdapter extends BaseAdapter {
 		TextView tvFolder = (TextView) convertView
 				.findViewById(R.id.tvFolder);
 
-		String tempTitle = FrameEditPopup.folderDisplayName(((String) popup.folderNames
+		String tempTitle = FrameEditPopup.fileName(((String) popup.folderNames
 				.get(position)));
 
 		if (tempTitle.length() == 0) {
@@ -74,43 +74,37 @@ final class FolderGridAdapter extends BaseAdapter {
 
 		// Each ImageView is registered only once
 		boolean found = false;
-		for (int i = 0; i < popup.folderImageViews.size(); i++) {
-			if (popup.folderImageViews.get(i) == iv) {
+		for (int i = 0; i < popup.imageViews.size(); i++) {
+			if (popup.imageViews.get(i) == iv) {
 				found = true;
 				break;
 			}
 		}
 
 		if (!found) {
-			popup.folderImageViews.add(iv);
+			popup.imageViews.add(iv);
 		}
 
 		if (((String) popup.folderNames.get(position))
-				.equals(popup.downloadFolder)) {
-			popup.imageLoader.loadThumbnail(popup.getApplicationContext(),
-					null, null, -1l,
-					"file://", iv, popup.loadConfig,
-					R.drawable.down_bg);
+				.equals(popup.downloadDir)) {
+			popup.imageLoader.cancelDisplayTask(iv);
+			iv.setImageResource(R.drawable.down_bg);
 		} else if (((String) popup.folderNames.get(position))
-				.equals(popup.selectedFolder)) {
-			popup.imageLoader.loadThumbnail(popup.getApplicationContext(),
-					null, null, -1l,
-					"file://", iv, popup.loadConfig,
-					R.drawable.selected_bg);
+				.equals(popup.selectedFolderName)) {
+			popup.imageLoader.cancelDisplayTask(iv);
+			iv.setImageResource(R.drawable.selected_bg);
 		} else {
-			if (popup.folderThumbPaths.size() > position) {
+			if (popup.tempList.size() > position) {
 				String filePrefix = "file://";
-				String origPath = (String) popup.folderThumbPaths.get(position);
+				String origPath = (String) popup.tempList.get(position);
 				String path = filePrefix + origPath;
-				popup.imageLoader.loadThumbnail(
-						popup.getApplicationContext(),
-						popup.getContentResolver(),
+				popup.imageLoader.displayImage(
 						((Folder) popup.folders
-								.get(position)).thumbUri,
-						((Folder) popup.folders
-								.get(position)).frameIndex,
-						path, iv,
-						popup.loadConfig, -1);
+								.get(position)).thumbUri == null ? path
+								: "file://" + ((Folder) popup.folders
+								.get(position)).thumbUri.getPath(),
+						iv,
+						popup.displayOptions);
 			}
 		}
 		LinearLayout lyTabSel = (LinearLayout) convertView

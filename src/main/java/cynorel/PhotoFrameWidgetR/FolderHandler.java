@@ -12,9 +12,9 @@ final class FolderHandler extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-        if (this.owner.owner.folderPosition >= 0) {
-            ((GridView) this.owner.owner.findViewById(R.id.gvFolderList)).setSelection(this.owner.owner.folderPosition);
-            this.owner.owner.currentFolder = (String) this.owner.owner.folderNames.get(this.owner.owner.folderPosition);
+        if (this.owner.owner.folderPos >= 0) {
+            ((GridView) this.owner.owner.findViewById(R.id.gvFolderList)).setSelection(this.owner.owner.folderPos);
+            this.owner.owner.currentFolder = (String) this.owner.owner.folderNames.get(this.owner.owner.folderPos);
             if (this.owner.owner.imageGrid.getAdapter() == null) {
                 this.owner.owner.imageGrid.setAdapter(this.owner.owner.imageAdapter);
             }
@@ -22,9 +22,9 @@ final class FolderHandler extends Handler {
             this.owner.owner.folderAdapter.notifyDataSetChanged();
         }
         if (this.owner.owner.imageGrid.getAdapter() == null) {
-            this.owner.owner.folderPosition = 0;
-            ((GridView) this.owner.owner.findViewById(R.id.gvFolderList)).setSelection(this.owner.owner.folderPosition);
-            this.owner.owner.currentFolder = (String) this.owner.owner.folderNames.get(this.owner.owner.folderPosition);
+            this.owner.owner.folderPos = 0;
+            ((GridView) this.owner.owner.findViewById(R.id.gvFolderList)).setSelection(this.owner.owner.folderPos);
+            this.owner.owner.currentFolder = (String) this.owner.owner.folderNames.get(this.owner.owner.folderPos);
             if (this.owner.owner.imageGrid.getAdapter() == null) {
                 this.owner.owner.imageGrid.setAdapter(this.owner.owner.imageAdapter);
             }

@@ -16,7 +16,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
             long arg3) {
         
         popup.currentFolder = popup.folderNames.get(arg2);
-        popup.currentFolderIndex = arg2;
+        popup.folderPos = arg2;
         new Thread(new ThumbnailLoaderTask(this, popup.currentFolder,
                 new FolderRefreshHandler(this))).start();
         

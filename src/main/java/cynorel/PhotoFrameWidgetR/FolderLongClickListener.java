@@ -16,13 +16,13 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
     public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
             long arg3) {
         if (popup.folderNames.size() - 1 != arg2) {
-            popup.longTapFolder = popup.folderNames.get(arg2);
-            popup.longTapFolderIndex = arg2;
+            popup.tempFolder = popup.folderNames.get(arg2);
+            popup.tempPos = arg2;
             
             int count = 0;
-            for (int n = 0; n < popup.photoStates.size(); n++) {
-                if (popup.photoStates.get(n).getPath().equals(popup.longTapFolder)
-                        && popup.photoStates.get(n).isSelected()) {
+            for (int n = 0; n < popup.photos.size(); n++) {
+                if (popup.photos.get(n).getPath().equals(popup.tempFolder)
+                        && popup.photos.get(n).isSelected()) {
                     count++;
                 }
             }

@@ -14,7 +14,7 @@ final class FolderRefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         parent.popup.folderAdapter.notifyDataSetInvalidated();
-        parent.popup.photoAdapter.notifyDataSetChanged();
+        parent.popup.imageAdapter.notifyDataSetChanged();
         super.handleMessage(msg);
     }
 

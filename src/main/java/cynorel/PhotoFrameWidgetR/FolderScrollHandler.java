@@ -15,14 +15,14 @@ final class FolderScrollHandler extends Handler {
 	public final void handleMessage (final Message msg) {
 		final GridView gv = (GridView) owner.owner.findViewById(R.id.gvFolderList);
 		boolean isSelected = false;
-		gv.setSelection(owner.owner.folderList.size()-1);
-		gv.smoothScrollToPosition(owner.owner.folderList.size()-1);
+		gv.setSelection(owner.owner.folderNames.size()-1);
+		gv.smoothScrollToPosition(owner.owner.folderNames.size()-1);
 
 		int i, photoListCount = 0;
-		for (i = 0; i < owner.owner.photoList.size(); i++) {
-			final PhotoState photoState = owner.owner.photoList.get(i);
+		for (i = 0; i < owner.owner.photos.size(); i++) {
+			final PhotoState photoState = owner.owner.photos.get(i);
 			if (photoState.isSelected()) {
-				if (photoState.getTitle().equals(owner.owner.selectedPath)) {
+				if (photoState.getTitle().equals(owner.owner.currentPath)) {
 					isSelected = true;
 					break;
 				} else {
@@ -32,7 +32,7 @@ final class FolderScrollHandler extends Handler {
 		}
 
 		if (isSelected) {
-			owner.owner.gvPhotoList.setSelection(photoListCount);
+			owner.owner.imageGrid.setSelection(photoListCount);
 		}
 		super.handleMessage(msg);
 	}

@@ -13,28 +13,28 @@ final class FolderSelectHandler extends Handler {
 
 	@Override
 	public final void handleMessage (final Message msg) {
-		if (owner.owner.folderPosition >= 0) {
+		if (owner.owner.folderPos >= 0) {
 			GridView gv = (GridView) owner.owner.findViewById(R.id.gvFolderList);
-			gv.setSelection(owner.owner.folderPosition);
-			owner.owner.currentFolder = owner.owner.folderList.get(owner.owner.folderPosition);
-			if (owner.owner.gvPhotoList.getAdapter() == null) {
-				owner.owner.gvPhotoList.setAdapter(owner.owner.gvPhotoListAdapter);
+			gv.setSelection(owner.owner.folderPos);
+			owner.owner.currentFolder = owner.owner.folderNames.get(owner.owner.folderPos);
+			if (owner.owner.imageGrid.getAdapter() == null) {
+				owner.owner.imageGrid.setAdapter(owner.owner.imageAdapter);
 			}
 
-			owner.owner.gvPhotoListAdapter.notifyDataSetInvalidated();
-			owner.owner.gvFolderListAdapter.notifyDataSetChanged();
+			owner.owner.imageAdapter.notifyDataSetInvalidated();
+			owner.owner.folderAdapter.notifyDataSetChanged();
 		}
-		if (owner.owner.gvPhotoList.getAdapter() == null) {
-			owner.owner.folderPosition = 0;
+		if (owner.owner.imageGrid.getAdapter() == null) {
+			owner.owner.folderPos = 0;
 			final GridView gv = (GridView) owner.owner.findViewById(R.id.gvFolderList);
-			gv.setSelection(owner.owner.folderPosition);
-			owner.owner.currentFolder = owner.owner.folderList.get(owner.owner.folderPosition);
-			if (owner.owner.gvPhotoList.getAdapter() == null) {
-				owner.owner.gvPhotoList.setAdapter(owner.owner.gvPhotoListAdapter);
+			gv.setSelection(owner.owner.folderPos);
+			owner.owner.currentFolder = owner.owner.folderNames.get(owner.owner.folderPos);
+			if (owner.owner.imageGrid.getAdapter() == null) {
+				owner.owner.imageGrid.setAdapter(owner.owner.imageAdapter);
 			}
 
-			owner.owner.gvPhotoListAdapter.notifyDataSetInvalidated();
-			owner.owner.gvFolderListAdapter.notifyDataSetChanged();
+			owner.owner.imageAdapter.notifyDataSetInvalidated();
+			owner.owner.folderAdapter.notifyDataSetChanged();
 		}
 		super.handleMessage(msg);
 	}

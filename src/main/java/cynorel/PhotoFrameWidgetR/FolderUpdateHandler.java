@@ -11,34 +11,34 @@ final class FolderUpdateHandler extends Handler {
 
 	@Override
 	public final void handleMessage (final Message msg) {
-		if (owner.folderPosition == -1 && owner.photoPosition == -1 && owner.selectedPath.length() > 0) {
-			owner.currentFolder = owner.selectedFolder;
+		if (owner.folderPos == -1 && owner.imagePos == -1 && owner.currentPath.length() > 0) {
+			owner.currentFolder = owner.selectedFolderName;
 
-			for (int i = 0; i < owner.photoList.size(); i++) {
-				final PhotoState photoState = owner.photoList.get(i);
-				if (owner.selectedPath.equals(photoState.getTitle())) {
-					owner.selectedPhotoIndex = i;
+			for (int i = 0; i < owner.photos.size(); i++) {
+				final PhotoState photoState = owner.photos.get(i);
+				if (owner.currentPath.equals(photoState.getTitle())) {
+					owner.selectedPos = i;
 					break;
 				}
 			}
-			if (owner.gvPhotoList.getAdapter() == null) {
-				owner.gvPhotoList.setAdapter(owner.gvPhotoListAdapter);
+			if (owner.imageGrid.getAdapter() == null) {
+				owner.imageGrid.setAdapter(owner.imageAdapter);
 			}
 
-			owner.gvPhotoListAdapter.notifyDataSetInvalidated();
-			owner.gvFolderListAdapter.notifyDataSetChanged();
-			owner.selectedImage = owner.frameDb.getFrame((int) owner.frameSetting.styleIndex, owner.selectedPath);
+			owner.imageAdapter.notifyDataSetInvalidated();
+			owner.folderAdapter.notifyDataSetChanged();
+			owner.selectedImage = owner.selectedDb.findImage((int) owner.frame.backImagePos, owner.currentPath);
 			if (owner.selectedImage.rowId < 0) {
-				owner.selectedImage.filePath = owner.selectedPath;
+				owner.selectedImage.filePath = owner.currentPath;
 			}
-			for (int i = 0; i < owner.photoList.size(); i++) {
-				if (owner.photoList.get(i).getTitle().equals(owner.selectedImage.filePath)) {
-					owner.selectedImage.extraValue = owner.photoList.get(i).getIndex();
+			for (int i = 0; i < owner.photos.size(); i++) {
+				if (owner.photos.get(i).getTitle().equals(owner.selectedImage.filePath)) {
+					owner.selectedImage.extraValue = owner.photos.get(i).getIndex();
 					break;
 				}
 			}
 			final Preview iv = (Preview) owner.findViewById(R.id.preview);
-			iv.setFrame(owner.frameSetting, owner.selectedImage);
+			iv.setFrame(owner.frame, owner.selectedImage);
 
 			/*
 			 * Screen jump to selected folder
@@ -50,29 +50,29 @@ final class FolderUpdateHandler extends Handler {
 			new Thread(new ThumbnailRunnable(this, hs)).start();
 		} else {
 			final FolderHandler hh = new FolderHandler(this);
-			final String fromWhere = owner.folderList.get(0);
+			final String fromWhere = owner.folderNames.get(0);
 			new Thread(new FolderThumbnailRunnable(this, fromWhere, hh)).start();
 		}
 
-		if (owner.photoPosition >= 0) {
-			owner.gvPhotoList.setSelection(owner.photoPosition);
+		if (owner.imagePos >= 0) {
+			owner.imageGrid.setSelection(owner.imagePos);
 		}
-		if (owner.folderPosition >= 0 && owner.restoreSelection) {
-			owner.selectedImage = owner.frameDb.getFrame((int) owner.frameSetting.styleIndex, owner.selectedPath);
+		if (owner.folderPos >= 0 && owner.restarted) {
+			owner.selectedImage = owner.selectedDb.findImage((int) owner.frame.backImagePos, owner.currentPath);
 			if (owner.selectedImage.rowId < 0) {
-				owner.selectedImage.filePath = owner.selectedPath;
+				owner.selectedImage.filePath = owner.currentPath;
 			}
-			for (int i = 0; i < owner.photoList.size(); i++) {
-				if (owner.photoList.get(i).getTitle().equals(owner.selectedImage.filePath)) {
-					owner.selectedImage.extraValue = owner.photoList.get(i).getIndex();
+			for (int i = 0; i < owner.photos.size(); i++) {
+				if (owner.photos.get(i).getTitle().equals(owner.selectedImage.filePath)) {
+					owner.selectedImage.extraValue = owner.photos.get(i).getIndex();
 					break;
 				}
 			}
 			final Preview iv = (Preview) owner.findViewById(R.id.preview);
-			iv.setFrame(owner.frameSetting, owner.selectedImage);
+			iv.setFrame(owner.frame, owner.selectedImage);
 		}
 
-		owner.onListLoaded();
+		owner.updateSelectedCount();
 		super.handleMessage(msg);
 	}
 }

@@ -50,10 +50,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import cynorel.PhotoFrameWidgetR.database.FrameDao;
 import cynorel.PhotoFrameWidgetR.database.FrameInfoDao;
@@ -101,7 +104,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	
 	ArrayList<String> folderNames = new ArrayList<String>();
 	ArrayList tempList = new ArrayList();
-	ArrayList<PhotoFolder> folders = new ArrayList<PhotoFolder>();
+	ArrayList<Folder> folders = new ArrayList<Folder>();
 	
 	String currentFolder = "";
 	
@@ -109,9 +112,9 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	FolderGridAdapter folderAdapter;
 	ImageGridAdapter imageAdapter;
 	
-	ArrayList<PhotoItem> photos;
+	ArrayList<PhotoState> photos;
 	
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	String downloadFolderName = "";
 	String downloadDir = "";
@@ -150,8 +153,10 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	String tempFolder = "";
 	int tempPos = -1;
 	boolean loaded = false;
+	boolean hideProgress = false;
+	String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-	protected com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	SelectedImageDb selectedDb = null;
 	CheckedImageDatabase checkedDb = null;
 	
@@ -284,32 +289,32 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	}
 	
 	static void toggleCheck(FrameEditPopup popup, int position) {
-		PhotoItem photoInfo = popup.photos.get(position);
-		photoInfo.setChecked(!photoInfo.isChecked());
+		PhotoState photoInfo = popup.photos.get(position);
+		photoInfo.setSelected(!photoInfo.isSelected());
 		
-		CheckedImage checked = popup.checkedDb.find(popup.frame.widgetId, photoInfo.getPath());
+		CheckedImage checked = popup.checkedDb.findRow(popup.frame.widgetId, photoInfo.getTitle());
 		
 		Button checkBtn = (Button) popup.findViewById(R.id.btCheck);
 		
-		if (photoInfo.isChecked()) {
+		if (photoInfo.isSelected()) {
 			checkBtn.setText(popup.getString(R.string.uncheck));
 			
-			if (checked.id == -1) {
+			if (checked.rowId == -1) {
 				CheckedImage newChecked = new CheckedImage();
-				if (photoInfo.isChecked())
-					newChecked.checked = 1;
+				if (photoInfo.isSelected())
+					newChecked.styleIndex = 1;
 				else
-					newChecked.checked = 0;
-				newChecked.path = photoInfo.getPath();
-				newChecked.widgetId = popup.frame.widgetId;
+					newChecked.styleIndex = 0;
+				newChecked.path = photoInfo.getTitle();
+				newChecked.order = popup.frame.widgetId;
 				
-				popup.checkedDb.insert(newChecked);
+				popup.checkedDb.insertRow(newChecked);
 				
 				popup.currentImage = newChecked.path;
 				popup.currentPath = popup.currentImage;
 				popup.frame.currentImgPath = popup.currentPath;
 				
-				if (popup.frame.id >= 0) {
+				if (popup.frame.rowId >= 0) {
 					FrameDao frameDao = new FrameDao(popup.getApplicationContext());
 					frameDao.ensureOpen();
 					frameDao.update(popup.frame);
@@ -317,14 +322,14 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				}
 			}
 			else {
-				checked.checked = 1;
-				popup.checkedDb.update(checked);
+				checked.styleIndex = 1;
+				popup.checkedDb.updateRow(checked);
 				
 				popup.currentImage = checked.path;
 				popup.currentPath = popup.currentImage;
 				popup.frame.currentImgPath = popup.currentPath;
 				
-				if (popup.frame.id >= 0) {
+				if (popup.frame.rowId >= 0) {
 					FrameDao frameDao = new FrameDao(popup.getApplicationContext());
 					frameDao.ensureOpen();
 					frameDao.update(popup.frame);
@@ -335,13 +340,13 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		else {
 			checkBtn.setText(popup.getString(R.string.check));
 			
-			popup.checkedDb.delete(popup.frame.widgetId, photoInfo.getPath());
+			popup.checkedDb.deleteByWidgetAndPath(popup.frame.widgetId, photoInfo.getTitle());
 			
 			popup.currentImage = popup.firstSelectedPath();
 			popup.currentPath = popup.currentImage;
 			popup.frame.currentImgPath = popup.currentPath;
 			
-			if (popup.frame.id >= 0) {
+			if (popup.frame.rowId >= 0) {
 				FrameDao frameDao = new FrameDao(popup.getApplicationContext());
 				frameDao.ensureOpen();
 				frameDao.update(popup.frame);
@@ -389,7 +394,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			popup.currentPath = popup.currentImage;
 			popup.frame.currentImgPath = popup.currentPath;
 			
-			if (popup.frame.id >= 0) {
+			if (popup.frame.rowId >= 0) {
 				FrameDao frameDao = new FrameDao(popup.getApplicationContext());
 				frameDao.ensureOpen();
 				frameDao.update(popup.frame);
@@ -429,14 +434,14 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					szToPath = capturePath;
 				}
 				
-				PhotoItem photoInfo = new PhotoItem();
-				photoInfo.setId(-1);
-				photoInfo.setPath(szToPath);
-				photoInfo.setChecked(false);
-				photoInfo.setFolder(popup.downloadDir);
+				PhotoState photoInfo = new PhotoState();
+				photoInfo.setIndex(-1);
+				photoInfo.setTitle(szToPath);
+				photoInfo.setSelected(false);
+				photoInfo.setPath(popup.downloadDir);
 				
 				popup.photos.add(photoInfo);
-				popup.folders.get(folderIndex).photos.add(photoInfo);
+				popup.folders.get(folderIndex).items.add(photoInfo);
 				
 				if (popup.imageAdapter != null) {
 					if (popup.imageGrid.getAdapter() == null)
@@ -503,17 +508,17 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			for (int i = 0; i < size; i++) {
 				String imagePath = data.getStringExtra("imagepath" + i);
 				
-				PhotoItem photoInfo = new PhotoItem();
-				photoInfo.setId(-1);
-				photoInfo.setPath(imagePath);
-				photoInfo.setChecked(false);
-				photoInfo.setFolder(popup.downloadDir);
+				PhotoState photoInfo = new PhotoState();
+				photoInfo.setIndex(-1);
+				photoInfo.setTitle(imagePath);
+				photoInfo.setSelected(false);
+				photoInfo.setPath(popup.downloadDir);
 				
 				popup.photos.add(photoInfo);
-				popup.folders.get(folderIndex).photos.add(photoInfo);
+				popup.folders.get(folderIndex).items.add(photoInfo);
 				
 				FrameInfo info = new FrameInfo();
-				info.imagePath = imagePath;
+				info.widgetId = imagePath;
 				imageDb.insert(info);
 			}
 			
@@ -540,17 +545,17 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			
 			String croppedPath = cropOutputUri.getPath();
 			
-			PhotoItem photoInfo = new PhotoItem();
-			photoInfo.setId(-1);
-			photoInfo.setPath(croppedPath);
-			photoInfo.setChecked(false);
-			photoInfo.setFolder(popup.downloadDir);
+			PhotoState photoInfo = new PhotoState();
+			photoInfo.setIndex(-1);
+			photoInfo.setTitle(croppedPath);
+			photoInfo.setSelected(false);
+			photoInfo.setPath(popup.downloadDir);
 			
 			popup.photos.add(photoInfo);
-			popup.folders.get(folderIndex).photos.add(photoInfo);
+			popup.folders.get(folderIndex).items.add(photoInfo);
 			
 			FrameInfo info = new FrameInfo();
-			info.imagePath = croppedPath;
+			info.widgetId = croppedPath;
 			imageDb.insert(info);
 			
 			if (popup.imageAdapter != null) {
@@ -683,13 +688,13 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		boolean bottomMarked;
 		
 		if (mode == 0) {
-			middleMarked = FrameDefaults.verticalCenterDefault;
-			topMarked = !FrameDefaults.verticalCenterDefault;
+			middleMarked = FrameDefaults.enabled;
+			topMarked = !FrameDefaults.enabled;
 			bottomMarked = false;
 		}
 		else if (mode == -1) {
-			middleMarked = !FrameDefaults.verticalCenterDefault;
-			topMarked = FrameDefaults.verticalCenterDefault;
+			middleMarked = !FrameDefaults.enabled;
+			topMarked = FrameDefaults.enabled;
 			bottomMarked = false;
 		}
 		else {
@@ -742,8 +747,8 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	}
 	
 	static void removeImage(FrameEditPopup popup, int position) {
-		PhotoItem photoInfo = popup.photos.get(position);
-		File file = new File(photoInfo.getPath());
+		PhotoState photoInfo = popup.photos.get(position);
+		File file = new File(photoInfo.getTitle());
 		Uri uri = Uri.fromFile(file);
 		
 		if (file.delete()) {
@@ -759,26 +764,26 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				popup.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 			}
 			
-			SelectedImage imgInfo = popup.selectedDb.find((int) popup.frame.backImagePos, photoInfo.getPath());
-			if (imgInfo.id >= 0) {
-				popup.selectedDb.delete(imgInfo.id);
+			SelectedImage imgInfo = popup.selectedDb.findImage((int) popup.frame.backImagePos, photoInfo.getTitle());
+			if (imgInfo.rowId >= 0) {
+				popup.selectedDb.deleteById(imgInfo.rowId);
 			}
 			
 			ImageDbHelper imageDb = new ImageDbHelper(popup.getApplicationContext());
 			imageDb.ensureOpen();
-			imageDb.deleteByPath(photoInfo.getPath());
+			imageDb.removeByPath(photoInfo.getTitle());
 			imageDb.close();
 			
-			popup.checkedDb.deleteByPath(photoInfo.getPath());
+			popup.checkedDb.deleteByPath(photoInfo.getTitle());
 			
 			popup.photos.remove(position);
 			
 			for (int i = 0; i < popup.folders.size(); i++) {
-				PhotoFolder folder = popup.folders.get(i);
+				Folder folder = popup.folders.get(i);
 				if (folder.name.equals(popup.currentFolder)) {
-					for (int j = 0; j < folder.photos.size(); j++) {
-						if (((PhotoItem) folder.photos.get(j)).getPath().equals(photoInfo.getPath())) {
-							folder.photos.remove(j);
+					for (int j = 0; j < folder.items.size(); j++) {
+						if (((PhotoState) folder.items.get(j)).getTitle().equals(photoInfo.getTitle())) {
+							folder.items.remove(j);
 							break;
 						}
 					}
@@ -826,10 +831,10 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		
 		dialog.show();
 		
-		((Button) dialog.findViewById(R.id.btTakePicture)).setOnClickListener(new TakePictureClickListener(popup, dialog));
-		((Button) dialog.findViewById(R.id.btImageCrop)).setOnClickListener(new ImageCropClickListener(popup, dialog));
+		((Button) dialog.findViewById(R.id.btTakePicture)).setOnClickListener(new CameraPickClickListener(popup, dialog));
+		((Button) dialog.findViewById(R.id.btImageCrop)).setOnClickListener(new GalleryPickClickListener(popup, dialog));
 		((Button) dialog.findViewById(R.id.btImageSearch)).setOnClickListener(new ImageSearchClickListener(popup, dialog));
-		((Button) dialog.findViewById(R.id.btClose)).setOnClickListener(new DialogCloseClickListener(popup, dialog));
+		((Button) dialog.findViewById(R.id.btClose)).setOnClickListener(new DialogCancelClickListener(popup, dialog));
 	}
 	
 	static void setupFolderList(FrameEditPopup popup) {
@@ -848,7 +853,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		if (popup.folderPos >= 0)
 			folderGrid.setSelection(popup.folderPos);
 		
-		folderGrid.setOnItemLongClickListener(new FolderItemLongClickListener(popup));
+		folderGrid.setOnItemLongClickListener(new FolderLongClickListener(popup));
 	}
 	
 	@SuppressLint("NewApi")
@@ -938,7 +943,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				frame = (FrameSettings) fileRow
 						.getSerializableExtra("framerow");
 
-				if (frame.id >= 0) {
+				if (frame.rowId >= 0) {
 					FrameDao frameDao = new FrameDao(getApplicationContext());
 					frameDao.ensureOpen();
 
@@ -952,7 +957,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				frame = (FrameSettings) fileRow
 						.getSerializableExtra("framerow");
 
-				if (frame.id >= 0) {
+				if (frame.rowId >= 0) {
 					FrameDao frameDao = new FrameDao(getApplicationContext());
 					frameDao.ensureOpen();
 
@@ -990,7 +995,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				}
 				
 				FrameInfo info = new FrameInfo();
-				info.imagePath = szToPath;
+				info.widgetId = szToPath;
 				
 				imageDb.insert(info);
 				
@@ -1039,7 +1044,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		FrameDao frameDao = new FrameDao(getApplicationContext());
 		frameDao.ensureOpen();
 
-		frame = frameDao.getFrame(this.widgetIndex);
+		frame = frameDao.findByWidgetId(this.widgetIndex);
 		
 		frameDao.close();
 		
@@ -1068,18 +1073,17 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		setContentView(R.layout.frameedit);
 		
 		Context context = getApplicationContext();
-		com.a.a.b.g config = new com.a.a.b.h(context)
-		.a()
-		.b()
-		.a(new c())
-		.a(com.a.a.b.a.i.LIFO)
-		.c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+		.denyCacheImageMultipleSizesInMemory()
+		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.build();
 
-		com.a.a.b.f.a().a(config);
+		ImageLoader.getInstance().init(config);
 		
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		mAdView.setVisibility(View.VISIBLE);
-		mAdView.a(new e_2().a());
+		mAdView.loadAd(new AdRequest.Builder().build());
 		
 		TextView styleNameLabel = (TextView) findViewById(R.id.tvStyle);
 		
@@ -1130,13 +1134,13 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		
 		if (frame.currentImgPath.length() == 0) {
 			boolean shuffleOn = frame.data2.indexOf("1;") == 0;
-			currentPath = FrameAlarms.selectImage(getApplicationContext(), frame.widgetId, (int)frame.backImagePos, shuffleOn).path;
+			currentPath = FrameAlarms.selectImage(getApplicationContext(), frame.widgetId, (int)frame.backImagePos, shuffleOn).filePath;
 		}
 		else {
 			currentPath = frame.currentImgPath;
 		}
 		
-		photos = new ArrayList<PhotoItem>();		
+		photos = new ArrayList<PhotoState>();		
 		imageGrid = (GridView)findViewById(R.id.gvImageList);
 		imageGrid.setOnScrollListener(this);
 		
@@ -1158,14 +1162,12 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		opts.inSampleSize = 16;
 
-		displayOptions = new com.a.a.b.e_2().a()
-				.b()
-				.c()
-                .d()
-                .e()
-				.a(Bitmap.Config.RGB_565)
-				.a(opts)
-				.f();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading()
+				.cacheInMemory()
+				.cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(opts)
+				.build();
 		
 		if (!restarted) {
 			new MediaScanTask(this, (byte) 0).execute(new String[0]);
@@ -1238,7 +1240,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		
 		ImageView ivAntiAlias = (ImageView) findViewById(R.id.ivAntiAlias);
 		
-		if (BitmapFileSaver.isAntiAlias(getApplicationContext())) {
+		if (BitmapFileSaver.isUseAntiAlias(getApplicationContext())) {
 			ivAntiAlias.setBackgroundResource(R.drawable.checkbox_on);
 			antiAliasOn = true;
 		}
@@ -1272,7 +1274,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		
 		if (ivAddFrame.getVisibility() == ImageView.VISIBLE) {
 			FrameInfoDao frameInfoDao = new FrameInfoDao(getApplicationContext());
-			ArrayList frameList = frameInfoDao.getAll();
+			ArrayList frameList = frameInfoDao.listAll();
 			frameInfoDao.close();
 			
 			if (frameList.size() > 0)
@@ -1304,14 +1306,14 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		imageMsgDao.close();
 		
 		for (int i = 0; i < photos.size(); i++) {
-			PhotoItem photoInfo = photos.get(i);
-			photoInfo.release();
+			PhotoState photoInfo = photos.get(i);
+			photoInfo.clearUri();
 		}
 		
 		photos.clear();
 		
 		Preview preview = (Preview) findViewById(R.id.preview);
-		preview.release();
+		preview.clearBitmap();
 		
 		if (cropActive == false) {
 			
@@ -1322,7 +1324,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					((BitmapDrawable) ((ImageView) imageViews.get(i)).getDrawable()).getBitmap().recycle();
 			}
 			
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		}
 		
 		System.gc();
@@ -1368,8 +1370,8 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			int selectedCount = 0;
 			
 			for (int i = 0; i < photos.size(); i++) {
-				PhotoItem photoInfo = photos.get(i);
-				if (photoInfo.isChecked())
+				PhotoState photoInfo = photos.get(i);
+				if (photoInfo.isSelected())
 					selectedCount++;
 			}
 			
@@ -1513,23 +1515,23 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	
 	final void showImage(final String fullpath) {
 		
-		ImageMsg imgMsg = imageMsgDao.find(fullpath);
+		ImageMsg imgMsg = imageMsgDao.findByFilePath(fullpath);
 		
 		EditText msgEdit = (EditText) findViewById(R.id.etMemo);
-		msgEdit.setText(imgMsg.message);
+		msgEdit.setText(imgMsg.imageMsg);
 		
-		SelectedImage imgInfo = selectedDb.find((int)frame.backImagePos, fullpath);
-		if (imgInfo.id == -1) {
-			imgInfo.path = fullpath;
-			imgInfo.stylePos = (int)frame.backImagePos;
+		SelectedImage imgInfo = selectedDb.findImage((int)frame.backImagePos, fullpath);
+		if (imgInfo.rowId == -1) {
+			imgInfo.filePath = fullpath;
+			imgInfo.frameStyle = (int)frame.backImagePos;
 		}
 		
 		if (dirty == false)
 			dirty = true;
 		
 		for (int i = 0 ; i < photos.size(); i++) {
-			if (photos.get(i).getPath().equals(imgInfo.path)) {
-				imgInfo.photoId = photos.get(i).getId();
+			if (photos.get(i).getTitle().equals(imgInfo.filePath)) {
+				imgInfo.extraValue = photos.get(i).getIndex();
 				break;
 			}
 		}
@@ -1542,11 +1544,11 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		option.inSampleSize = 1;
 		option.inJustDecodeBounds = true;
 		
-		if (imgInfo.path != null && imgInfo.path.length() != 0) {
-			File imageFile = new File(imgInfo.path);
+		if (imgInfo.filePath != null && imgInfo.filePath.length() != 0) {
+			File imageFile = new File(imgInfo.filePath);
 			
 			if (imageFile.exists()) {
-				BitmapFactory.decodeFile(imgInfo.path, option);
+				BitmapFactory.decodeFile(imgInfo.filePath, option);
 				
 				float newWidth = option.outWidth;
 				float newHeight = option.outHeight;
@@ -1554,7 +1556,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				int orientation = 0;
 				
 				try {
-					ExifInterface exif = new ExifInterface(imgInfo.path);
+					ExifInterface exif = new ExifInterface(imgInfo.filePath);
 					int orientationType = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 					
 					if (orientationType == ExifInterface.ORIENTATION_ROTATE_90)
@@ -1583,15 +1585,15 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					float hSizePer100 = Float.parseFloat(tmp.substring(0,  tmp.indexOf(";")));
 					tmp2 = tmp.substring(tmp.indexOf(";") + 1);
 					
-					List<FrameDrawStroke> _strokeList = BitmapFileSaver.parseStrokes(tmp2.substring(tmp2.indexOf(";") + 1));
+					List<FrameDrawStroke> _strokeList = BitmapFileSaver.parseFrameList(tmp2.substring(tmp2.indexOf(";") + 1));
 		    		for (int i = 0; i < _strokeList.size(); i++) {
-		    			_strokeList.get(i).position.x *= (1f / 1f);
-		    			_strokeList.get(i).position.y *= (1f / 1f);
+		    			_strokeList.get(i).center.x *= (1f / 1f);
+		    			_strokeList.get(i).center.y *= (1f / 1f);
 		    			
 		    			_strokeList.get(i).height *= (1f / 1f);
 		    			_strokeList.get(i).width *= (1f / 1f);
-		    			_strokeList.get(i).offsetX *= (1f / 1f);
-		    			_strokeList.get(i).offsetY *= (1f / 1f);
+		    			_strokeList.get(i).left *= (1f / 1f);
+		    			_strokeList.get(i).top *= (1f / 1f);
 		    		}
 		    		
 		    		if (_strokeList.size() > 0)
@@ -1604,21 +1606,21 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				}
 				
 				if (imageAR > frameAR)
-					imgInfo.orientation = 1;
+					imgInfo.fitting = 1;
 				else
-					imgInfo.orientation = 0;
+					imgInfo.fitting = 0;
 			}
 		}
 		
-		tempSelectedImage = imgInfo.path;
+		tempSelectedImage = imgInfo.filePath;
 		
-		int eAlign = imgInfo.orientation;
+		int eAlign = imgInfo.fitting;
 		
 		LinearLayout setPosLayout = (LinearLayout) findViewById(R.id.lySetPos);
 		
 		if (eAlign == 1) {
 			setPosLayout.setVisibility(View.VISIBLE);
-			updateAlignLabels(imgInfo.alignment);
+			updateAlignLabels(imgInfo.drawPos);
 		}
 		else {
 			setPosLayout.setVisibility(View.GONE);
@@ -1628,7 +1630,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		
 		if (eAlign == 0) {
 			verticalLayout.setVisibility(View.VISIBLE);
-			updateVerticalLabels(imgInfo.alignment);
+			updateVerticalLabels(imgInfo.drawPos);
 		}
 		else {
 			verticalLayout.setVisibility(View.GONE);
@@ -1643,7 +1645,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		TextView wideText = (TextView) findViewById(R.id.tvWide);
 		wideText.setOnClickListener(new PropertyDOneClickListener(this, imgInfo));
 		
-		updateWidthLabels(imgInfo.widthMode);
+		updateWidthLabels(imgInfo.wide);
 		
 		TextView centerText = (TextView) findViewById(R.id.tvCenter);
 		centerText.setOnClickListener(new PropertyFMinusOneClickListener(this, imgInfo));
@@ -1667,7 +1669,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		
 		if (photos.size() > selectedPos && selectedPos >= 0)
 		{
-			if (photos.get(selectedPos).isChecked())
+			if (photos.get(selectedPos).isSelected())
 				checkBtn.setText(getString(R.string.uncheck));
 			else
 				checkBtn.setText(getString(R.string.check));
@@ -1694,17 +1696,17 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 
 			String txt = ((EditText) findViewById(R.id.etMemo)).getText().toString();
 			
-			ImageMsg imgMsg = imageMsgDao.find(currentImage);
+			ImageMsg imgMsg = imageMsgDao.findByFilePath(currentImage);
 			imgMsg.filePath = currentImage;
-			imgMsg.message = txt;
+			imgMsg.imageMsg = txt;
 			
-			if (imgMsg.id >= 0) {
+			if (imgMsg.rowId >= 0) {
 				
 				if (txt.length() > 0) {
 					imageMsgDao.update(imgMsg);
 				}
 				else {
-					imageMsgDao.delete(imgMsg.id);
+					imageMsgDao.deleteById(imgMsg.rowId);
 				}
 			}
 			else if (txt.length() > 0) {
@@ -1750,9 +1752,9 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		int count = 0;
 		
 		for (int i = 0; i < photos.size(); i++) {
-			PhotoItem photoInfo = photos.get(i);
+			PhotoState photoInfo = photos.get(i);
 			
-			if (photoInfo.isChecked())
+			if (photoInfo.isSelected())
 				count++;
 		}
 		
@@ -1767,10 +1769,10 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	String firstSelectedPath() {
 		String filePath = "";
 		for (int i = 0; i < photos.size(); i++) {
-			PhotoItem photoInfo = photos.get(i);
+			PhotoState photoInfo = photos.get(i);
 			
-			if (photoInfo.isChecked()) {
-				filePath = photoInfo.getPath();
+			if (photoInfo.isSelected()) {
+				filePath = photoInfo.getTitle();
 				break;
 			}
 		}

@@ -65,7 +65,7 @@ public final class FrameRenderer {
 			// 그 밖의 이미지는 파일에서 줄여서 읽는다.
 			BitmapFileSaver bfs=new BitmapFileSaver();
 			try {
-				bm = bfs.decodeSampled(sImg.filePath, 400, 400);
+				bm = bfs.decodeBitmapScaled(sImg.filePath, 400, 400);
 			}
 			catch(OutOfMemoryError e) {
 				bm=null;
@@ -628,13 +628,13 @@ public final class FrameRenderer {
 			ei=dao.findByFilePath(sImg.filePath);
 			dao.close();
 			String fPath="";
-			if(ei.rowId>=0 && ei.status>0 && ei.tempFileName.length()>0) {
+			if(ei.rowId>=0 && ei.effectPos>0 && ei.temp1.length()>0) {
 				File f;
-				fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName;
+				fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1;
 				f=new File(fPath);
 				fPath="";
 				if(f.exists()==true && f.length()>0) {
-					fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName; 
+					fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1; 
 				}
 			}
 			if(fPath.length()>0) {
@@ -654,7 +654,7 @@ public final class FrameRenderer {
 						thumbWidth=(int)((width-delta*2)*0.4f);
 						thumbHeight=height-delta*2;
 					}
-					Rect rcThumb=bfs.getScaledRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
+					Rect rcThumb=bfs.computeCropRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
 				}
 			}
 		}
@@ -672,16 +672,16 @@ public final class FrameRenderer {
 						thumbWidth=(int)((width-xDelta-xDown)*0.4f);
 						thumbHeight=height-yDelta-yDown;
 					}
-					Rect rcThumb=bfs.getScaledRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
+					Rect rcThumb=bfs.computeCropRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
 				}
 			}
 		}
 
 		Paint paint=new Paint();
-		if(bfs.isAntiAlias(context)==true) {
+		if(bfs.isUseAntiAlias(context)==true) {
 			paint.setAntiAlias(true);
 		}
-		if(bfs.isFilterBitmap(context)==true) {
+		if(bfs.isUseBitmapFilter(context)==true) {
 			paint.setFilterBitmap(true);
 		}
 		TextPaint textPaint=new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
@@ -749,12 +749,12 @@ public final class FrameRenderer {
 					strParam=strParam.substring(strParam.indexOf(";")+1);
 					baseWidth=Float.parseFloat(strParam.substring(0,strParam.indexOf(";")));
 					strParam=strParam.substring(strParam.indexOf(";")+1);
-					ArrayList<PhotoSlot> slots=new ArrayList<PhotoSlot>();
-					slots=bfs.parseSlots(strParam.substring(strParam.indexOf(";")+1));
+					ArrayList<FrameDrawStroke> slots=new ArrayList<FrameDrawStroke>();
+					slots=bfs.parseFrameList(strParam.substring(strParam.indexOf(";")+1));
 					float scale=(width/baseWidth);
 					for(int i=0;i<slots.size();i++) {
-						(slots.get(i)).pivot.x=(slots.get(i)).pivot.x*scale;
-						(slots.get(i)).pivot.y=(slots.get(i)).pivot.y*scale;
+						(slots.get(i)).center.x=(slots.get(i)).center.x*scale;
+						(slots.get(i)).center.y=(slots.get(i)).center.y*scale;
 						(slots.get(i)).height=(slots.get(i)).height*scale;
 						(slots.get(i)).width=(slots.get(i)).width*scale;
 						(slots.get(i)).left=(slots.get(i)).left*scale;
@@ -1081,12 +1081,12 @@ public final class FrameRenderer {
 					if(sImg!=null) {
 						ei=daoEi.findByFilePath(addImgList.get(k).filePath);
 						String fPath="";
-						if(ei.rowId>=0 && ei.status>0 && ei.tempFileName.length()>0) {
+						if(ei.rowId>=0 && ei.effectPos>0 && ei.temp1.length()>0) {
 							File f;
-							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName;
+							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1;
 							f=new File(fPath);
 							if(f.exists()==true && f.length()>0) {
-								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName); 
+								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1); 
 							}
 						}
 					}
@@ -1171,12 +1171,12 @@ public final class FrameRenderer {
 					if(sImg!=null) {
 						ei=daoEi.findByFilePath(addImgList.get(k).filePath);
 						String fPath="";
-						if(ei.rowId>=0 && ei.status>0 && ei.tempFileName.length()>0) {
+						if(ei.rowId>=0 && ei.effectPos>0 && ei.temp1.length()>0) {
 							File f;
-							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName;
+							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1;
 							f=new File(fPath);
 							if(f.exists()==true && f.length()>0) {
-								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName); 
+								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1); 
 							}
 						}
 					}
@@ -1339,12 +1339,12 @@ public final class FrameRenderer {
 					if(sImg!=null) {
 						ei=daoEi.findByFilePath(addImgList.get(k).filePath);
 						String fPath="";
-						if(ei.rowId>=0 && ei.status>0 && ei.tempFileName.length()>0) {
+						if(ei.rowId>=0 && ei.effectPos>0 && ei.temp1.length()>0) {
 							File f;
-							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName;
+							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1;
 							f=new File(fPath);
 							if(f.exists()==true && f.length()>0) {
-								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName); 
+								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1); 
 							}
 						}
 					}
@@ -1434,12 +1434,12 @@ public final class FrameRenderer {
 					if(sImg!=null) {
 						ei=daoEi.findByFilePath(addImgList.get(k).filePath);
 						String fPath="";
-						if(ei.rowId>=0 && ei.status>0 && ei.tempFileName.length()>0) {
+						if(ei.rowId>=0 && ei.effectPos>0 && ei.temp1.length()>0) {
 							File f;
-							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName;
+							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1;
 							f=new File(fPath);
 							if(f.exists()==true && f.length()>0) {
-								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName); 
+								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1); 
 							}
 						}
 					}
@@ -1502,12 +1502,12 @@ public final class FrameRenderer {
 					if(sImg!=null) {
 						ei=daoEi.findByFilePath(addImgList.get(k).filePath);
 						String fPath="";
-						if(ei.rowId>=0 && ei.status>0 && ei.tempFileName.length()>0) {
+						if(ei.rowId>=0 && ei.effectPos>0 && ei.temp1.length()>0) {
 							File f;
-							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName;
+							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1;
 							f=new File(fPath);
 							if(f.exists()==true && f.length()>0) {
-								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName); 
+								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1); 
 							}
 						}
 					}
@@ -1570,12 +1570,12 @@ public final class FrameRenderer {
 					if(sImg!=null) {
 						ei=daoEi.findByFilePath(addImgList.get(k).filePath);
 						String fPath="";
-						if(ei.rowId>=0 && ei.status>0 && ei.tempFileName.length()>0) {
+						if(ei.rowId>=0 && ei.effectPos>0 && ei.temp1.length()>0) {
 							File f;
-							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName;
+							fPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1;
 							f=new File(fPath);
 							if(f.exists()==true && f.length()>0) {
-								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.tempFileName); 
+								addImgList.get(k).filePath=(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SimpleWidget Download/temp/"+ei.temp1); 
 							}
 						}
 					}
@@ -1769,7 +1769,7 @@ public final class FrameRenderer {
 			if(bm==null || bm.isRecycled()==true) return;
 			Bitmap bmThumb=null;
 			try {
-				bmThumb=bfs.decodeSampled(m.data3.substring(0,m.data3.indexOf(";")), (int)(width),(int)(height));
+				bmThumb=bfs.decodeBitmapScaled(m.data3.substring(0,m.data3.indexOf(";")), (int)(width),(int)(height));
 			}
 			catch(OutOfMemoryError e) {
 				bmThumb=null;
@@ -1813,12 +1813,12 @@ public final class FrameRenderer {
 			strParam=strParam.substring(strParam.indexOf(";")+1);
 			baseWidth=Float.parseFloat(strParam.substring(0,strParam.indexOf(";")));
 			strParam=strParam.substring(strParam.indexOf(";")+1);
-			ArrayList<PhotoSlot> slots=new ArrayList<PhotoSlot>();
-			slots=bfs.parseSlots(strParam.substring(strParam.indexOf(";")+1));
+			ArrayList<FrameDrawStroke> slots=new ArrayList<FrameDrawStroke>();
+			slots=bfs.parseFrameList(strParam.substring(strParam.indexOf(";")+1));
 			float scale=(width/baseWidth);
 			for(int i=0;i<slots.size();i++) {
-				(slots.get(i)).pivot.x=(slots.get(i)).pivot.x*scale;
-				(slots.get(i)).pivot.y=(slots.get(i)).pivot.y*scale;
+				(slots.get(i)).center.x=(slots.get(i)).center.x*scale;
+				(slots.get(i)).center.y=(slots.get(i)).center.y*scale;
 				(slots.get(i)).height=(slots.get(i)).height*scale;
 				(slots.get(i)).width=(slots.get(i)).width*scale;
 				(slots.get(i)).left=(slots.get(i)).left*scale;
@@ -1844,27 +1844,27 @@ public final class FrameRenderer {
 					}
 				}
 				if(bmAdd!=null && bmAdd.isRecycled()==false) {
-					if(slots.get(i).shape==1) { // 원형 칸
+					if(slots.get(i).type==1) { // 원형 칸
 						Bitmap bmDraw=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 						Canvas cv=new Canvas(bmDraw);
-						cv.rotate(slots.get(i).angle, slots.get(i).pivot.x, slots.get(i).pivot.y);
+						cv.rotate(slots.get(i).angle, slots.get(i).center.x, slots.get(i).center.y);
 						Path circle=new Path(); 
 						circle.addArc(new RectF((int)(slots.get(i).left),(int)(slots.get(i).top),(int)(slots.get(i).left+slots.get(i).width),(int)(slots.get(i).top+slots.get(i).height)), 0, 360);
 						cv.clipPath(circle);
 						Rect rect=new Rect((int)(slots.get(i).left),(int)(slots.get(i).top),(int)(slots.get(i).left+slots.get(i).width),(int)(slots.get(i).top+slots.get(i).height));
 						Rect rcSrc=computeCropRect(context, bmAdd.getWidth(), bmAdd.getHeight(), rect.width(), rect.height(), -1);
 						cv.drawBitmap(bmAdd, rcSrc, rect, null);
-						cv.rotate(slots.get(i).angle*-1, slots.get(i).pivot.x, slots.get(i).pivot.y);
+						cv.rotate(slots.get(i).angle*-1, slots.get(i).center.x, slots.get(i).center.y);
 						frameCv.drawBitmap(bmDraw, 0, 0, null);
 						bmDraw.recycle();
 						bmDraw=null;
 					}
 					else {
-						frameCv.rotate(slots.get(i).angle, slots.get(i).pivot.x, slots.get(i).pivot.y);
+						frameCv.rotate(slots.get(i).angle, slots.get(i).center.x, slots.get(i).center.y);
 						Rect rect=new Rect((int)(slots.get(i).left),(int)(slots.get(i).top),(int)(slots.get(i).left+slots.get(i).width),(int)(slots.get(i).top+slots.get(i).height));
 						Rect rcSrc=computeCropRect(context,bmAdd.getWidth(), bmAdd.getHeight(), rect.width(), rect.height(), -1);
 						frameCv.drawBitmap(bmAdd, rcSrc, rect, paint);
-						frameCv.rotate(slots.get(i).angle*-1, slots.get(i).pivot.x, slots.get(i).pivot.y);
+						frameCv.rotate(slots.get(i).angle*-1, slots.get(i).center.x, slots.get(i).center.y);
 					}
 					bmAdd.recycle();
 					bmAdd=null;

@@ -16,18 +16,18 @@ final class FrameSaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         frame.wide = -1;
         
-        if (popup.selectedImageStore
-                .find((int) popup.frameRow.styleIndex, frame.filePath).rowId >= 0) {
+        if (popup.selectedDb
+                .findImage((int) popup.frame.backImagePos, frame.filePath).rowId >= 0) {
             if (frame.drawPos == -1 && frame.wide == -1 && frame.fitting == -1) {
-                popup.selectedImageStore.remove((int) popup.frameRow.styleIndex,
+                popup.selectedDb.deleteImage((int) popup.frame.backImagePos,
                         frame.filePath);
             } else {
-                popup.selectedImageStore.update(frame);
+                popup.selectedDb.updateImage(frame);
             }
         }
         
-        FrameEditPopup.applyWideSetting(popup, frame.wide);
-        popup.updateSelection(frame.filePath);
+        FrameEditPopup.refreshWidthLabels(popup, frame.wide);
+        popup.showImage(frame.filePath);
     }
 
 }

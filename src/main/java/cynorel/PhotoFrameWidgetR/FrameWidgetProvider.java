@@ -117,7 +117,7 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                     file.delete();
                 }
                 CheckedImageDatabase cdb = new CheckedImageDatabase(context);
-                cdb.open();
+                cdb.ensureOpen();
                 cdb.deleteByWidget(appWidgetId);
                 cdb.close();
 
@@ -230,7 +230,7 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                     boolean active = true;
                     BitmapFileSaver bfs = new BitmapFileSaver();
                     long curTime = System.currentTimeMillis();
-                    long savedTime = bfs.loadWakeUpTime(context);
+                    long savedTime = bfs.getAlarmCheck(context);
                     savedTime += 1000 * 50;
                     if (curTime <= savedTime) {
                         active = true;

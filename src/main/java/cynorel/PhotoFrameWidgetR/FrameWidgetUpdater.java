@@ -131,8 +131,8 @@ public final class FrameWidgetUpdater extends Thread {
 			intent.setAction("cynorel.photoframer.EditFrame" + String.format("0%d", settings.widgetId));
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(info.context, 0, intent, 0);			
 			
-			if (settings.data2.indexOf("0;0;")==0 ||
-					settings.data2.indexOf("1;0;")==0) {
+			if (settings.data2.indexOf("0;1;")!=0 &&
+					settings.data2.indexOf("1;1;")!=0) {
 				views.setOnClickPendingIntent(R.id.ivFrame, pendingIntent);
 			} else {
 				views.setOnClickPendingIntent(R.id.ivFrame, null);
@@ -144,8 +144,8 @@ public final class FrameWidgetUpdater extends Thread {
 				intent2.setAction("cynorel.photoframer.Picture" + String.format("0%d", settings.widgetId));
 				pendingIntent = PendingIntent.getBroadcast(info.context, 0, intent2, 0);
 				views.setOnClickPendingIntent(R.id.lyClickUp, pendingIntent);
-			} else if (settings.data2.indexOf("0;0;")==0 ||
-					settings.data2.indexOf("1;0;")==0) {
+			} else if (settings.data2.indexOf("0;1;")!=0 &&
+					settings.data2.indexOf("1;1;")!=0) {
 				views.setOnClickPendingIntent(R.id.lyClickUp, pendingIntent);
 			} else {
 				views.setOnClickPendingIntent(R.id.lyClickUp, null);
@@ -184,6 +184,7 @@ public final class FrameWidgetUpdater extends Thread {
 			currentSettings.widgetSize = info.photoIndex;
 			// 최초로 row생성
 			settingsDao.insert(currentSettings);
+			currentSettings.rowId = settingsDao.findByWidgetId(info.widgetId).rowId;
 		}
 
 		String currentFileName = currentSettings.fileName;

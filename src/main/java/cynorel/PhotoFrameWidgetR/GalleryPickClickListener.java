@@ -16,9 +16,9 @@ final class GalleryPickClickListener implements View.OnClickListener {
 		Intent cameraIntent = new Intent(Intent.ACTION_PICK);
 		cameraIntent.setType("image/*");
 		popup.startActivityForResult(cameraIntent, 4);
-		popup.beforeChildActivity();
-		FrameEditPopup.onExternalPickStarted();
-		FrameEditPopup.isActivityStarted = true;
+		FrameEditPopup.skipNextPauseSave(popup);
+		FrameEditPopup.resetRestartCount();
+		FrameEditPopup.cropActive = true;
 		dialog.cancel();
 	}
 }

@@ -12,9 +12,9 @@ final class HidePropertyPanelClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) { // hide property panel
-		popup.toggleSelection(popup.selectedPhotoIndex);
-		if (!popup.photoList.get(popup.selectedPhotoIndex).isSelected()) {
-			popup.isPropertyShown = false;
+		FrameEditPopup.toggleCheck(popup, popup.selectedPos);
+		if (!popup.photos.get(popup.selectedPos).isSelected()) {
+			popup.propertyOpen = false;
 			final Animation pushUp = AnimationUtils.loadAnimation(popup.getApplicationContext(), R.anim.push_top_out);
 			final LinearLayout lyProperty = (LinearLayout) popup.findViewById(R.id.lyProperty);
 			lyProperty.setVisibility(View.GONE);

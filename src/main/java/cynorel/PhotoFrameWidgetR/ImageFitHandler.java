@@ -34,7 +34,7 @@ final class ImageFitHandler extends Handler {
     EffectEntry entry = dbAdapter.findByFilePath(this.owner.activity.imagePath);
 
     if(entry.rowId >= 0){
-      this.owner.activity.selectedEffect = entry.effectIndex;
+      this.owner.activity.selectedEffect = entry.effectPos;
       this.owner.activity.value1 = entry.value1;
       this.owner.activity.value2 = entry.value2;
       this.owner.activity.value3 = entry.value3;

@@ -39,7 +39,7 @@ final class ImageGridAdapter extends BaseAdapter {
         boolean bFinded = false;
         int nCount = 0;
         int j = 0;
-        if (this.popup.currentFolder.equals(this.popup.selectedFolder)) {
+        if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
             for (j = 0; j < this.items.size(); j++) {
                 if (((PhotoState) this.items.get(j)).isSelected()) {
                     nCount++;
@@ -55,7 +55,7 @@ final class ImageGridAdapter extends BaseAdapter {
                 }
                 i++;
             }
-            if (this.popup.currentFolder.equals(this.popup.downloadFolder)) {
+            if (this.popup.currentFolder.equals(this.popup.downloadDir)) {
                 this.addCount = nCount;
                 nCount++;
                 if (Build.MODEL.indexOf("SHV-E300") == 0 || Build.MODEL.indexOf("SHV-E330") == 0) {
@@ -63,7 +63,7 @@ final class ImageGridAdapter extends BaseAdapter {
                 }
                 if (bFinded) {
                     ImageDbHelper helper = new ImageDbHelper(this.popup.getApplicationContext());
-                    ArrayList<FrameInfo> list = helper.listAll();
+                    ArrayList<FrameInfo> list = helper.getAll();
                     int index = 0;
                     while (index < list.size()) {
                         FrameInfo frameInfo = (FrameInfo) list.get(index);
@@ -81,7 +81,7 @@ final class ImageGridAdapter extends BaseAdapter {
                             photoState.setIndex(-1);
                             photoState.setTitle(frameInfo.widgetId);
                             photoState.setSelected(false);
-                            photoState.setPath(this.popup.downloadFolder);
+                            photoState.setPath(this.popup.downloadDir);
                             this.items.add(photoState);
                             ((Folder) this.popup.folders.get(this.folderIndex)).items.add(photoState);
                             nCount++;
@@ -107,7 +107,7 @@ final class ImageGridAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup v) {
         View convertView2 = convertView;
         int index = 0;
-        if (this.popup.currentFolder.equals(this.popup.downloadFolder)) {
+        if (this.popup.currentFolder.equals(this.popup.downloadDir)) {
             position = (this.count - 1) - position;
         }
         int p = position;
@@ -115,13 +115,13 @@ final class ImageGridAdapter extends BaseAdapter {
             convertView2 = this.inflater.inflate(R.layout.folder_cell, v, false);
             android.view.ViewGroup.LayoutParams layoutParam;
             layoutParam = convertView2.getLayoutParams();
-            layoutParam.width = this.popup.cellWidth;
-            layoutParam.height = (int) (((float) this.popup.cellWidth) * 0.75f);
+            layoutParam.width = this.popup.columnWidth;
+            layoutParam.height = (int) (((float) this.popup.columnWidth) * 0.75f);
             convertView2.setLayoutParams(layoutParam);
             LinearLayout cellBg = (LinearLayout) convertView2.findViewById(R.id.lyImageCellBg);
             android.view.ViewGroup.LayoutParams layoutParam2 = cellBg.getLayoutParams();
-            layoutParam2.width = this.popup.cellWidth;
-            layoutParam2.height = (int) (((float) this.popup.cellWidth) * 0.75f);
+            layoutParam2.width = this.popup.columnWidth;
+            layoutParam2.height = (int) (((float) this.popup.columnWidth) * 0.75f);
             cellBg.setLayoutParams(layoutParam2);
             LinearLayout container1 = (LinearLayout) convertView2.findViewById(R.id.lyContainer1);
             RelativeLayout container2 = (RelativeLayout) convertView2.findViewById(R.id.lyContainer2);
@@ -147,7 +147,7 @@ final class ImageGridAdapter extends BaseAdapter {
         bFound = false;
         int i = 0;
         int j2;
-        if (this.popup.currentFolder.equals(this.popup.selectedFolder)) {
+        if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
             j2 = 0;
             while (j2 < this.items.size()) {
                 if (((PhotoState) this.items.get(j2)).isSelected()) {
@@ -164,7 +164,7 @@ final class ImageGridAdapter extends BaseAdapter {
             }
             ivRemove.setVisibility(0);
             ivRemove.setOnClickListener(new RemoveClickListener(this, index));
-            if (((PhotoState) this.items.get(index)).getTitle().equals(this.popup.selectedPath)) {
+            if (((PhotoState) this.items.get(index)).getTitle().equals(this.popup.currentPath)) {
                 lySelected.setVisibility(0);
             }
         } else {
@@ -184,25 +184,26 @@ final class ImageGridAdapter extends BaseAdapter {
             }
             ivRemove.setVisibility(8);
         }
-        if (this.popup.currentFolder.equals(this.popup.downloadFolder) && p == this.addCount) {
+        if (this.popup.currentFolder.equals(this.popup.downloadDir) && p == this.addCount) {
             ((CheckBox) convertView2.findViewById(R.id.chkImage)).setVisibility(8);
-            this.popup.imageLoader.loadImage(this.popup.getApplicationContext(), null, null, -1L, "file://", ivImage2, this.popup.imageLoadConfig, R.drawable.add_bg);
+            this.popup.imageLoader.cancelDisplayTask(ivImage2);
+            ivImage2.setImageResource(R.drawable.add_bg);
             ivImage2.setOnClickListener(new AddClickListener(this));
         } else {
             CheckBox chkImage = (CheckBox) convertView2.findViewById(R.id.chkImage);
-            if (this.popup.currentFolder.equals(this.popup.selectedFolder)) {
+            if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
                 chkImage.setVisibility(8);
             } else {
                 chkImage.setVisibility(0);
             }
-            FrameSettings frameSettings = this.popup.frameDb.getFrameSettings(this.popup.frameWidget.appWidgetId, ((PhotoState) this.items.get(index)).getTitle());
+            CheckedImage frameSettings = this.popup.checkedDb.findRow(this.popup.frame.widgetId, ((PhotoState) this.items.get(index)).getTitle());
             if (frameSettings.styleIndex == 1) {
                 chkImage.setChecked(true);
             } else {
                 chkImage.setChecked(false);
             }
             String FileName = "file://" + ((PhotoState) this.items.get(index)).getTitle();
-            this.popup.imageLoader.loadImage(this.popup.getApplicationContext(), this.popup.getContentResolver(), ((PhotoState) this.items.get(index)).getUri(), ((PhotoState) this.items.get(index)).getIndex(), FileName, ivImage2, this.popup.imageLoadConfig, -1);
+            this.popup.imageLoader.displayImage(((PhotoState) this.items.get(index)).getUri() == null ? FileName : "file://" + ((PhotoState) this.items.get(index)).getUri().getPath(), ivImage2, this.popup.displayOptions);
             String title = ((PhotoState) this.items.get(index)).getTitle();
             ivImage2.setOnClickListener(new SelectClickListener(this, index, p, frameSettings, title));
             chkImage.setOnClickListener(new CheckClickListener(this, index));

@@ -15,9 +15,9 @@ final class ImageSearchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent googleSearchIntent = new Intent(popup, GoogleImageSearchPopup.class);
 		popup.startActivityForResult(googleSearchIntent, 5);
-		popup.beforeChildActivity();
-		FrameEditPopup.onExternalPickStarted();
-		FrameEditPopup.isActivityStarted = true;
+		FrameEditPopup.skipNextPauseSave(popup);
+		FrameEditPopup.resetRestartCount();
+		FrameEditPopup.cropActive = true;
 		dialog.cancel();
 	}
 }

@@ -20,20 +20,20 @@ final class ImageSearchResultHandler implements SearchCallback {
         if (imagePaths == null) {
             Toast.makeText(frame.getApplicationContext(), R.string.not_available_down, 0).show();
         } else {
-            if (frame.continueSearch) {
+            if (frame.fromLongPress) {
                 ((TextView) frame.findViewById(R.id.tvHelp)).setText(R.string.download_msg_step2_3);
-                frame.step = 2;
-                frame.selectedUrl = "";
+                frame.helpStep = 2;
+                frame.candidateUrl = "";
                 frame.downloadButton.setVisibility(8);
-            } else if (frame.step != 3) {
-                frame.selectedUrl = "";
+            } else if (frame.helpStep != 3) {
+                frame.candidateUrl = "";
                 ((TextView) frame.findViewById(R.id.tvHelp)).setText(R.string.download_msg);
-                frame.step = 4;
+                frame.helpStep = 4;
                 frame.downloadButton.setVisibility(8);
             }
-            frame.downloadedPaths.add(frame.imageDownload.savedPath);
+            frame.downloadedPaths.add(frame.downloadTask.saved);
             Intent resultIntent = frame.getIntent();
-            resultIntent.putExtra("framepath", frame.imageDownload.savedPath);
+            resultIntent.putExtra("framepath", frame.downloadTask.saved);
             frame.setResult(-1, resultIntent);
             frame.finish();
         }

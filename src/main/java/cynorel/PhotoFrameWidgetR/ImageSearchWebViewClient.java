@@ -38,7 +38,7 @@ final class ImageSearchWebViewClient extends WebViewClient {
                 || url.indexOf("https://www.google.") == 0) {
             if (url.indexOf("/webhp?") > 0) {
                 helpText.setText(R.string.download_msg2);
-                frame.step = 1;
+                frame.helpStep = 1;
                 frame.downloadButton.setVisibility(8);
             }
         }
@@ -52,29 +52,29 @@ final class ImageSearchWebViewClient extends WebViewClient {
         if ((url.indexOf("http://www.google.") == 0
                 || url.indexOf("https://www.google.") == 0)
                 && url.indexOf("/gen_204?atyp=i&ct=ircclose") > 0) {
-            frame.step = 2;
+            frame.helpStep = 2;
             helpText.setText(R.string.download_msg_step2);
             frame.downloadButton.setVisibility(8);
         } else if ((url.indexOf("http://www.google.") == 0
                 || url.indexOf("https://www.google.") == 0)
                 && url.indexOf("/gen_204?atyp=i&ct=mhpiv&cad=&iact") > 0) {
-            frame.step = 2;
+            frame.helpStep = 2;
             helpText.setText(R.string.download_msg_step2_2);
             frame.downloadButton.setVisibility(8);
         }
         if (url.indexOf("gstatic.com/images?") > 0
-                && frame.lastSelectTime < System.currentTimeMillis() - 2000L) {
-            frame.step = 2;
+                && frame.candidateTime < System.currentTimeMillis() - 2000L) {
+            frame.helpStep = 2;
             helpText.setText(R.string.download_msg_step2);
             frame.downloadButton.setVisibility(8);
-        } else if (frame.step == 2
+        } else if (frame.helpStep == 2
                 && frame.currentUrl.indexOf("http://www.google.co.kr/search?") != 0
                 && frame.currentUrl.indexOf("https://www.google.co.kr/search?") != 0) {
-            frame.selectedUrl = url;
-            frame.step = 3;
+            frame.candidateUrl = url;
+            frame.helpStep = 3;
             helpText.setText(R.string.download_msg_step6);
             frame.downloadButton.setVisibility(0);
-            frame.lastSelectTime = System.currentTimeMillis();
+            frame.candidateTime = System.currentTimeMillis();
         }
         if (url.indexOf("http://www.google.") == 0
                 || url.indexOf("https://www.google.") == 0) {
@@ -88,12 +88,12 @@ final class ImageSearchWebViewClient extends WebViewClient {
                     if (ampIndex > 0) {
                         extractedUrl = extractedUrl.substring(0, ampIndex);
                     }
-                    if (frame.step == 2 || frame.step == 3) {
-                        frame.selectedUrl = extractedUrl;
-                        frame.step = 3;
+                    if (frame.helpStep == 2 || frame.helpStep == 3) {
+                        frame.candidateUrl = extractedUrl;
+                        frame.helpStep = 3;
                         helpText.setText(R.string.download_msg_step6);
                         frame.downloadButton.setVisibility(0);
-                        frame.lastSelectTime = System.currentTimeMillis();
+                        frame.candidateTime = System.currentTimeMillis();
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -125,25 +125,25 @@ final class ImageSearchWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
         BitmapFileSaver saver = frame.bitmapSaver;
-        BitmapFileSaver.handleUrl(frame.getApplicationContext(), url);
+        BitmapFileSaver.setLastUrl(frame.getApplicationContext(), url);
         frame.currentUrl = url;
         TextView helpText = (TextView) frame.findViewById(R.id.tvHelp);
         if ((url.indexOf("http://www.google.") == 0
                 || url.indexOf("https://www.google.") == 0)
                 && url.indexOf("/search?") > 0) {
             helpText.setText(R.string.download_msg_step2);
-            frame.step = 2;
-            frame.selectedUrl = "";
+            frame.helpStep = 2;
+            frame.candidateUrl = "";
             frame.downloadButton.setVisibility(8);
         } else if ((url.indexOf("http://www.google.") == 0
                 || url.indexOf("https://www.google.") == 0)
                 && url.indexOf("/webhp?") > 0) {
             helpText.setText(R.string.download_msg2);
-            frame.step = 1;
-            frame.selectedUrl = "";
+            frame.helpStep = 1;
+            frame.candidateUrl = "";
             frame.downloadButton.setVisibility(8);
         } else {
-            frame.step = 4;
+            frame.helpStep = 4;
             helpText.setText(R.string.download_msg);
             frame.downloadButton.setVisibility(8);
         }

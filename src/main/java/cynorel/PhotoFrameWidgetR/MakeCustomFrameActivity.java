@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import cynorel.PhotoFrameWidgetR.database.FrameInfo;
 import cynorel.PhotoFrameWidgetR.database.FrameInfoDao;
@@ -311,7 +311,7 @@ public class MakeCustomFrameActivity extends Activity implements View.OnClickLis
 				}
 				else
 				{
-					float ratio = (float) bmp.getWidth() / bmp.getHeight();
+					float ratio = 2f * bmp.getWidth() / (bmp.getWidth() + bmp.getHeight());
 					ratioSeekBar.setProgress((int)((ratio - 0.5f) / 0.005f));
 				}
 			}
@@ -378,7 +378,7 @@ public class MakeCustomFrameActivity extends Activity implements View.OnClickLis
 				
 				FrameInfo row = new FrameInfo();
 				row.frameData = frameRow.data3;
-				row.filePath = imagePath;
+				row.framePath = imagePath;
 				FrameInfo existing = fiDao.findByFramePath(imagePath);
 				
 				if (existing.rowId >= 0)
@@ -413,10 +413,10 @@ public class MakeCustomFrameActivity extends Activity implements View.OnClickLis
 		adView.setVisibility(View.VISIBLE);
 		
 		// Request for Ads
-		e_2 adRequest = new e_2();
+		AdRequest.Builder adRequest = new AdRequest.Builder();
 		
 		// Start loading ads here...
-		adView.a(adRequest.a());
+		adView.loadAd(adRequest.build());
 		
 		frameRow = (FrameSettings) getIntent().getSerializableExtra("framerow");
 		selectedImage = (SelectedImage) getIntent().getSerializableExtra("selectedimage");
@@ -485,14 +485,14 @@ public class MakeCustomFrameActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onPause()
 	{
-		FrameEditPopup.childActivityVisible = false;
+		FrameEditPopup.resumed = false;
 		super.onPause();
 	}
 	
 	@Override
 	protected void onResume()
 	{
-		FrameEditPopup.childActivityVisible = true;
+		FrameEditPopup.resumed = true;
 		super.onResume();
 	}
 }

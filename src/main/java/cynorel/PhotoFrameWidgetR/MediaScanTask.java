@@ -25,7 +25,7 @@ final class MediaScanTask extends AsyncTask {
         long product;
         try {
             int i;
-            this.popup.loading = true;
+            this.popup.loaded = true;
             if (Build.MODEL.indexOf("SHV-E300") == 0 || Build.MODEL.indexOf("SHV-E330") == 0) {
                 i = 1;
             } else {
@@ -41,7 +41,7 @@ final class MediaScanTask extends AsyncTask {
             } else {
                 int index = cursor.getColumnIndex("_id");
                 int index2 = cursor.getColumnIndex("_data");
-                ArrayList<FrameSettings> frames = this.popup.frameDb.getFrameList(this.popup.frameWidget.appWidgetId);
+                ArrayList<CheckedImage> frames = this.popup.checkedDb.listByWidget(this.popup.frame.widgetId);
                 int nFolderIndex = -1;
                 int j = 0;
                 while (cursor.moveToNext()) {
@@ -53,26 +53,26 @@ final class MediaScanTask extends AsyncTask {
                     boolean bFrame = false;
                     int k = 0;
                     while (k < frames.size()) {
-                        if (((FrameSettings) frames.get(k)).imagePath.equals(path)) {
+                        if (((CheckedImage) frames.get(k)).path.equals(path)) {
                             bFrame = true;
                             break;
                         }
                         k++;
                     }
                     photoState3.setSelected(bFrame);
-                    String folderName = FrameEditPopup.getParentFolder(path);
+                    String folderName = FrameEditPopup.parentPath(path);
                     photoState3.setPath(folderName);
                     boolean bAdded = false;
                     if (i != 0) {
                         if (path.indexOf(this.popup.storageRoot) >= 0) {
                             File target = new File(path);
                             if (target.exists()) {
-                                this.popup.photoList.add(photoState3);
+                                this.popup.photos.add(photoState3);
                                 bAdded = true;
                             }
                         }
                     } else {
-                        this.popup.photoList.add(photoState3);
+                        this.popup.photos.add(photoState3);
                         bAdded = true;
                     }
                     if (bAdded && !SavePath.equals(folderName)) {
@@ -88,10 +88,10 @@ final class MediaScanTask extends AsyncTask {
                         }
                         if (!bcopy) {
                             this.popup.folderNames.add(folderName);
-                            this.popup.folderPaths.add(path);
+                            this.popup.tempList.add(path);
                             Folder folder2 = new Folder(this.popup, (byte) 0);
                             folder2.frameIndex = photoState3.getIndex();
-                            folder2.thumbUri = this.popup.getThumbnailUri(photoState3.getIndex());
+                            folder2.thumbUri = FrameEditPopup.thumbnailUri(this.popup, photoState3.getIndex());
                             folder2.items.add(photoState3);
                             folder2.name = folderName;
                             this.popup.folders.add(folder2);
@@ -111,49 +111,49 @@ final class MediaScanTask extends AsyncTask {
             boolean bFolderFound = false;
             int k = 0;
             while (k < this.popup.folderNames.size()) {
-                if (this.popup.folderNames.get(k).equals(this.popup.downloadFolder)) {
+                if (this.popup.folderNames.get(k).equals(this.popup.downloadDir)) {
                     bFolderFound = true;
                     break;
                 }
                 k++;
             }
             if (!bFolderFound) {
-                this.popup.folderNames.add(this.popup.downloadFolder);
-                File file = new File(this.popup.downloadFolder);
+                this.popup.folderNames.add(this.popup.downloadDir);
+                File file = new File(this.popup.downloadDir);
                 file.mkdir();
                 Folder folder2 = new Folder(this.popup, (byte) 0);
-                folder2.name = this.popup.downloadFolder;
+                folder2.name = this.popup.downloadDir;
                 this.popup.folders.add(folder2);
             }
             this.popup.folderNames.add(this.popup.getString(R.string.selected_image_folder));
             ImageDbHelper helper = new ImageDbHelper(this.popup.getApplicationContext());
-            helper.open();
-            Log.d("jsptest", "DownloadImage size = " + helper.getCount());
-            ArrayList<FrameInfo> list = helper.listAll();
+            helper.ensureOpen();
+            Log.d("jsptest", "DownloadImage size = " + helper.count());
+            ArrayList<FrameInfo> list = helper.getAll();
             for (k = 0; k < list.size(); k++) {
                 boolean bFound = false;
-                for (int l = 0; l < this.popup.photoList.size(); l++) {
-                    if (((FrameInfo) list.get(k)).widgetId.equals(((PhotoState) this.popup.photoList.get(l)).getTitle())) {
+                for (int l = 0; l < this.popup.photos.size(); l++) {
+                    if (((FrameInfo) list.get(k)).widgetId.equals(((PhotoState) this.popup.photos.get(l)).getTitle())) {
                         bFound = true;
                         break;
                     }
                 }
                 if (bFound || !new File(((FrameInfo) list.get(k)).widgetId).exists()) {
-                    if (!FrameEditPopup.keepDownloadRecords) {
-                        helper.delete(((FrameInfo) list.get(k)).widgetId);
+                    if (!FrameEditPopup.sharedFlag) {
+                        helper.removeByPath(((FrameInfo) list.get(k)).widgetId);
                     }
                 } else {
                     PhotoState photoState2 = new PhotoState();
                     photoState2.setIndex(-1);
                     String title = ((FrameInfo) list.get(k)).widgetId;
                     photoState2.setTitle(title);
-                    if (this.popup.frameDb.hasFrameImage(this.popup.frameWidget.appWidgetId, title)) {
+                    if (this.popup.checkedDb.isChecked(this.popup.frame.widgetId, title)) {
                         photoState2.setSelected(true);
                     } else {
                         photoState2.setSelected(false);
                     }
-                    photoState2.setPath(FrameEditPopup.getParentFolder(title));
-                    this.popup.photoList.add(photoState2);
+                    photoState2.setPath(FrameEditPopup.parentPath(title));
+                    this.popup.photos.add(photoState2);
                 }
             }
             helper.close();
@@ -163,12 +163,12 @@ final class MediaScanTask extends AsyncTask {
         } catch (Exception e) {
             product = Long.valueOf(0);
         } finally {
-            this.popup.loading = false;
+            this.popup.loaded = false;
         }
-        for (int i1 = 0; i1 < this.popup.photoList.size(); i1++) {
-            PhotoState photoState = (PhotoState) this.popup.photoList.get(i1);
+        for (int i1 = 0; i1 < this.popup.photos.size(); i1++) {
+            PhotoState photoState = (PhotoState) this.popup.photos.get(i1);
             if (photoState.isSelected() && photoState.getIndex() >= 0 && photoState.getUri() == null) {
-                photoState.setUri(this.popup.getThumbnailUri(photoState.getIndex()));
+                photoState.setUri(FrameEditPopup.thumbnailUri(this.popup, photoState.getIndex()));
             }
         }
         return product;
@@ -179,14 +179,14 @@ final class MediaScanTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object o) {
-        this.popup.onImagesLoaded();
+        FrameEditPopup.setupFolderList(this.popup);
         if (!this.popup.hideProgress) {
-            this.popup.progress.dismissDialog();
+            this.popup.loadingDialog.dismissDialog();
         }
-        if (FrameEditPopup.addMode == 2) {
+        if (FrameEditPopup.sharedCount == 2) {
             ImageDbHelper helper = new ImageDbHelper(this.popup.getApplicationContext());
-            helper.open();
-            ArrayList<FrameInfo> list = helper.listAll();
+            helper.ensureOpen();
+            ArrayList<FrameInfo> list = helper.getAll();
             helper.close();
             if (list.size() > 0) {
                 FrameInfo frameInfo = (FrameInfo) list.get(list.size() - 1);
@@ -194,7 +194,7 @@ final class MediaScanTask extends AsyncTask {
                 int nFolderIndex = 0;
                 int m = 0;
                 while (m < this.popup.folders.size()) {
-                    if (((Folder) this.popup.folders.get(m)).name.equals(this.popup.downloadFolder)) {
+                    if (((Folder) this.popup.folders.get(m)).name.equals(this.popup.downloadDir)) {
                         nFolderIndex = m;
                         break;
                     }
@@ -205,15 +205,15 @@ final class MediaScanTask extends AsyncTask {
                 photoState2.setIndex(-1);
                 photoState2.setTitle(frameInfo.widgetId);
                 photoState2.setSelected(false);
-                photoState2.setPath(this.popup.downloadFolder);
-                for (int n = 0; n < this.popup.photoList.size(); n++) {
-                    if (((PhotoState) this.popup.photoList.get(n)).getTitle().equals(frameInfo.widgetId)) {
+                photoState2.setPath(this.popup.downloadDir);
+                for (int n = 0; n < this.popup.photos.size(); n++) {
+                    if (((PhotoState) this.popup.photos.get(n)).getTitle().equals(frameInfo.widgetId)) {
                         b = true;
                         break;
                     }
                 }
                 if (!b) {
-                    this.popup.photoList.add(photoState2);
+                    this.popup.photos.add(photoState2);
                     ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState2);
                     if (this.popup.imageAdapter != null) {
                         if (this.popup.imageGrid.getAdapter() == null) {
@@ -224,13 +224,13 @@ final class MediaScanTask extends AsyncTask {
                 }
             }
         }
-        this.popup.refreshHandler.sendEmptyMessage(0);
+        this.popup.folderUpdateHandler.sendEmptyMessage(0);
     }
 
     protected final void onPreExecute() {
         if (!this.popup.hideProgress) {
             this.popup.getString(R.string.loading);
-            this.popup.progress.showDialog(this.popup);
+            this.popup.loadingDialog.showDialog(this.popup);
         }
         super.onPreExecute();
     }

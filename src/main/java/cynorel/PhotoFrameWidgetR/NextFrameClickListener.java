@@ -16,7 +16,7 @@ final class NextFrameClickListener implements View.OnClickListener {
         // When the current frame is not found, wrap around to the first one
         int currentIndex = activity.frameList.size();
         for (int i = 0; i < activity.frameList.size(); i++) {
-            if (((FrameInfo) activity.frameList.get(i)).path.equals(activity.frameRow.data3)) {
+            if (((FrameInfo) activity.frameList.get(i)).frameData.equals(activity.frameRow.data3)) {
                 currentIndex = i;
                 break;
             }
@@ -25,7 +25,7 @@ final class NextFrameClickListener implements View.OnClickListener {
         if (nextIndex >= activity.frameList.size()) {
             nextIndex = 0;
         }
-        activity.frameRow.data3 = ((FrameInfo) activity.frameList.get(nextIndex)).path;
+        activity.frameRow.data3 = ((FrameInfo) activity.frameList.get(nextIndex)).frameData;
         HistoryFrameSelectActivity.access$100(activity);
     }
 }

@@ -15,12 +15,12 @@ final class NextStyleClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) { // change style
-		popup.frameSetting.styleIndex++;
-		if (popup.frameSetting.styleIndex >= FrameDefaults.sizes.length) {
-			popup.frameSetting.styleIndex = 0;
+		popup.frame.backImagePos++;
+		if (popup.frame.backImagePos >= FrameDefaults.sizes.length) {
+			popup.frame.backImagePos = 0;
 		}
 		final ImageView ivAddFrame = (ImageView) popup.findViewById(R.id.ivAddFrame);
-		if (popup.frameSetting.styleIndex == FrameDefaults.sizes.length -1) {
+		if (popup.frame.backImagePos == FrameDefaults.sizes.length -1) {
 			ivAddFrame.setVisibility(View.VISIBLE);
 		} else {
 			ivAddFrame.setVisibility(View.GONE);
@@ -42,28 +42,28 @@ final class NextStyleClickListener implements View.OnClickListener {
 
 		if (popup.selectedImage != null) {
 			final String szFileName = popup.selectedImage.filePath;
-			popup.selectedImage = popup.frameDb.getFrame((int) popup.frameSetting.styleIndex, popup.selectedImage.filePath);
-			popup.selectedImage.frameStyle = (int) popup.frameSetting.styleIndex;
+			popup.selectedImage = popup.selectedDb.findImage((int) popup.frame.backImagePos, popup.selectedImage.filePath);
+			popup.selectedImage.frameStyle = (int) popup.frame.backImagePos;
 			popup.selectedImage.filePath = szFileName;
 			final Preview iv = (Preview) popup.findViewById(R.id.preview);
-			iv.setFrame(popup.frameSetting, popup.selectedImage);
+			iv.setFrame(popup.frame, popup.selectedImage);
 			final TextView textView1 = (TextView) popup.findViewById(R.id.tvStyle);
 			if (popup.getString(R.string.lng).equals("eng")) {
-				textView1.setText("Style " + (popup.frameSetting.styleIndex+1));
+				textView1.setText("Style " + (popup.frame.backImagePos+1));
 			} else {
-				textView1.setText("스타일 " + (popup.frameSetting.styleIndex+1));
+				textView1.setText("스타일 " + (popup.frame.backImagePos+1));
 			}
-			popup.refreshProperty(popup.selectedImage.filePath);
+			popup.showImage(popup.selectedImage.filePath);
 		} else {
 			final Preview iv = (Preview) popup.findViewById(R.id.preview);
-			iv.setFrame(popup.frameSetting, new SelectedImage());
+			iv.setFrame(popup.frame, new SelectedImage());
 			final TextView textView1 = (TextView) popup.findViewById(R.id.tvStyle);
 			if (popup.getString(R.string.lng).equals("eng")) {
-				textView1.setText("Style " + (popup.frameSetting.styleIndex+1));
+				textView1.setText("Style " + (popup.frame.backImagePos+1));
 			} else {
-				textView1.setText("스타일 " + (popup.frameSetting.styleIndex+1));
+				textView1.setText("스타일 " + (popup.frame.backImagePos+1));
 			}
-			popup.refreshProperty("");
+			popup.showImage("");
 		}
 
 	}

@@ -17,7 +17,7 @@ final class NoClickableToggleClickListener implements View.OnClickListener {
         
         String flags = popup.shuffleOn ? "1;" : "0;";
         flags = popup.noClickableOn ? flags + "1;" : flags + "0;";
-        popup.frameRow.flags = flags;
+        popup.frame.data2 = flags;
         
         ImageView iv = (ImageView) popup.findViewById(R.id.ivNoClickable);
         if (popup.noClickableOn) {

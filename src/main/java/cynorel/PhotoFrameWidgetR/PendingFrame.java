@@ -1,6 +1,6 @@
 package cynorel.PhotoFrameWidgetR;
 
-import cynorel.PhotoFrameWidgetR.model.FrameSettings;
+import cynorel.PhotoFrameWidgetR.database.FrameSettings;
 
 final class PendingFrame {
 	public FrameSettings frame;

@@ -18,13 +18,13 @@ final class PrevStyleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        popup.frameRow.styleIndex -= 1;
-        if (popup.frameRow.styleIndex < 0) {
-            popup.frameRow.styleIndex = FrameDefaults.sizes.length - 1;
+        popup.frame.backImagePos -= 1;
+        if (popup.frame.backImagePos < 0) {
+            popup.frame.backImagePos = FrameDefaults.sizes.length - 1;
         }
         
         ImageView iv = (ImageView) popup.findViewById(R.id.ivAddFrame);
-        if (popup.frameRow.styleIndex == FrameDefaults.sizes.length - 1) {
+        if (popup.frame.backImagePos == FrameDefaults.sizes.length - 1) {
             iv.setVisibility(View.VISIBLE);
         }
         else {
@@ -50,38 +50,38 @@ final class PrevStyleClickListener implements View.OnClickListener {
         
         if (popup.selectedImage != null) {
             String filePath = popup.selectedImage.filePath;
-            popup.selectedImage = popup.selectedImageStore.find((int) popup.frameRow.styleIndex, popup.selectedImage.filePath);
-            popup.selectedImage.frameStyle = (int) popup.frameRow.styleIndex;
+            popup.selectedImage = popup.selectedDb.findImage((int) popup.frame.backImagePos, popup.selectedImage.filePath);
+            popup.selectedImage.frameStyle = (int) popup.frame.backImagePos;
             popup.selectedImage.filePath = filePath;
             
             Preview preview = (Preview) popup.findViewById(R.id.preview);
-            preview.setFrame(popup.frameRow, popup.selectedImage);
+            preview.setFrame(popup.frame, popup.selectedImage);
             
             TextView tv = (TextView) popup.findViewById(R.id.tvStyle);
             String lng = popup.getString(R.string.lng);
             if (lng.equals("eng")) {
-                tv.setText("Style " + (popup.frameRow.styleIndex + 1));
+                tv.setText("Style " + (popup.frame.backImagePos + 1));
             }
             else {
-                tv.setText("스타일 " + (popup.frameRow.styleIndex + 1));
+                tv.setText("스타일 " + (popup.frame.backImagePos + 1));
             }
             
-            popup.updateSelection(popup.selectedImage.filePath);
+            popup.showImage(popup.selectedImage.filePath);
         }
         else {
             Preview preview = (Preview) popup.findViewById(R.id.preview);
-            preview.setFrame(popup.frameRow, new SelectedImage());
+            preview.setFrame(popup.frame, new SelectedImage());
             
             TextView tv = (TextView) popup.findViewById(R.id.tvStyle);
             String lng = popup.getString(R.string.lng);
             if (lng.equals("eng")) {
-                tv.setText("Style " + (popup.frameRow.styleIndex + 1));
+                tv.setText("Style " + (popup.frame.backImagePos + 1));
             }
             else {
-                tv.setText("스타일 " + (popup.frameRow.styleIndex + 1));
+                tv.setText("스타일 " + (popup.frame.backImagePos + 1));
             }
             
-            popup.updateSelection("");
+            popup.showImage("");
         }
     }
 

@@ -49,9 +49,9 @@ public class Preview extends View
 	
 	public final void setFrame(FrameSettings framerow, SelectedImage selectedimage)
 	{
-		PendingFrame frame = new PendingFrame();
+		PendingFrame frame = new PendingFrame(this, (byte) 0);
 		frame.frame = framerow;
-		frame.image = selectedimage;
+		frame.settings = selectedimage;
 		
 		pendingFrames.clear();
 		pendingFrames.add(frame);

@@ -17,7 +17,7 @@ final class PreviewClickListener implements View.OnClickListener {
 		final Intent intent = new Intent(popup, PreviewActivity.class);
 		intent.putExtra("FilePath", frame.filePath);
 		popup.startActivity(intent);
-		popup.beforeChildActivity();
-		FrameEditPopup.isActivityStarted = true;
+		FrameEditPopup.skipNextPauseSave(popup);
+		FrameEditPopup.cropActive = true;
 	}
 }

@@ -15,17 +15,17 @@ final class PreviewSpinnerSelectListener implements AdapterView.OnItemSelectedLi
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view,
             int position, long id) {
-        popup.frameRow.previewIndex = position; 
+        popup.frame.filterPos = position; 
         
-        if (popup.frameRow.rowId >= 0) {
+        if (popup.frame.rowId >= 0) {
             FrameDao fdao = new FrameDao(popup.getApplicationContext());
             fdao.ensureOpen();
-            fdao.update(popup.frameRow);
+            fdao.update(popup.frame);
             fdao.close();
         }
         
         Preview preview = (Preview) popup.findViewById(R.id.preview);
-        preview.setFrame(popup.frameRow, popup.selectedImage);
+        preview.setFrame(popup.frame, popup.selectedImage);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class PreviousFrameClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int currentIndex = 0;
         for (int i = 0; i < activity.frameList.size(); i++) {
-            if (((FrameInfo) activity.frameList.get(i)).path.equals(activity.frameRow.data3)) {
+            if (((FrameInfo) activity.frameList.get(i)).frameData.equals(activity.frameRow.data3)) {
                 currentIndex = i;
                 break;
             }
@@ -24,7 +24,7 @@ final class PreviousFrameClickListener implements View.OnClickListener {
         if (prevIndex < 0) {
             prevIndex = activity.frameList.size() - 1;
         }
-        activity.frameRow.data3 = ((FrameInfo) activity.frameList.get(prevIndex)).path;
+        activity.frameRow.data3 = ((FrameInfo) activity.frameList.get(prevIndex)).frameData;
         HistoryFrameSelectActivity.access$100(activity);
     }
 }

@@ -14,14 +14,14 @@ final class PropertyDOneClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		frame.wide = 1;
-		final SelectedImage fr =  popup.frameDb.getFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+		final SelectedImage fr =  popup.selectedDb.findImage((int) popup.frame.backImagePos, frame.filePath);
 		if (fr.rowId < 0) {
-			popup.frameDb.insertFrame(frame);
+			popup.selectedDb.insertImage(frame);
 		} else {
-			popup.frameDb.updateFrame(frame);
+			popup.selectedDb.updateImage(frame);
 		}
-		popup.updateWideButtons(frame.wide);
-		popup.refreshProperty(frame.filePath);
+		FrameEditPopup.refreshWidthLabels(popup, frame.wide);
+		popup.showImage(frame.filePath);
 
 	}
 }

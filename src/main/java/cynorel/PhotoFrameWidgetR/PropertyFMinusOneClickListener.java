@@ -14,17 +14,17 @@ final class PropertyFMinusOneClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		frame.drawPos = -1;
-		final SelectedImage fr =  popup.frameDb.getFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+		final SelectedImage fr =  popup.selectedDb.findImage((int) popup.frame.backImagePos, frame.filePath);
 		if (fr.rowId < 0) {
 		} else {
 			if (frame.drawPos == -1 && frame.wide == -1 && frame.fitting == -1) {
-				popup.frameDb.deleteFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+				popup.selectedDb.deleteImage((int) popup.frame.backImagePos, frame.filePath);
 			} else {
-				popup.frameDb.updateFrame(frame);
+				popup.selectedDb.updateImage(frame);
 			}
 		}
-		popup.updateDrawPosButtons(frame.drawPos);
-		popup.refreshProperty(frame.filePath);
+		FrameEditPopup.refreshAlignLabels(popup, frame.drawPos);
+		popup.showImage(frame.filePath);
 
 	}
 }

@@ -14,14 +14,14 @@ final class PropertyFZeroClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		frame.drawPos = 0;
-		final SelectedImage fr =  popup.frameDb.getFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+		final SelectedImage fr =  popup.selectedDb.findImage((int) popup.frame.backImagePos, frame.filePath);
 		if (fr.rowId < 0) {
-			popup.frameDb.insertFrame(frame);
+			popup.selectedDb.insertImage(frame);
 		} else {
-			popup.frameDb.updateFrame(frame);
+			popup.selectedDb.updateImage(frame);
 		}
-		popup.updateDrawPosButtons(frame.drawPos);
-		popup.refreshProperty(frame.filePath);
+		FrameEditPopup.refreshAlignLabels(popup, frame.drawPos);
+		popup.showImage(frame.filePath);
 
 	}
 }

@@ -9,7 +9,7 @@ final class QueueTask implements Runnable {
 
     @Override
     public final void run() {
-        if(cynorel.PhotoFrameWidgetR.FrameEditPopup.isEditing) {
+        if(cynorel.PhotoFrameWidgetR.FrameEditPopup.resumed) {
             handler.owner.handler.sendEmptyMessageDelayed(0, 1000);
             return;
         }

@@ -47,7 +47,7 @@ final class RatioSeekListener implements
 		layoutParams.height = (int) h;
 		lyDrawContainer.setLayoutParams(layoutParams);
 		if (activity.editorView != null) {
-			activity.editorView.setRatio((float) progress / (float) 200);
+			activity.editorView.setZoom((float) progress / (float) 200);
 			activity.updateFrame();
 		}
 	}

@@ -15,10 +15,10 @@ final class RemoveClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.adapter.popup.toggleImage(this.position);
-        if (this.adapter.popup.propertyVisible) {
-            this.adapter.popup.propertyVisible = false;
-            this.adapter.popup.refreshProperty();
+        FrameEditPopup.toggleCheck(this.adapter.popup, this.position);
+        if (this.adapter.popup.propertyOpen) {
+            this.adapter.popup.propertyOpen = false;
+            this.adapter.popup.saveMemo();
             Animation animation = AnimationUtils.loadAnimation(this.adapter.popup.getApplicationContext(), R.anim.push_top_out);
             LinearLayout lyProperty = (LinearLayout) this.adapter.popup.findViewById(R.id.lyProperty);
             lyProperty.setVisibility(8);

@@ -13,7 +13,7 @@ final class ResetFlagHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        FrameEditPopup.resultPending = false;
+        FrameEditPopup.cropActive = false;
         super.handleMessage(msg);
     }
 

@@ -38,8 +38,8 @@ final class SaveClickListener implements View.OnClickListener {
       newEntry.value1 = this.activity.value1;
       newEntry.value2 = this.activity.value2;
       newEntry.value3 = this.activity.value3;
-      newEntry.effectIndex = this.activity.selectedEffect;
-      newEntry.imagePath = this.activity.imagePath;
+      newEntry.effectPos = this.activity.selectedEffect;
+      newEntry.filePath = this.activity.imagePath;
       if (this.activity.selectedEffect > 0) {
         final String baseDirString = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/";
         File baseDir = new File(baseDirString);
@@ -54,29 +54,29 @@ final class SaveClickListener implements View.OnClickListener {
         } catch (IOException e) {
           e.printStackTrace();
         }
-        newEntry.fileName = String.valueOf(System.currentTimeMillis()) + ".png";
+        newEntry.temp1 = String.valueOf(System.currentTimeMillis()) + ".png";
         final BitmapFileSaver saver = new BitmapFileSaver();
-        saver.save(activity.bitmap, Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + newEntry.fileName);
+        saver.saveBitmap(activity.bitmap, Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + newEntry.temp1);
         dbAdapter.insert(newEntry);
       }
     } else {
-      entry.imagePath = this.activity.imagePath;
+      entry.filePath = this.activity.imagePath;
       entry.value1 = this.activity.value1;
       entry.value2 = this.activity.value2;
       entry.value3 = this.activity.value3;
-      entry.effectIndex = this.activity.selectedEffect;
+      entry.effectPos = this.activity.selectedEffect;
       if (this.activity.selectedEffect == 0) {
         dbAdapter.deleteById(entry.rowId);
-        final String waterMarkedTempStringAlt = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + entry.fileName;
+        final String waterMarkedTempStringAlt = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + entry.temp1;
         File waterMarkedTempFileAlt = new File(waterMarkedTempStringAlt);
         waterMarkedTempFileAlt.delete();
       } else {
-        final String waterMarkedTempStringAlt = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + entry.fileName;
+        final String waterMarkedTempStringAlt = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + entry.temp1;
         File waterMarkedTempFileAlt = new File(waterMarkedTempStringAlt);
         waterMarkedTempFileAlt.delete();
-        entry.fileName = String.valueOf(System.currentTimeMillis()) + ".png";
+        entry.temp1 = String.valueOf(System.currentTimeMillis()) + ".png";
         final BitmapFileSaver saver = new BitmapFileSaver();
-        saver.save(activity.bitmap, Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + entry.fileName);
+        saver.saveBitmap(activity.bitmap, Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + entry.temp1);
         dbAdapter.update(entry);
       }
     }

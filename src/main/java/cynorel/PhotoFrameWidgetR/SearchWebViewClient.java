@@ -147,7 +147,7 @@ final class SearchWebViewClient extends WebViewClient {
 		Log.d("frametest", "shouldOverrideUrlLoading : " + url);
 		popup.currentUrl = url;
 
-		popup.searchHistory.saveUrl(popup
+		BitmapFileSaver.setLastUrl(popup
 				.getApplicationContext(), url);
 
 		TextView tv = (TextView) popup.findViewById(R.id.tvHelp);

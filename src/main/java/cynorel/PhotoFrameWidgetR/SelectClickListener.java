@@ -6,10 +6,10 @@ final class SelectClickListener implements View.OnClickListener {
     private final int index;
     private final String path;
     private final int position;
-    private final FrameSettings settings;
+    private final CheckedImage settings;
     final ImageGridAdapter adapter;
 
-    SelectClickListener(ImageGridAdapter adapter, int index, int position, FrameSettings settings, String path) {
+    SelectClickListener(ImageGridAdapter adapter, int index, int position, CheckedImage settings, String path) {
         this.adapter = adapter;
         this.index = index;
         this.position = position;
@@ -19,18 +19,18 @@ final class SelectClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         boolean z = true;
-        if (!this.adapter.popup.currentFolder.equals(this.adapter.popup.selectedFolder)) {
-            this.adapter.popup.selectedIndex = this.index;
-            this.adapter.popup.selectImage(this.index, this.position, this.path, this.settings.styleIndex == 1);
+        if (!this.adapter.popup.currentFolder.equals(this.adapter.popup.selectedFolderName)) {
+            this.adapter.popup.selectedPos = this.index;
+            FrameEditPopup.selectImage(this.adapter.popup, this.index, this.position, this.path, this.settings.styleIndex == 1);
         }
-        if (this.adapter.popup.currentFolder.equals(this.adapter.popup.selectedFolder)) {
+        if (this.adapter.popup.currentFolder.equals(this.adapter.popup.selectedFolderName)) {
             FrameEditPopup frameEditPopup = this.adapter.popup;
             int i = this.index;
             String str = this.path;
             if (this.settings.styleIndex != 1) {
                 z = false;
             }
-            frameEditPopup.selectImage(i, this.position, str, z);
+            FrameEditPopup.selectImage(frameEditPopup, i, this.position, str, z);
         }
     }
 }

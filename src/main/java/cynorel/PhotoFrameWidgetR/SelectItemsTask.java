@@ -11,7 +11,7 @@ final class SelectItemsTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 
-		popup.currentFolder = popup.pendingFolder;
+		popup.currentFolder = popup.tempFolder;
 
 		for (int i = 0; i < popup.photos.size(); i++) {
 			if (((PhotoState) popup.photos.get(i))
@@ -22,12 +22,12 @@ final class SelectItemsTask extends AsyncTask {
 							.get(i);
 					f.setSelected(true);
 
-					PhotoSelection setting = popup.selectionDao.findSelection(
-								popup.frameSettings.widgetId,
+					CheckedImage setting = popup.checkedDb.findRow(
+								popup.frame.widgetId,
 								f.getTitle());
 
 					if (setting.rowId == -1) {
-							PhotoSelection newSetting = new PhotoSelection();
+							CheckedImage newSetting = new CheckedImage();
 		
 								if (f.isSelected()) {
 									newSetting.styleIndex = 1;
@@ -35,29 +35,29 @@ final class SelectItemsTask extends AsyncTask {
 									newSetting.styleIndex = 0;
 								}
 								newSetting.path = f.getTitle();
-								newSetting.order = popup.frameSettings.widgetId;
+								newSetting.order = popup.frame.widgetId;
 		
-								popup.selectionDao.insertSelection(newSetting);
+								popup.checkedDb.insertRow(newSetting);
 							} else {
 									setting.styleIndex = 1;						
-									popup.selectionDao
-									.updateSelection(setting);
+									popup.checkedDb
+									.updateRow(setting);
 									}
 		
 								}
 							}
 		
 				}
-		popup.currentFolderIndex = popup.pendingFolderIndex;
+		popup.folderPos = popup.tempPos;
 
 		return null;
 	}
 	
 	protected final void onCancelled() {
-		popup.loadingView.hide();
+		popup.loadingDialog.dismissDialog();
 		
 		{
-			popup.updateSelectionViews();
+			popup.updateSelectedCount();
 		}
 		super.onCancelled();
 	}
@@ -65,8 +65,8 @@ final class SelectItemsTask extends AsyncTask {
 	protected final void onCancelled(Object result) {
 		Void result2 = (Void) result;
 		{
-			popup.loadingView.hide();
-			popup.updateSelectionViews();
+			popup.loadingDialog.dismissDialog();
+			popup.updateSelectedCount();
 		}
 		super.onCancelled(result2);
 	}
@@ -75,17 +75,17 @@ final class SelectItemsTask extends AsyncTask {
 		Void result2 = (Void) result;
 
 		{
-			popup.loadingView.hide();
+			popup.loadingDialog.dismissDialog();
 
 				
-			if (popup.photoGrid.getAdapter() == null) {
-				popup.photoGrid.setAdapter(popup.photoAdapter);
+			if (popup.imageGrid.getAdapter() == null) {
+				popup.imageGrid.setAdapter(popup.imageAdapter);
 			}
 
-			popup.photoAdapter.notifyDataSetInvalidated();
+			popup.imageAdapter.notifyDataSetInvalidated();
 			popup.folderAdapter.notifyDataSetChanged();
 
-			popup.updateSelectionViews();
+			popup.updateSelectedCount();
 		}
 		super.onPostExecute(result2);
 	}

@@ -57,7 +57,7 @@ public class Setting extends PreferenceActivity
 			
 			intervalPref = (ListPreference) findPreference("changeInterval");
 			
-			int interval = frameRow.changeInterval;
+			int interval = frameRow.interval;
 			if (interval == -1)
 				interval = 0;
 			intervalPref.setValueIndex(interval);

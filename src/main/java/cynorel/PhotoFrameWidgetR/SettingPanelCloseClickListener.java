@@ -15,7 +15,7 @@ final class SettingPanelCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FrameEditPopup.settingPanelShown = false;
+        FrameEditPopup.settingsOpen = false;
         
         Animation pushBottomOut = AnimationUtils.loadAnimation(popup.getApplicationContext(), R.anim.push_bottom_out);
         Animation fadeOut = AnimationUtils.loadAnimation(popup.getApplicationContext(), R.anim.fade_out);

@@ -15,8 +15,8 @@ final class SettingPanelShowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!FrameEditPopup.settingPanelShown) {
-            FrameEditPopup.settingPanelShown = true;                    
+        if (!FrameEditPopup.settingsOpen) {
+            FrameEditPopup.settingsOpen = true;                    
             
             Animation pushBottomIn = AnimationUtils.loadAnimation(popup.getApplicationContext(), R.anim.push_bottom_in);
             Animation fadeIn = AnimationUtils.loadAnimation(popup.getApplicationContext(), R.anim.fade_in);

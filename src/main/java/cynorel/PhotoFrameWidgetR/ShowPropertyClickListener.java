@@ -20,8 +20,8 @@ final class ShowPropertyClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(final View v) {
-    if (!this.popup.isPropertyVisible && this.popup.selectedText.length() > 0) {
-      this.popup.isPropertyVisible = true;
+    if (!this.popup.propertyOpen && this.popup.currentImage.length() > 0) {
+      this.popup.propertyOpen = true;
       Animation upIn = AnimationUtils.loadAnimation(this.popup.getApplicationContext(), R.anim.push_top_in);
       LinearLayout lyProperty = (LinearLayout) this.popup.findViewById(R.id.lyProperty);
       lyProperty.setVisibility(View.VISIBLE);

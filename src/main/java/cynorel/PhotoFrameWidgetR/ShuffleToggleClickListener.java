@@ -18,7 +18,7 @@ final class ShuffleToggleClickListener implements View.OnClickListener {
         
         String flags = shuffleOn ? "1;" : "0;";
         flags = popup.noClickableOn ? flags + "1;" : flags + "0;";
-        popup.frameRow.flags = flags;
+        popup.frame.data2 = flags;
         
         ImageView iv = (ImageView) popup.findViewById(R.id.ivShuffle);
         if (popup.shuffleOn) {

@@ -24,12 +24,12 @@ final class ThumbnailLoaderTask implements Runnable {
                 .equals(currentFolder)) {
             // selected photos
             int count = 0;
-            for (int n = 0; n < parent.popup.photoStates.size(); n++) {
-                PhotoState state = parent.popup.photoStates.get(n);
+            for (int n = 0; n < parent.popup.photos.size(); n++) {
+                PhotoState state = parent.popup.photos.get(n);
                 if (state.isSelected()) {
                     if (state.getIndex() >= 0) {
                         if (state.getUri() == null) {
-                            state.setUri(parent.popup.uriForIndex(state
+                            state.setUri(FrameEditPopup.thumbnailUri(parent.popup, state
                                     .getIndex()));
                             count++;
                             if (count == 12) {
@@ -41,16 +41,16 @@ final class ThumbnailLoaderTask implements Runnable {
                 }
             }
 
-        } else if (parent.popup.recentFolder.equals(currentFolder)) {
+        } else if (parent.popup.downloadDir.equals(currentFolder)) {
 
             // recent photos
             int count = 0;
-            for (int k = parent.popup.photoStates.size() - 1; k >= 0; k--) {
-                PhotoState state = parent.popup.photoStates.get(k);
+            for (int k = parent.popup.photos.size() - 1; k >= 0; k--) {
+                PhotoState state = parent.popup.photos.get(k);
                 if (state.getPath().equals(currentFolder)) {
                     if (state.getIndex() >= 0) {
                         if (state.getUri() == null) {
-                            state.setUri(parent.popup.uriForIndex(state
+                            state.setUri(FrameEditPopup.thumbnailUri(parent.popup, state
                                     .getIndex()));
                             count++;
                             if (count == 12) {
@@ -64,12 +64,12 @@ final class ThumbnailLoaderTask implements Runnable {
 
         } else {
             int count = 0;
-            for (int k = 0; k < parent.popup.photoStates.size(); k++) {
-                PhotoState state = parent.popup.photoStates.get(k);
+            for (int k = 0; k < parent.popup.photos.size(); k++) {
+                PhotoState state = parent.popup.photos.get(k);
                 if (state.getPath().equals(currentFolder)) {
                     if (state.getIndex() >= 0) {
                         if (state.getUri() == null) {
-                            state.setUri(parent.popup.uriForIndex(state
+                            state.setUri(FrameEditPopup.thumbnailUri(parent.popup, state
                                     .getIndex()));
                             count++;
                             if (count == 12) {

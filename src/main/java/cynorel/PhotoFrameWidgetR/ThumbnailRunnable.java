@@ -14,10 +14,10 @@ final class ThumbnailRunnable implements Runnable {
     public final void run() {
         boolean bSended = false;
         int i = 0;
-        for (int j = 0; j < this.owner.owner.photoList.size(); j++) {
-            PhotoState photoState = (PhotoState) this.owner.owner.photoList.get(j);
+        for (int j = 0; j < this.owner.owner.photos.size(); j++) {
+            PhotoState photoState = (PhotoState) this.owner.owner.photos.get(j);
             if (photoState.isSelected() && photoState.getIndex() >= 0 && photoState.getUri() == null) {
-                photoState.setUri(this.owner.owner.getThumbnailUri(photoState.getIndex()));
+                photoState.setUri(FrameEditPopup.thumbnailUri(this.owner.owner, photoState.getIndex()));
                 i++;
                 if (i > 10 && !bSended) {
                     bSended = true;

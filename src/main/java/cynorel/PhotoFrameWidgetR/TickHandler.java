@@ -3,7 +3,7 @@ package cynorel.PhotoFrameWidgetR;
 import android.os.Handler;
 import android.os.Message;
 
-import cynorel.PhotoFrameWidgetR.model.FrameSettings;
+import cynorel.PhotoFrameWidgetR.database.FrameSettings;
 
 final class TickHandler extends Handler {
     final Preview preview;

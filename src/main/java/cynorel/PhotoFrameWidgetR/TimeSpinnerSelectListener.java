@@ -20,24 +20,24 @@ final class TimeSpinnerSelectListener implements AdapterView.OnItemSelectedListe
     public final void onItemSelected(AdapterView<?> parent, View view,
             int position, long id) {
         
-        popup.frameRow.timeIndex = position; 
+        popup.frame.interval = position; 
         popup.getApplicationContext();
-        Calendar cal = FrameAlarms.computeNextTime(popup.frameRow.timeIndex);
+        Calendar cal = FrameAlarms.computeNextTime(popup.frame.interval);
         
         if (cal == null) {
-            popup.frameRow.nextChangeTime = -1;
+            popup.frame.nextChangeTime = -1;
         }
         else {
-            popup.frameRow.nextChangeTime = cal.getTimeInMillis();
+            popup.frame.nextChangeTime = cal.getTimeInMillis();
         }
         
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z"); 
         Log.d("jsptest", "change time = " +(cal != null ? sdf.format(cal.getTime()) : null)); 
         
-        if (popup.frameRow.rowId >= 0) {
+        if (popup.frame.rowId >= 0) {
             FrameDao fdao = new FrameDao(popup.getApplicationContext());
             fdao.ensureOpen();
-            fdao.update(popup.frameRow);
+            fdao.update(popup.frame);
             fdao.close();
         }
     }

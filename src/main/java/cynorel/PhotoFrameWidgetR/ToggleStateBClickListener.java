@@ -22,17 +22,17 @@ final class ToggleStateBClickListener implements View.OnClickListener
 			} else if (frame.drawPos == 1	|| frame.drawPos == 4 || frame.drawPos == 5) {
 				frame.drawPos = 1;
 			}
-			final SelectedImage fr =  popup.frameDb.getFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+			final SelectedImage fr =  popup.selectedDb.findImage((int) popup.frame.backImagePos, frame.filePath);
 			if (fr.rowId < 0) {
 			} else {
 				if (frame.drawPos == -1 && frame.wide == -1 && frame.fitting == -1) {
-					popup.frameDb.deleteFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+					popup.selectedDb.deleteImage((int) popup.frame.backImagePos, frame.filePath);
 				} else {
-					popup.frameDb.updateFrame(frame);
+					popup.selectedDb.updateImage(frame);
 				}
 			}
-			popup.updateDrawModeButtons(frame.drawPos);
-			popup.refreshProperty(frame.filePath);
+			popup.updateVerticalLabels(frame.drawPos);
+			popup.showImage(frame.filePath);
 		} else {
 			if(frame.drawPos == -1 || frame.drawPos == 6 || frame.drawPos ==7) {
 				frame.drawPos = 6;
@@ -41,14 +41,14 @@ final class ToggleStateBClickListener implements View.OnClickListener
 			} else if (frame.drawPos == 1	|| frame.drawPos == 4 || frame.drawPos == 5) {
 				frame.drawPos = 4;
 			}
-			final SelectedImage fr =  popup.frameDb.getFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+			final SelectedImage fr =  popup.selectedDb.findImage((int) popup.frame.backImagePos, frame.filePath);
 			if (fr.rowId < 0) {
-				popup.frameDb.insertFrame(frame);
+				popup.selectedDb.insertImage(frame);
 			} else {
-				popup.frameDb.updateFrame(frame);
+				popup.selectedDb.updateImage(frame);
 			}
-			popup.updateDrawModeButtons(frame.drawPos);
-			popup.refreshProperty(frame.filePath);
+			popup.updateVerticalLabels(frame.drawPos);
+			popup.showImage(frame.filePath);
 		}
 	}
 }

@@ -21,13 +21,13 @@ final class ToggleStateCClickListener implements View.OnClickListener
 		} else if (frame.drawPos == 1	|| frame.drawPos == 4 || frame.drawPos == 5) {
 			frame.drawPos = 5;
 		}
-		final SelectedImage fr =  popup.frameDb.getFrame((int) popup.frameSetting.styleIndex, frame.filePath);
+		final SelectedImage fr =  popup.selectedDb.findImage((int) popup.frame.backImagePos, frame.filePath);
 		if (fr.rowId < 0) {
-			popup.frameDb.insertFrame(frame);
+			popup.selectedDb.insertImage(frame);
 		} else {
-			popup.frameDb.updateFrame(frame);
+			popup.selectedDb.updateImage(frame);
 		}
-		popup.updateDrawModeButtons(frame.drawPos);
-		popup.refreshProperty(frame.filePath);
+		popup.updateVerticalLabels(frame.drawPos);
+		popup.showImage(frame.filePath);
 	}
 }

@@ -75,8 +75,8 @@ final class WidgetUpdateRunnable implements Runnable {
 				}
 
 				FrameDao frameDao = new FrameDao(context);
-				frameDao.open();
-				frameDao.updateFrameSchedule(f1);
+				frameDao.ensureOpen();
+				frameDao.updateNextChangeTime(f1);
 				frameDao.close();
 			}
 

@@ -189,7 +189,7 @@ public class ImageViewEx extends ImageView implements View.OnTouchListener {
 		Display disp = wm.getDefaultDisplay();
 		new BitmapFileSaver();
 		try {
-			Bitmap bmp = BitmapFileSaver.decodeSampled(path, disp.getWidth(), disp.getHeight());
+			Bitmap bmp = BitmapFileSaver.decodeBitmapScaled(path, disp.getWidth(), disp.getHeight());
 			setImageBitmap(bmp);
 		}
 		catch(OutOfMemoryError oome) {

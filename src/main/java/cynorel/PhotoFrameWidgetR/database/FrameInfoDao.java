@@ -21,7 +21,7 @@ public final class FrameInfoDao
     	this.context = context;
     	try
     	{
-    		String szRootPath = new StringBuilder(String.valueOf(BitmapFileSaver.getRootPath())).append("/data/cynorel.photoframewidgetr/").toString();
+    		String szRootPath = new StringBuilder(String.valueOf(BitmapFileSaver.getSdCardPath())).append("/data/cynorel.photoframewidgetr/").toString();
     		File yetAtDir = new File(szRootPath);
     		if (!yetAtDir.exists()) 
     			yetAtDir.mkdirs();
@@ -84,6 +84,12 @@ public final class FrameInfoDao
     	args.put("szData2", frame.data2);
     	args.put("szData3", frame.data3);
         this.db.update("frameinfo", args, "_id=" + frame.rowId, (String[])null);
+    }
+    
+    public final void deleteById(final long rowId)
+    {
+    	this.ensureOpen();
+        this.db.delete("frameinfo", "_id=" + rowId, (String[])null);
     }
     
     public final FrameInfo findByFramePath(final String szFramePath)

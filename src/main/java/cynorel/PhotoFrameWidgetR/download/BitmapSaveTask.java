@@ -51,7 +51,7 @@ final class BitmapSaveTask extends AsyncTask {
                 owner.handler.sendMessage(m1);
             } else {
                 BitmapFileSaver fs = new BitmapFileSaver();
-                if (fs.isStorageAvailable()) {
+                if (fs.isSdCardMounted()) {
                     owner.saved = Environment.getExternalStorageDirectory()
                             .getAbsolutePath()
                             + "/SimpleWidget Download/"

@@ -46,7 +46,7 @@ final class FrameSaveTask extends AsyncTask {
         try {
             br = cil.loadBitmap(arg0[0]);
             BitmapFileSaver fs = new BitmapFileSaver();
-            if (fs.isStorageAvailable()) {
+            if (fs.isSdCardMounted()) {
                 String dir = Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/SimpleWidget Frame/";
                 File fi = new File(dir);

@@ -70,6 +70,18 @@ public final class ImageDownloader {
     }
 
     /**
+     * 키워드로 이미지를 검색한다. 결과(ImageItem 목록)는 리스너로 전달된다.
+     * @param keyword 검색어
+     */
+    public final void search(String keyword) {
+        showPDialog(context.getString(R.string.loading),
+                context.getString(R.string.please_wait));
+        task = new ImageSearchTask();
+        task.owner = this;
+        task.execute(new String[]{keyword});
+    }
+
+    /**
      * HTTP 이미지 겟. 원격 url의 비트맵을 내려받아 저장한다.
      * @param url 가져와야할 이미지 URL or URI
      * @param saveSD 작업에 전달할 플래그

@@ -28,7 +28,7 @@ final class ImageSearchTask extends AsyncTask<String, Integer, Void> {
         HttpClient client = new DefaultHttpClient();
         try{        	
         	Keyword = URLEncoder.encode(Keyword, "UTF-8");
-        	String Url="http://openapi.naver.com/search?key=YOUR_NAVER_API_KEY&query=" + Keyword;
+        	String Url=System.getProperty("naver.search.url", "http://openapi.naver.com/search")+"?key=YOUR_NAVER_API_KEY&query=" + Keyword;
         	Url=Url+"&target=image&start=" + owner.taskCount + "&display=51";
             HttpGet get = new HttpGet(Url);
             ResponseHandler<String> rh = new BasicResponseHandler();
@@ -47,6 +47,7 @@ final class ImageSearchTask extends AsyncTask<String, Integer, Void> {
                     break;
     
                 case XmlPullParser.TEXT:
+                	if (xpp.isWhitespace()) break;
                 	if (tag.equalsIgnoreCase("start"))
                 		isQueryRead=true;
                     if (tag.equalsIgnoreCase("total"))

@@ -1,6 +1,6 @@
 package cynorel.PhotoFrameWidgetR;
 
-public final class FrameSettings {
+public final class CheckedImage {
 
     public long rowId;
     public long order;
