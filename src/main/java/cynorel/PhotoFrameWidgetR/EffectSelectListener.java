@@ -14,6 +14,10 @@ final class EffectSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView aV, View v, int position,
             long id) {
+        if (position != activity.selectedEffect) {
+            activity.effectRows[position].performClick();	// 셀을 누른 것처럼 효과와 조절 바를 선택한다
+            return;
+        }
         new ImageEffects();
         activity.reloadBitmap();		// 원본 이미지 파일 다시 로딩하고		
         if (position==0) {
