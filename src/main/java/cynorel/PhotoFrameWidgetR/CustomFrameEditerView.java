@@ -1056,6 +1056,9 @@ public class CustomFrameEditerView extends View {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     this.touching = false;
+                    if (this.changeListener != null) {
+                        this.changeListener.onComplete();
+                    }
                     this.invalidate();
                     break;
                 }

@@ -46,7 +46,7 @@ final class CustomFrameLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 remaining = remaining.substring(remaining.indexOf(";") + 1);
                 remaining = remaining.substring(remaining.indexOf(";") + 1);
 
-                this.activity.ratioSeekBar.setProgress((int) ((zoomVal - 0.5f) / 0.005f));
+                this.activity.ratioSeekBar.setProgress(Math.round((zoomVal - 0.5f) / 0.005f));
                 this.activity.editorView.loadFromString(remaining);
                 this.activity.shapeIndex = this.activity.editorView.getShapeType();
                 this.activity.updateTabs();
@@ -60,7 +60,7 @@ final class CustomFrameLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 if (parts != null && parts.length > 1) {
                     float zoomValue = Float.parseFloat(parts[1]);
                     this.activity.editorView.setZoom(zoomValue);
-                    this.activity.ratioSeekBar.setProgress((int) ((zoomValue - 0.5f) / 0.005f));
+                    this.activity.ratioSeekBar.setProgress(Math.round((zoomValue - 0.5f) / 0.005f));
                 }
             }
 

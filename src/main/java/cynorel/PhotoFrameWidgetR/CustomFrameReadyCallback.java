@@ -15,5 +15,6 @@ final class CustomFrameReadyCallback implements Callback {
         activity.shapeIndex = (editorView.items == null || editorView.items.size() == 0 || editorView.selectedIndex < 0) ? 0
                 : ((FrameDrawStroke) editorView.items.get(editorView.selectedIndex)).type;
         this.owner.activity.updateTabs();
+        this.owner.activity.updateFrame();
     }
 }

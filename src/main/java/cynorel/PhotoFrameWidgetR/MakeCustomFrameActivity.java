@@ -345,11 +345,13 @@ public class MakeCustomFrameActivity extends Activity implements View.OnClickLis
 			shapeIndex = 0;
 			editorView.setItemType(shapeIndex);
 			updateTabs();
+			updateFrame();
 			break;
 		case R.id.lyCircle:
 			shapeIndex = 1;
 			editorView.setItemType(shapeIndex);
 			updateTabs();
+			updateFrame();
 			break;
 		case R.id.lyMove:
 			modeIndex = 0;
