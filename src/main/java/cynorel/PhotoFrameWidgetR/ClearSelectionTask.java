@@ -59,6 +59,7 @@ final class ClearSelectionTask extends AsyncTask {
 			}
 
 			popup.imageAdapter.notifyDataSetChanged();
+			popup.updateSelectedCount();
 
 			if (popup.propertyOpen) {
 				popup.propertyOpen = false;

@@ -780,7 +780,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			
 			for (int i = 0; i < popup.folders.size(); i++) {
 				Folder folder = popup.folders.get(i);
-				if (folder.name.equals(popup.currentFolder)) {
+				if (folder.name.equals(photoInfo.getPath())) {
 					for (int j = 0; j < folder.items.size(); j++) {
 						if (((PhotoState) folder.items.get(j)).getTitle().equals(photoInfo.getTitle())) {
 							folder.items.remove(j);
