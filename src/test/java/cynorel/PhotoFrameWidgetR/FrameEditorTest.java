@@ -20,9 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
@@ -36,7 +34,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.providers.media.MediaProvider;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cynorel.PhotoFrameWidgetR.database.FrameDao;
@@ -46,7 +43,6 @@ import cynorel.PhotoFrameWidgetR.database.FrameSettings;
 import cynorel.PhotoFrameWidgetR.database.ImageMsgDao;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,11 +89,8 @@ public class FrameEditorTest {
 		a = HostSupport.photo(new File(sd, "DCIM/Camera"), "a.jpg", Color.RED, 1);
 		b = HostSupport.photo(new File(sd, "DCIM/Camera"), "b.jpg", Color.GREEN, 2);
 		c = HostSupport.photo(new File(sd, "Pictures"), "c.png", Color.BLUE, 3);
-		Robolectric.setupContentProvider(ScanningMediaProvider.class, "media");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the scan and the folder tasks run at once; their results post to the main looper
 		FrameEditPopup.settingsOpen = false;
-		FrameEditPopup.resumed = false;
-		FrameEditPopup.cropActive = false;
 		FrameEditPopup.restartCount = 0;
 		FrameEditPopup.capturePath = null;
 		FrameEditPopup.cropTempUri = null;
@@ -110,34 +103,6 @@ public class FrameEditorTest {
 	}
 
 	// ---- helpers (of this class) ----
-
-	/**
-	 * The media provider stand-in with two more of the host's answers: the scan Android asks for when an app at
-	 * target SDK below 30 hands a file:// EXTRA_OUTPUT to the camera (Intent.migrateExtraStreamToClipData ->
-	 * MediaStore.scanFile), and the image file from which ContentResolver.loadThumbnail makes the thumbnails the
-	 * editor's preview draws (MediaStore.Images.Thumbnails.getThumbnail).
-	 */
-	public static class ScanningMediaProvider extends MediaProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			try (Cursor cur = query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "_data" }, null, null, null)) {
-				while (cur.moveToNext())
-					if (cur.getString(1).equals(arg))
-						out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + cur.getLong(0)));
-			}
-			return out;
-		}
-
-		@Override
-		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			try (Cursor cur = query(uri, new String[] { "_data" }, null, null, null)) {
-				if (!cur.moveToFirst())
-					throw new FileNotFoundException(uri.toString());
-				return ParcelFileDescriptor.open(new File(cur.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
-			}
-		}
-	}
 
 	/** The file behind a media content URI. */
 	File mediaFile(Uri uri) {

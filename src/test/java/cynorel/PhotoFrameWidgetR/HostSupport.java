@@ -27,7 +27,7 @@ public final class HostSupport {
 	private HostSupport() {
 	}
 
-	/** Points external storage at the folder, mounts it, registers the media provider and resets the app's singletons. */
+	/** Points external storage at the folder, mounts it, registers the media provider and resets the app's singletons and flags. */
 	public static File setUp(Path storage) throws Exception {
 		File root = storage.toFile();
 		root.mkdirs();
@@ -36,6 +36,8 @@ public final class HostSupport {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		setStatic(FrameWidgetUpdater.class, "instance", null);
 		setStatic(FrameAlarms.class, "alarmIntents", new android.app.PendingIntent[5]);
+		FrameEditPopup.resumed = false; // no screen of the app is showing: an earlier test's would hold the widget updater
+		FrameEditPopup.cropActive = false;
 		return root;
 	}
 

@@ -44,7 +44,6 @@ public class PreviewTest {
 	@Before
 	public void setUp() throws Exception {
 		sdcard = HostSupport.setUp(tmp.getRoot().toPath());
-		FrameEditPopup.resumed = false; // an editor left open by an earlier test would hold the widget updater
 	}
 
 	private File photo(String name, int w, int h) throws Exception {

@@ -45,7 +45,6 @@ public class WidgetListTest {
 	@Test
 	public void widgetListShowsWidgetsOpensEditorAndReloads() throws Exception {
 		File sdcard = HostSupport.setUp(tmp.getRoot().toPath().resolve("sdcard"));
-		FrameEditPopup.resumed = false; // no editor screen is showing (a static an earlier test may leave set)
 		HostSupport.photo(new File(sdcard, "DCIM"), "red.png", Color.RED, 1);
 		int small = HostSupport.placeWidget(FrameWidgetProvider2x2.class);
 		int large = HostSupport.placeWidget(FrameWidgetProvider5x5.class);

@@ -4,18 +4,25 @@
  * It lists the image files found under external storage, as the app's queries ask:
  * images/media (columns _id, _data, date_added, datetaken; selection "_id=?"; sort by one column,
  * optionally DESC), images/media/<id>, and an empty cursor for anything else (thumbnails).
+ * It also opens the file behind images/media/<id> (what Android makes thumbnails from) and answers the
+ * "scan_file" call (MediaStore.scanFile: Android asks it when an app below target SDK 30 hands a file://
+ * EXTRA_OUTPUT to the camera) with the file's media URI in EXTRA_STREAM.
  * Ids are given in the order the files are first seen and stay the same while the provider lives.
  */
 package com.android.providers.media;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -125,6 +132,24 @@ public class MediaProvider extends ContentProvider {
 			else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))
 				out.add(child);
 		}
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		try (Cursor cursor = query(uri, new String[] { "_data" }, null, null, null)) {
+			if (!cursor.moveToFirst())
+				throw new FileNotFoundException(uri.toString());
+			return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+	}
+
+	@Override
+	public Bundle call(String method, String arg, Bundle extras) {
+		Bundle out = new Bundle();
+		for (File file : scan())
+			if (file.getAbsolutePath().equals(arg))
+				out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + ids.get(arg)));
+		return out;
 	}
 
 	@Override
