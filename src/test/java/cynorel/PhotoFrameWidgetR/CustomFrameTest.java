@@ -27,10 +27,7 @@ import cynorel.PhotoFrameWidgetR.database.FrameSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,8 +47,6 @@ public class CustomFrameTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	private File dcim;
 	private File photo;
@@ -82,22 +76,9 @@ public class CustomFrameTest {
 		ShadowActivity.IntentForResult started = shadowOf(popup).getNextStartedActivityForResult();
 		assertEquals(request, started.requestCode);
 		assertEquals(type.getName(), started.intent.getComponent().getClassName());
-		ActivityController<T> screen = Robolectric.buildActivity(type, started.intent).setup();
-		screens.add(screen);
+		T screen = Robolectric.buildActivity(type, started.intent).setup().get();
 		idle();
-		return screen.get();
-	}
-
-	/** The host closes the screens a test opened (their onPause clears FrameEditPopup.resumed, which holds the widget updates). */
-	@After
-	public void close() {
-		closeScreens();
-	}
-
-	static void closeScreens() {
-		for (ActivityController<?> screen : screens)
-			screen.pause().stop().destroy();
-		screens.clear();
+		return screen;
 	}
 
 	static void idle() {

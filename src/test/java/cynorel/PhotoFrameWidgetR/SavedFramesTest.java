@@ -17,7 +17,6 @@ import cynorel.PhotoFrameWidgetR.database.FrameSettings;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,11 +35,6 @@ public class SavedFramesTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private HistoryFrameSelectActivity history;
-
-	@After
-	public void close() {
-		CustomFrameTest.closeScreens();
-	}
 
 	private void click(int id) {
 		history.findViewById(id).performClick();

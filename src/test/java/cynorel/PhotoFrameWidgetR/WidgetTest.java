@@ -73,7 +73,6 @@ public class WidgetTest {
 		red = HostSupport.photo(camera, "red.png", RED, 1);
 		green = HostSupport.photo(camera, "green.png", GREEN, 2);
 		blue = HostSupport.photo(camera, "blue.png", BLUE, 3);
-		FrameEditPopup.resumed = false; // an editor left resumed by an earlier test would hold the updater
 	}
 
 	// ---- helpers (this group's own; not in HostSupport) ----
