@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static cynorel.PhotoFrameWidgetR.HostSupport.settle;
+import static cynorel.PhotoFrameWidgetR.HostSupport.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +22,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
@@ -44,18 +45,15 @@ import cynorel.PhotoFrameWidgetR.database.ImageMsgDao;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,7 +62,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The frame editor's jobs, each run from the editor's own views as a user runs it (issue 6). */
@@ -89,7 +86,6 @@ public class FrameEditorTest {
 		a = HostSupport.photo(new File(sd, "DCIM/Camera"), "a.jpg", Color.RED, 1);
 		b = HostSupport.photo(new File(sd, "DCIM/Camera"), "b.jpg", Color.GREEN, 2);
 		c = HostSupport.photo(new File(sd, "Pictures"), "c.png", Color.BLUE, 3);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the scan and the folder tasks run at once; their results post to the main looper
 		FrameEditPopup.settingsOpen = false;
 		FrameEditPopup.restartCount = 0;
 		FrameEditPopup.capturePath = null;
@@ -119,27 +115,9 @@ public class FrameEditorTest {
 	}
 
 	FrameEditPopup tap(Class<? extends FrameWidgetProvider> provider) throws Exception {
-		app.sendBroadcast(new Intent(app, provider).setAction("cynorel.photoframer.EditFrame0" + id));
-		settle(2);
-		Intent start = shadowOf(app).getNextStartedActivity();
-		assertEquals(FrameEditPopup.class.getName(), start.getComponent().getClassName());
-		ctl = Robolectric.buildActivity(FrameEditPopup.class, start).setup();
+		ctl = HostSupport.openEditor(provider, id);
 		p = ctl.get();
-		until(() -> p.imageGrid.getAdapter() != null);
-		settle(2);
 		return p;
-	}
-
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
-			settle(1);
-	}
-
-	static void settle(int rounds) throws InterruptedException {
-		for (int i = 0; i < rounds; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
 	}
 
 	/** Waits until the preview has rendered what was last set on it. */

@@ -1,12 +1,21 @@
 package cynorel.PhotoFrameWidgetR;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.android.providers.media.MediaProvider;
 
@@ -16,10 +25,13 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The host's part for the start and the tests: external storage, the media provider, photos, fresh singletons. */
 public final class HostSupport {
@@ -69,6 +81,56 @@ public final class HostSupport {
 			if (round >= 5 && FrameWidgetUpdater.getInstance().queue.isEmpty())
 				break;
 		}
+	}
+
+	/** Sends the widget's tap (the provider starts the editor) and opens the editor it started, once the scan has filled its grids. */
+	public static ActivityController<FrameEditPopup> openEditor(Class<? extends FrameWidgetProvider> provider, int id) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the scan and the folder tasks run at once; their results post to the main looper
+		app.sendBroadcast(new Intent(app, provider).setAction("cynorel.photoframer.EditFrame0" + id));
+		settle(2);
+		Intent start = shadowOf(app).getNextStartedActivity();
+		assertEquals(FrameEditPopup.class.getName(), start.getComponent().getClassName());
+		ActivityController<FrameEditPopup> editor = Robolectric.buildActivity(FrameEditPopup.class, start).setup();
+		until(() -> editor.get().imageGrid.getAdapter() != null);
+		settle(2);
+		return editor;
+	}
+
+	public static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
+			settle(1);
+	}
+
+	public static void settle(int rounds) throws InterruptedException {
+		for (int i = 0; i < rounds; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** The widget's view as the home screen shows it: in a window, sizeDp square. */
+	public static View homeScreen(int id, int sizeDp) {
+		View widget = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(id);
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		int size = (int) (sizeDp * home.getResources().getDisplayMetrics().density);
+		FrameLayout screen = new FrameLayout(home);
+		screen.addView(widget, new FrameLayout.LayoutParams(size, size));
+		home.setContentView(screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		return widget;
+	}
+
+	/** A finger's tap at the middle of the view, given to its window as the touch screen gives it; the view must be shown with a size. */
+	public static void touch(View target) {
+		assertTrue("not shown with a size: " + target, target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
+		int[] at = new int[2];
+		target.getLocationInWindow(at);
+		float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		target.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		target.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // a list posts its item click after the pressed state
 	}
 
 	static void setStatic(Class<?> type, String name, Object value) throws Exception {
