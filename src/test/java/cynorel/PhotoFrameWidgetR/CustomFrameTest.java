@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The custom-frame maker (issue 8, jobs 1 and 2) and the rules it rests on: the frame string and hitting a slot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h600dp") // the maker's square editor is then 320 px, as the coordinates below take it
 public class CustomFrameTest {
 
 	@Rule

@@ -142,19 +142,18 @@ public class FrameEditorTest {
 	}
 
 	void browse(int folder) throws InterruptedException {
-		GridView g = folderGrid();
-		g.performItemClick(g.getChildAt(folder), folder, folder);
+		HostSupport.touch(folderGrid().getChildAt(folder));
 		settle(2);
 		until(() -> p.imageGrid.getChildCount() == p.imageGrid.getAdapter().getCount());
 	}
 
 	void select(int cell) throws InterruptedException {
-		cell(cell).findViewById(R.id.ivImage2).performClick();
+		HostSupport.touch(cell(cell).findViewById(R.id.ivImage2));
 		settle(2);
 	}
 
 	void check(int cell) throws InterruptedException {
-		cell(cell).findViewById(R.id.chkImage).performClick();
+		HostSupport.touch(cell(cell).findViewById(R.id.chkImage));
 		settle(2);
 	}
 
@@ -252,11 +251,10 @@ public class FrameEditorTest {
 
 	/** Opens the import dialog from the download folder's add cell and clicks one of its buttons. */
 	void importDialog(int button) throws InterruptedException {
-		cell(0).findViewById(R.id.ivImage2).performClick();
+		HostSupport.touch(cell(0).findViewById(R.id.ivImage2));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		Button b = (Button) dialog.findViewById(button);
-		b.performClick();
+		HostSupport.touch(dialog.findViewById(button));
 		assertFalse(dialog.isShowing());
 	}
 
@@ -307,6 +305,9 @@ public class FrameEditorTest {
 		assertEquals("Camera", ((TextView) folders.getChildAt(0).findViewById(R.id.tvFolder)).getText().toString());
 		assertColour(Color.RED, shown(folders.getChildAt(0), R.id.ivImage));
 		assertColour(Color.BLUE, shown(folders.getChildAt(1), R.id.ivImage));
+		for (View v : new View[] { cell(0).findViewById(R.id.ivImage2), cell(0).findViewById(R.id.chkImage),
+				folders.getChildAt(1).findViewById(R.id.ivImage), folders.getChildAt(1).findViewById(R.id.tvFolder) })
+			HostSupport.assertShown(v);
 		assertEquals("0 images selected", label());
 
 		Preview pv = rendered();
@@ -343,7 +344,7 @@ public class FrameEditorTest {
 
 		browse(3);
 		assertEquals(2, p.imageGrid.getChildCount());
-		cell(1).findViewById(R.id.ivRemove).performClick();
+		HostSupport.touch(cell(1).findViewById(R.id.ivRemove));
 		settle(3);
 		assertTrue(checked(a));
 		assertFalse(checked(b));
@@ -455,7 +456,7 @@ public class FrameEditorTest {
 		Bitmap before = rendered().bitmap.copy(Bitmap.Config.ARGB_8888, false);
 		TextView style = view(R.id.tvStyle);
 		assertEquals("Style 1", style.getText().toString());
-		view(R.id.ivRightArrow2).performClick();
+		HostSupport.touch(view(R.id.ivRightArrow2));
 		assertEquals("Style 2", style.getText().toString());
 		Preview pv = rendered();
 		assertEquals(1, pv.selectedImage.frameStyle);
@@ -463,8 +464,8 @@ public class FrameEditorTest {
 		assertFalse(before.sameAs(pv.bitmap));
 		assertEquals(View.GONE, view(R.id.ivAddFrame).getVisibility());
 
-		view(R.id.ivLeftArrow2).performClick();
-		view(R.id.ivLeftArrow2).performClick();
+		HostSupport.touch(view(R.id.ivLeftArrow2));
+		HostSupport.touch(view(R.id.ivLeftArrow2));
 		assertEquals("Style 25", style.getText().toString());
 		assertEquals(24, rendered().selectedImage.frameStyle);
 		assertEquals(View.VISIBLE, view(R.id.ivAddFrame).getVisibility());
@@ -476,10 +477,10 @@ public class FrameEditorTest {
 		FrameInfoDao frames = new FrameInfoDao(app);
 		frames.insert(saved);
 		frames.close();
-		view(R.id.ivRightArrow2).performClick();
+		HostSupport.touch(view(R.id.ivRightArrow2));
 		assertEquals("Style 1", style.getText().toString());
 		assertEquals(View.GONE, view(R.id.ivHistory).getVisibility());
-		view(R.id.ivLeftArrow2).performClick();
+		HostSupport.touch(view(R.id.ivLeftArrow2));
 		assertEquals(View.VISIBLE, view(R.id.ivHistory).getVisibility());
 	}
 

@@ -121,9 +121,13 @@ public final class HostSupport {
 		return widget;
 	}
 
+	public static void assertShown(View view) {
+		assertTrue("not shown with a size: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+	}
+
 	/** A finger's tap at the middle of the view, given to its window as the touch screen gives it; the view must be shown with a size. */
 	public static void touch(View target) {
-		assertTrue("not shown with a size: " + target, target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
+		assertShown(target);
 		int[] at = new int[2];
 		target.getLocationInWindow(at);
 		float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;

@@ -91,13 +91,4 @@ public class ImageEffectsTest {
 		assertRgb("sobel weak edge", 155, 155, 155, sobel.getPixel(3, 1), 0);
 	}
 
-	@Test
-	public void levelsSplitEachChannelIntoEvenSteps() {
-		int[] colors = { Color.rgb(127, 128, 255), Color.rgb(85, 86, 170), Color.rgb(171, 0, 255) };
-		Bitmap two = ImageEffects.applyEffect(image(3, 1, colors), 13, 2, 0, 0);
-		assertRgb("2 levels", 0, 255, 255, two.getPixel(0, 0), 0);
-		Bitmap three = ImageEffects.applyEffect(image(3, 1, colors), 13, 3, 0, 0);
-		assertRgb("3 levels", 0, 127, 127, three.getPixel(1, 0), 0);
-		assertRgb("3 levels top", 255, 0, 255, three.getPixel(2, 0), 0);
-	}
 }

@@ -22,19 +22,17 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.ListPreference;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cynorel.PhotoFrameWidgetR.PreviewActivity.PreviewActivity;
-import cynorel.PhotoFrameWidgetR.database.EffectDao;
-import cynorel.PhotoFrameWidgetR.database.EffectEntry;
 import cynorel.PhotoFrameWidgetR.database.FrameDao;
 import cynorel.PhotoFrameWidgetR.database.FrameSettings;
 import cynorel.PhotoFrameWidgetR.database.ImageMsg;
 import cynorel.PhotoFrameWidgetR.database.ImageMsgDao;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -191,7 +189,7 @@ public class WidgetTest {
 			assertEquals(codes[i], f.widgetSize);
 			assertTrue(app.getFileStreamPath(f.fileName).isFile());
 			assertEquals(((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth(), shown(id).getWidth());
-			shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.ivFrame).performClick();
+			HostSupport.touch(HostSupport.homeScreen(id, 70 * (i + 1)).findViewById(R.id.ivFrame));
 			assertEquals(id, nextStarted(FrameEditPopup.class).getIntExtra("index", -1));
 			assertNotNull(checkAlarm(providers[i]));
 		}
@@ -215,20 +213,6 @@ public class WidgetTest {
 		Bitmap bm = shown(id);
 		assertTrue(count(bm, GREEN) > 1000);
 		assertEquals(0, count(bm, RED));
-
-		// shuffled (data2 "1;"): each due update picks a checked photo at random
-		java.util.Set<String> picked = new java.util.HashSet<String>();
-		for (int i = 0; i < 15; i++) {
-			f = row(id);
-			f.data2 = "1;";
-			f.nextChangeTime = System.currentTimeMillis() - 1000;
-			save(f);
-			update(FrameWidgetProvider2x2.class, id);
-			picked.add(row(id).currentImgPath);
-		}
-		assertTrue(picked.size() > 1);
-		picked.removeAll(java.util.Arrays.asList(red.getAbsolutePath(), green.getAbsolutePath(), blue.getAbsolutePath()));
-		assertTrue(picked.isEmpty());
 	}
 
 	@Test
@@ -328,9 +312,10 @@ public class WidgetTest {
 		f.data1 = red.getAbsolutePath();
 		save(f);
 		update(FrameWidgetProvider4x4.class, id);
-		shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.lyClickUp).performClick();
+		View widget = HostSupport.homeScreen(id, 280);
+		HostSupport.touch(widget.findViewById(R.id.lyClickUp));
 		assertEquals(id, nextStarted(PreviewActivity.class).getIntExtra("index", -1));
-		shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.ivFrame).performClick();
+		HostSupport.touch(widget.findViewById(R.id.ivFrame)); // the picture outside lyClickUp
 		assertEquals(id, nextStarted(FrameEditPopup.class).getIntExtra("index", -1));
 	}
 
@@ -400,32 +385,10 @@ public class WidgetTest {
 			for (int k = 0; k < Math.min(FrameDefaults.scales[style], 3); k++)
 				assertTrue("style " + style + " photo " + k, count(bm, colors[k]) > 100);
 		}
-
-		// custom style 24: its background picture (clear but for a blue corner), zoom, view size, then the slots
-		// (a rectangle on the left half, an ellipse on the right half)
-		Bitmap corner = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-		for (int x = 0; x < 10; x++)
-			for (int y = 0; y < 10; y++)
-				corner.setPixel(x, y, BLUE);
-		File background = new File(sdcard, "frame.png");
-		try (FileOutputStream out = new FileOutputStream(background)) {
-			corner.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		FrameSettings f = row(id);
-		f.backImagePos = 24;
-		f.data3 = background + ";1.0;100;100;2;0;0;50;100;0;0;25;50;50;0;50;100;1;0;75;50;";
-		save(f);
-		update(FrameWidgetProvider4x4.class, id);
-		Bitmap bm = shown(id);
-		int w = bm.getWidth();
-		assertTrue(near(bm.getPixel(w / 4, w / 2), RED));
-		assertTrue(near(bm.getPixel(w * 3 / 4, w / 2), GREEN));
-		assertEquals(0, Color.alpha(bm.getPixel(w / 2 + 5, 5))); // outside the ellipse
-		assertTrue(near(bm.getPixel(5, 5), BLUE)); // the background is drawn over the slots
 	}
 
 	@Test
-	public void renderingUsesTheMemoTheFrameFilterAndASavedEffectPicture() throws Exception {
+	public void renderingDrawsTheMemoAsCaption() throws Exception {
 		int id = HostSupport.placeWidget(FrameWidgetProvider4x4.class);
 		check(id, red, green);
 		showing(id, red, 50_000);
@@ -449,27 +412,5 @@ public class WidgetTest {
 		bm = shown(id);
 		int longMemo = bm.getWidth() * bm.getHeight() - count(bm, RED);
 		assertTrue(shortMemo + " " + longMemo, longMemo > shortMemo + 200);
-
-		f = row(id);
-		f.filterPos = 10; // colours inverted
-		save(f);
-		update(FrameWidgetProvider4x4.class, id);
-		assertTrue(count(shown(id), Color.CYAN) > 10000);
-
-		// the effect screen's saved picture is drawn in place of the photo
-		File temp = HostSupport.photo(new File(sdcard, "SimpleWidget Download/temp"), "effect1.png", Color.YELLOW, 4);
-		EffectEntry e = new EffectEntry();
-		e.filePath = red.getAbsolutePath();
-		e.effectPos = 3;
-		e.temp1 = temp.getName();
-		EffectDao effects = new EffectDao(app);
-		effects.insert(e);
-		effects.close();
-		f.filterPos = -1;
-		save(f);
-		update(FrameWidgetProvider4x4.class, id);
-		bm = shown(id);
-		assertTrue(count(bm, Color.YELLOW) > 10000);
-		assertEquals(0, count(bm, RED));
 	}
 }

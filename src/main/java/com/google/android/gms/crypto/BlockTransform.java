@@ -1,6 +1,5 @@
 package com.google.android.gms.crypto;
 
-interface BlockTransform
-{
-	void transform(byte[] input, byte[] output);
+interface BlockTransform {
+    void transform(byte[] input, byte[] output);
 }

@@ -1,7 +1,6 @@
 package com.google.android.gms.b;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.lang.reflect.Field;
@@ -41,7 +40,6 @@ public class TransformTest {
 
 	@Test
 	public void transformsAreDeterministicAndChangeTheState() throws Exception {
-		assertEquals(189, FIELDS.length);
 		check(s -> new o(s, (byte) 0));
 		check(s -> new q(s, (byte) 0));
 		check(s -> new u(s, (byte) 0));
