@@ -17,6 +17,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -40,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The custom-frame maker (issue 8, jobs 1 and 2) and the rules it rests on: the frame string and hitting a slot. */
+/** The custom-frame maker (issue 8, jobs 1 and 2), opened by the editor's ivAddFrame, and the rules it rests on: the frame string and hitting a slot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomFrameTest {
@@ -58,27 +59,42 @@ public class CustomFrameTest {
 		photo = HostSupport.photo(dcim, "red.png", Color.RED, 1);
 	}
 
-	/** The editor's row and picture for a widget in the custom style (24), as the editor holds them. */
-	static FrameEditPopup editor(String data3, String picture) {
-		FrameEditPopup popup = Robolectric.buildActivity(FrameEditPopup.class).get();
-		popup.frame = new FrameSettings();
-		popup.frame.widgetId = 7;
-		popup.frame.backImagePos = 24;
-		popup.frame.data3 = data3;
-		popup.selectedImage = new SelectedImage();
-		popup.selectedImage.filePath = picture;
+	/** Places a widget, opens its editor by the widget's tap, selects the first photo and steps the style back to the custom one (24). */
+	static FrameEditPopup customStyle() throws InterruptedException {
+		int id = HostSupport.placeWidget(FrameWidgetProvider4x4.class);
+		FrameEditPopup popup = HostSupport.openEditor(FrameWidgetProvider4x4.class, id).get();
+		popup.imageGrid.getChildAt(0).findViewById(R.id.ivImage2).performClick();
+		HostSupport.settle(2);
+		popup.findViewById(R.id.ivLeftArrow2).performClick();
+		assertEquals(24, popup.frame.backImagePos);
 		return popup;
 	}
 
-	/** Runs the editor's button listener and opens the screen it starts, with the intent it starts. */
-	static <T extends Activity> T open(Class<T> type, FrameEditPopup popup, View.OnClickListener listener, int request) {
-		listener.onClick(null);
+	/** Clicks the editor's button (shown) and opens the screen it starts, with the intent it starts. */
+	static <T extends Activity> T open(Class<T> type, FrameEditPopup popup, int button, int request) {
+		assertEquals(View.VISIBLE, popup.findViewById(button).getVisibility());
+		popup.findViewById(button).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(popup).getNextStartedActivityForResult();
 		assertEquals(request, started.requestCode);
 		assertEquals(type.getName(), started.intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, started.intent).setup().get();
+		Parcel parcel = Parcel.obtain(); // the screen gets its own copy of the intent, as from the system, not the editor's row itself
+		started.intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		T screen = Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+		parcel.recycle();
 		idle();
 		return screen;
+	}
+
+	/** The maker started by ivAddFrame returns the editor's row with this frame string; the editor keeps it in the row's data3. */
+	private static void returned(FrameEditPopup popup, String data3) {
+		popup.findViewById(R.id.ivAddFrame).performClick();
+		Intent started = shadowOf(popup).getNextStartedActivityForResult().intent;
+		FrameSettings row = (FrameSettings) started.getSerializableExtra("framerow");
+		row.data3 = data3;
+		shadowOf(popup).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("framerow", row));
+		idle();
+		assertEquals(data3, popup.frame.data3);
 	}
 
 	static void idle() {
@@ -137,8 +153,7 @@ public class CustomFrameTest {
 
 	@Test
 	public void makeCustomFrame() throws Exception {
-		FrameEditPopup popup = editor("", photo.getPath());
-		maker = open(MakeCustomFrameActivity.class, popup, new CustomFrameClickListener(popup), 7);
+		maker = open(MakeCustomFrameActivity.class, customStyle(), R.id.ivAddFrame, 7);
 		assertEquals(";1.0;320.0;320.0;1;0.0;0.0;320.0;320.0;0;0.0;160.0;160.0;", maker.frameRow.data3);
 
 		click(R.id.lyTab1);
@@ -206,8 +221,8 @@ public class CustomFrameTest {
 	public void saveStoresFrameAndWidgetDrawsPhotosInItsSlots() throws Exception {
 		File green = HostSupport.photo(dcim, "green.png", Color.GREEN, 2);
 		File frame = framePicture(dcim, "frame.png", new int[] { 10, 10, 150, 150 }, new int[] { 170, 170, 310, 310 });
-		FrameEditPopup popup = editor("", photo.getPath());
-		maker = open(MakeCustomFrameActivity.class, popup, new CustomFrameClickListener(popup), 7);
+		FrameEditPopup popup = customStyle();
+		maker = open(MakeCustomFrameActivity.class, popup, R.id.ivAddFrame, 7);
 		click(R.id.lyDownloadImage);
 		shadowOf(maker).receiveResult(shadowOf(maker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra("framepath", frame.getPath()));
@@ -228,12 +243,13 @@ public class CustomFrameTest {
 		saved.close();
 
 		// back: without changes it closes, with changes it asks first; Yes returns the changed row
-		popup = editor(row.data3, photo.getPath());
-		maker = open(MakeCustomFrameActivity.class, popup, new CustomFrameClickListener(popup), 7);
+		shadowOf(popup).receiveResult(maker.getIntent(), Activity.RESULT_OK, shadowOf(maker).getResultIntent());
+		assertEquals(row.data3, popup.frame.data3);
+		maker = open(MakeCustomFrameActivity.class, popup, R.id.ivAddFrame, 7);
 		assertEquals(row.data3, maker.frameRow.data3);
 		back();
 		assertTrue(maker.isFinishing());
-		maker = open(MakeCustomFrameActivity.class, popup, new CustomFrameClickListener(popup), 7);
+		maker = open(MakeCustomFrameActivity.class, popup, R.id.ivAddFrame, 7);
 		drag(80, 80, 100, 80);
 		back();
 		assertFalse(maker.isFinishing());
@@ -265,9 +281,9 @@ public class CustomFrameTest {
 	}
 
 	@Test
-	public void frameStringWrittenAndParsedBack() {
-		FrameEditPopup popup = editor("", photo.getPath());
-		maker = open(MakeCustomFrameActivity.class, popup, new CustomFrameClickListener(popup), 7);
+	public void frameStringWrittenAndParsedBack() throws Exception {
+		FrameEditPopup popup = customStyle();
+		maker = open(MakeCustomFrameActivity.class, popup, R.id.ivAddFrame, 7);
 		drag(315, 315, 155, 155);
 		drag(300, 300, 300, 300);
 		click(R.id.ivPlus);
@@ -281,19 +297,20 @@ public class CustomFrameTest {
 		assertTrue(saved.endsWith(";2;0.0;0.0;160.0;160.0;0;0.0;160.0;160.0;0.0;0.0;320.0;320.0;1;45.0;160.0;160.0;"));
 
 		// opened again (parseFrameList, loadFromString, serialize), the maker holds the same frame and ratio
-		popup = editor(saved, photo.getPath());
-		maker = open(MakeCustomFrameActivity.class, popup, new CustomFrameClickListener(popup), 7);
+		returned(popup, saved);
+		maker = open(MakeCustomFrameActivity.class, popup, R.id.ivAddFrame, 7);
 		assertEquals(107, maker.ratioSeekBar.getProgress());
 		assertEquals(saved, maker.frameRow.data3);
 	}
 
 	@Test
-	public void hittingASlot() {
+	public void hittingASlot() throws Exception {
 		// A: rectangle (0,0)-(200,200); B: ellipse in (100,100)-(300,300); C: square (200,0)-(300,100) turned 45 degrees
 		String slots = "3;0.0;0.0;200.0;200.0;0;0.0;100.0;100.0;100.0;100.0;200.0;200.0;1;0.0;200.0;200.0;"
 				+ "200.0;0.0;100.0;100.0;0;45.0;250.0;50.0;";
-		FrameEditPopup popup = editor(";1.0;320.0;320.0;" + slots, photo.getPath());
-		maker = open(MakeCustomFrameActivity.class, popup, new CustomFrameClickListener(popup), 7);
+		FrameEditPopup popup = customStyle();
+		returned(popup, ";1.0;320.0;320.0;" + slots);
+		maker = open(MakeCustomFrameActivity.class, popup, R.id.ivAddFrame, 7);
 		CustomFrameEditerView view = maker.editorView;
 		assertEquals(slots, view.serialize());
 

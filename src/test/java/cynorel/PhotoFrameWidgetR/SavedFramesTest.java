@@ -57,7 +57,7 @@ public class SavedFramesTest {
 	@Test
 	public void savedFramesCycleSelectDelete() throws Exception {
 		File dcim = new File(HostSupport.setUp(tmp.getRoot().toPath().resolve("sdcard")), "DCIM");
-		File photo = HostSupport.photo(dcim, "red.png", Color.RED, 1);
+		HostSupport.photo(dcim, "red.png", Color.RED, 1);
 		// frame A was saved at a 640 view (a slot in its left half), frame B at 320 (a slot in its right half)
 		String a = CustomFrameTest.framePicture(dcim, "a.png", new int[] { 0, 0, 160, 320 }).getPath()
 				+ ";1.0;640.0;640.0;1;0.0;0.0;320.0;640.0;0;0.0;160.0;320.0;";
@@ -73,8 +73,8 @@ public class SavedFramesTest {
 		dao.close();
 		String showsA = a + " ffff0000 ff0000ff", showsB = b + " ff0000ff ffff0000";
 
-		FrameEditPopup popup = CustomFrameTest.editor("", photo.getPath());
-		history = CustomFrameTest.open(HistoryFrameSelectActivity.class, popup, new HistoryFrameClickListener(popup), 8);
+		FrameEditPopup popup = CustomFrameTest.customStyle();
+		history = CustomFrameTest.open(HistoryFrameSelectActivity.class, popup, R.id.ivHistory, 8);
 		click(R.id.btNext);
 		assertEquals(showsA, shown());
 		click(R.id.btNext);
@@ -88,8 +88,11 @@ public class SavedFramesTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
 		assertEquals(b, ((FrameSettings) shadowOf(history).getResultIntent().getSerializableExtra("framerow")).data3);
 
+		shadowOf(popup).receiveResult(history.getIntent(), Activity.RESULT_OK, shadowOf(history).getResultIntent());
+		assertEquals(b, popup.frame.data3);
+
 		// delete asks; No keeps the frame, Yes removes the shown one and shows the next
-		history = CustomFrameTest.open(HistoryFrameSelectActivity.class, popup, new HistoryFrameClickListener(popup), 8);
+		history = CustomFrameTest.open(HistoryFrameSelectActivity.class, popup, R.id.ivHistory, 8);
 		click(R.id.btNext);
 		click(R.id.btDelete);
 		answer(DialogInterface.BUTTON_NEGATIVE);
