@@ -297,7 +297,7 @@ public final class BitmapFileSaver {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (ni.isConnected())
+		if (ni != null && ni.isConnected())
 			bRtn = true;
 		return bRtn;
 	}

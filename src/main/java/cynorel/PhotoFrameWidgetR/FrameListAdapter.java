@@ -48,6 +48,7 @@ final class FrameListAdapter extends ArrayAdapter {
         tvTitle.setText("Widget Style " + (((FrameSettings) activity.frameList.get(position))
                 .backImagePos + 1L));
 
+        ivFrame.setImageDrawable(null); // 재사용된 행에 남은 이전 사진을 지운다.
         if (((FrameSettings) activity.frameList.get(position)).fileName.length() > 0) {
             ivFrame.setImageURI(Uri.parse(activity.getFileStreamPath(
                     ((FrameSettings) activity.frameList.get(position)).fileName).getAbsolutePath()));

@@ -1842,6 +1842,9 @@ public final class FrameRenderer {
 					catch(IOException e) {
 						e.printStackTrace();
 					}
+					catch(OutOfMemoryError e) { // 메모리가 모자라면 이 칸은 비워 두고 나머지를 그린다.
+						e.printStackTrace();
+					}
 				}
 				if(bmAdd!=null && bmAdd.isRecycled()==false) {
 					if(slots.get(i).type==1) { // 원형 칸

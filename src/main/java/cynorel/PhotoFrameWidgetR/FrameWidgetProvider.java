@@ -31,6 +31,7 @@ public class FrameWidgetProvider extends AppWidgetProvider {
     private static ArrayList homePackages = new ArrayList();
     private static long lastCheck = 0L;
     private static boolean foreground = true;
+    private static ArrayList screenReceivers = new ArrayList(); // 화면 켜짐/꺼짐 리시버를 등록한 위젯 클래스
 
     protected Class providerClass = FrameWidgetProvider.class;
     protected int widgetType = 8;
@@ -282,12 +283,15 @@ public class FrameWidgetProvider extends AppWidgetProvider {
 	        new RemoteViewsUpdateRunnable(this, context, appWidgetIds)
 	    ).start();
 	    
-	    // SCREEN_ON, SCREEN_OFF 받을 수 있게 리시버 등록
-	    IntentFilter screenOn_Filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-	    context.getApplicationContext().registerReceiver(this, screenOn_Filter);
+	    // SCREEN_ON, SCREEN_OFF 받을 수 있게 위젯 클래스마다 한 번만 리시버 등록
+	    if (!screenReceivers.contains(providerClass)) {
+	        screenReceivers.add(providerClass);
+	        IntentFilter screenOn_Filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+	        context.getApplicationContext().registerReceiver(this, screenOn_Filter);
 	    
-	    IntentFilter screenOff_Filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-	    context.getApplicationContext().registerReceiver(this, screenOff_Filter);
+	        IntentFilter screenOff_Filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+	        context.getApplicationContext().registerReceiver(this, screenOff_Filter);
+	    }
 
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 	}

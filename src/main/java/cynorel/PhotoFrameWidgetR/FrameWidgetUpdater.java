@@ -53,8 +53,9 @@ public final class FrameWidgetUpdater extends Thread {
 	/*package*/ synchronized void drawFrame(WidgetInfo info) {
 		Bitmap bitmap = null;
 		Uri uri = null;
+		FrameDao dao = null;
 		try {
-			FrameDao dao = new FrameDao( info.context );
+			dao = new FrameDao( info.context );
 			dao.ensureOpen();
 				
 			FrameSettings settings = dao.findByWidgetId(info.widgetId);
@@ -156,7 +157,8 @@ public final class FrameWidgetUpdater extends Thread {
 			dao.close();
 	       	
 		} catch (Exception e) {
-			Log.d("jsptest", e.getMessage());
+			Log.d("jsptest", String.valueOf(e.getMessage()));
+			if (dao != null) dao.close();
 		}
 	}
 	

@@ -48,6 +48,7 @@ public final class HostSupport {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		setStatic(FrameWidgetUpdater.class, "instance", null);
 		setStatic(FrameAlarms.class, "alarmIntents", new android.app.PendingIntent[5]);
+		setStatic(FrameWidgetProvider.class, "screenReceivers", new java.util.ArrayList()); // an earlier test's application held them
 		FrameEditPopup.resumed = false; // no screen of the app is showing: an earlier test's would hold the widget updater
 		FrameEditPopup.cropActive = false;
 		return root;

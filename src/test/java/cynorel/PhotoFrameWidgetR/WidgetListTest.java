@@ -1,6 +1,7 @@
 package cynorel.PhotoFrameWidgetR;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class WidgetListTest {
 		row.backImagePos = 3;
 		row.filterPos = 2;
 		row.interval = 9;
+		row.fileName = ""; // not rendered yet: the list shows the style's background
 		dao.update(row);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -65,6 +67,8 @@ public class WidgetListTest {
 		ImageView picture = (ImageView) list.getChildAt(0).findViewById(R.id.ivFrame);
 		assertTrue(dao.findByWidgetId(small).fileName.length() > 0);
 		assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
+		// scrolling hands that row's view to the row without a file: the old picture goes
+		assertNull(((ImageView) list.getAdapter().getView(1, list.getChildAt(0), list).findViewById(R.id.ivFrame)).getDrawable());
 
 		list.getChildAt(1).findViewById(R.id.lyMain).performClick();
 		ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();

@@ -240,6 +240,9 @@ public class WidgetTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(WakeUpService.class.getName(), service.getComponent().getClassName());
 
+		// the two placements' updates leave one screen receiver for the size, not one per broadcast
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).size());
+
 		// screen off: the tick changes nothing
 		ShadowPowerManager pm = shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE));
 		pm.setIsScreenOn(false);
