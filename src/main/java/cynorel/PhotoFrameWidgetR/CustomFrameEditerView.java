@@ -438,6 +438,7 @@ public class CustomFrameEditerView extends View {
                 try {
                     if (this.bitmap != null && this.bitmap.isRecycled() == false) {
                         this.bitmap.recycle();
+                        this.bitmap = null;
                     }
                     this.bitmap = BitmapFileSaver.decodeBitmapScaled(this.frameInfo.data3.substring(0, this.frameInfo.data3.indexOf(";")),
                             this.getWidth(), this.getHeight());

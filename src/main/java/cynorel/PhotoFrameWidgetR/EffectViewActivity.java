@@ -52,10 +52,14 @@ public class EffectViewActivity extends Activity {
   		Display	display = wm.getDefaultDisplay();
 		BitmapFileSaver bfs = new BitmapFileSaver();
     	try {
-    		if (bitmap != null && !bitmap.isRecycled()) {
-    			bitmap.recycle();
+    		// 새로 읽은 뒤에만 이전 그림을 해제한다: 읽지 못하면 이전 그림이 그대로 남는다
+    		Bitmap decoded = bfs.decodeBitmapScaled(imagePath, display.getWidth(), display.getHeight());
+    		if (decoded != null) {
+    			if (bitmap != null && !bitmap.isRecycled()) {
+    				bitmap.recycle();
+    			}
+    			bitmap = decoded;
     		}
-    		bitmap = bfs.decodeBitmapScaled(imagePath, display.getWidth(), display.getHeight());
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -190,6 +190,15 @@ public class EffectViewTest {
 	}
 
 	@Test
+	public void aPhotoThatCannotBeReadAgainKeepsThePictureShown() {
+		EffectViewActivity a = open();
+		int[] sepia = pixels(expected(2, DEFAULTS[2]));
+		new File(path).delete(); // gone while the screen shows it: the effect applies to the picture already read
+		tapCell(a, 2);
+		assertArrayEquals(sepia, pixels(shown(a)));
+	}
+
+	@Test
 	public void savingStoresThePictureAndTheRowAndNoneRemovesThem() {
 		EffectViewActivity a = open();
 		tapCell(a, 8);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -136,6 +137,17 @@ public class PreviewTest {
 		touch(view, MotionEvent.ACTION_DOWN, cx, cy); // a touch stops it
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(scale, matrix(view)[0], 0.01);
+	}
+
+	@Test
+	public void aPictureGivenByTheLayoutIsShown() {
+		// as a layout with android:src inflates it: ImageView's constructor sets the picture
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageViewEx view = new ImageViewEx(screen, Robolectric.buildAttributeSet().addAttribute(android.R.attr.src, "@drawable/wallpaper").build());
+		screen.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(screen.getResources().getDrawable(R.drawable.wallpaper).getIntrinsicWidth(), view.getDrawable().getIntrinsicWidth());
+		assertEquals((view.getWidth() - view.getDrawable().getIntrinsicWidth()) / 2f, matrix(view)[2], 0.5);
 	}
 
 	private static ImageViewEx open(String path) {

@@ -72,6 +72,7 @@ public class ImageViewEx extends ImageView implements View.OnTouchListener {
 
 	@Override
 	public void setImageDrawable(Drawable drawable) {
+		if(processingMode == null) { super.setImageDrawable(drawable); return; }	//	ImageViewのコンストラクタ(android:src)からフィールドの初期化前に呼ばれる
 		if(processingMode == ProcessingMode.PROCESSING_NONE) {
 			super.setImageDrawable(drawable);
 		}
