@@ -27,6 +27,7 @@ import android.widget.ImageView;
 
 import cynorel.PhotoFrameWidgetR.BitmapFileSaver;
 
+import java.util.Arrays;
 import java.util.Timer;
 
 public class ImageViewEx extends ImageView implements View.OnTouchListener {
@@ -164,7 +165,7 @@ public class ImageViewEx extends ImageView implements View.OnTouchListener {
 		for(int point = 0; point < (width - 3) * (height - 3); point++) {
 			pixels[point] = (pixels[point] * mask[0]) + (pixels[point + 1] * mask[1]) + (pixels[point + 2] * mask[2]) + 
 							(pixels[width + point] * mask[3]) + (pixels[width + point + 1] * mask[4]) + (pixels[width + point + 2] * mask[5]) +
-							(pixels[(width + 1) + point] * mask[6]) + (pixels[(width + 1) + point + 1] * mask[7]) + (pixels[(width + 1) + point + 2] * mask[8]) + factor;
+							(pixels[(width * 2) + point] * mask[6]) + (pixels[(width * 2) + point + 1] * mask[7]) + (pixels[(width * 2) + point + 2] * mask[8]) + factor;
 		}
 		return pixels;
 	}
@@ -252,6 +253,9 @@ public class ImageViewEx extends ImageView implements View.OnTouchListener {
 			if(inertiaEnabled) inertiaTimer.cancel();
 			savedMatrix.set(imageMatrix);
 			downPoint.set(event.getX(), event.getY());
+			Arrays.fill(touchTimes, event.getEventTime());	//	慣性の計算に前のジェスチャーのデータを使わない
+			Arrays.fill(touchXs, (int)event.getX());
+			Arrays.fill(touchYs, (int)event.getY());
 			boolean textTouched = false;
 			if(text.length() == 0) textTouched = false;
 			else
@@ -311,7 +315,7 @@ public class ImageViewEx extends ImageView implements View.OnTouchListener {
 				if(touchYs[2] < touchYs[1]) velocityY *= -1;
 				velocityX *= 65;
 				velocityY *= 65;
-				if((velocityX > 3 || velocityX < 3) && (velocityY > 3 || velocityY < 3) && inertiaEnabled)
+				if((velocityX > 3 || velocityX < -3 || velocityY > 3 || velocityY < -3) && inertiaEnabled)
 				{
 					inertiaTimer = new Timer();
 					inertiaTimer.scheduleAtFixedRate(new InertiaTask(this), 0, 100);

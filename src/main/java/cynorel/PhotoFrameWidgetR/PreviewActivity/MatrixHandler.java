@@ -14,8 +14,11 @@ final class MatrixHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message)
 	{
-		view.constrainMatrix(view.imageMatrix, view.targetView);
-		view.targetView.setImageMatrix(view.imageMatrix);
+		synchronized(view.imageMatrix)	//	慣性タイマーのスレッドと同じmatrixを扱う
+		{
+			view.constrainMatrix(view.imageMatrix, view.targetView);
+			view.targetView.setImageMatrix(view.imageMatrix);
+		}
 		super.handleMessage(message);
 	}
 

@@ -85,6 +85,12 @@ final class FrameSaveTask extends AsyncTask {
                 owner.handler.sendMessage(m1);
             }
         } catch (Exception e) {
+            // 읽거나 저장하지 못하면 다이얼로그를 닫고 실패를 알린다
+            Message m1 = owner.handler.obtainMessage();
+            Bundle b1 = new Bundle();
+            b1.putBoolean("downfail", true);
+            m1.setData(b1);
+            owner.handler.sendMessage(m1);
         }
         return null;
     }

@@ -78,7 +78,9 @@ final class ImageSearchTask extends AsyncTask<String, Integer, Void> {
     	        bundle.putBoolean("canceldlg", true);
     	        msg.setData(bundle);
     	        owner.handler.sendMessage(msg);
-          }      
+          } finally {
+        	  client.getConnectionManager().shutdown();	// 검색마다 만든 연결을 닫는다
+          }
 		return null;	        
 	}
 	
