@@ -84,6 +84,9 @@ public class WebImageSearchTest {
 			if (path.equals("/cat.jpg")) {
 				status = 200;
 				body = png.toByteArray();
+			} else if (path.equals("/blocked.jpg")) { // a site that answers an image's address with a page
+				status = 200;
+				body = "<html><body>no hotlinking</body></html>".getBytes(StandardCharsets.UTF_8);
 			} else if (path.equals("/search")) {
 				apiQuery = ex.getRequestURI().getRawQuery();
 				status = apiStatus;
@@ -239,6 +242,24 @@ public class WebImageSearchTest {
 		assertTrue(popup.downloadedPaths.isEmpty());
 		assertFalse(popup.isFinishing());
 		assertEquals(0, new File(sdcard, "SimpleWidget Download").list().length);
+	}
+
+	@Test
+	public void frameDownloadOfAPageTellsTheUserAndKeepsTheMakerOpen() throws Exception {
+		File frames = new File(sdcard, "SimpleWidget Frame");
+		frames.mkdirs();
+		GoogleImageSearchPopupForFrame popup = Robolectric.buildActivity(GoogleImageSearchPopupForFrame.class).setup().get();
+		WebView web = web(popup);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, SEARCH);
+		client.onLoadResource(web, imgrc(host + "/blocked.jpg"));
+		popup.downloadButton.performClick();
+		idle();
+
+		assertEquals(popup.getString(R.string.not_available_down), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(popup.isFinishing());
+		assertEquals(0, frames.list().length);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.os.Message;
 import cynorel.PhotoFrameWidgetR.BitmapFileSaver;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 프레임 이미지 다운로드를 위한 비동기 태스크.
@@ -45,6 +46,10 @@ final class FrameSaveTask extends AsyncTask {
         Bitmap br = null;
         try {
             br = cil.loadBitmap(arg0[0]);
+            if (br == null) {
+                // 그림이 아닌 응답은 빈 파일로 저장하지 않고 실패로 알린다
+                throw new IOException("not an image: " + arg0[0]);
+            }
             BitmapFileSaver fs = new BitmapFileSaver();
             if (fs.isSdCardMounted()) {
                 String dir = Environment.getExternalStorageDirectory()
