@@ -84,7 +84,7 @@ final class BitmapSaveTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
-            Log.d("jsptest", e.getMessage());
+            Log.d("jsptest", String.valueOf(e.getMessage()));
             Message m1 = owner.handler.obtainMessage();
             Bundle b1 = new Bundle();
             b1.putBoolean("downfail", true);
