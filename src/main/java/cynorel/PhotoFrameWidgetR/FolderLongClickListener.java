@@ -54,7 +54,7 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
                 dialog.show();
             }
             
-            return false;
+            return true;
         }
         return false;
     }

@@ -973,35 +973,37 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				} else {
 				}
 
-				ImageDbHelper imageDb = new ImageDbHelper(getApplicationContext());
-				imageDb.ensureOpen();
-				
-				String szToPath = "";
-				
-				if (useCapture) {
-					String szFrom = latestImagePath();
-					szToPath = newImagePath();
-					File from = new File(szFrom);
-					File to = new File(szToPath);
-					try {
-						copyFile(from, to);
-					} catch (IOException e) {
-						e.printStackTrace();
+				if (imageId == 3) {
+					ImageDbHelper imageDb = new ImageDbHelper(getApplicationContext());
+					imageDb.ensureOpen();
+					
+					String szToPath = "";
+					
+					if (useCapture) {
+						String szFrom = latestImagePath();
+						szToPath = newImagePath();
+						File from = new File(szFrom);
+						File to = new File(szToPath);
+						try {
+							copyFile(from, to);
+							from.delete();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
-					from.delete();
+					else {
+						szToPath = capturePath;
+					}
+					
+					FrameInfo info = new FrameInfo();
+					info.widgetId = szToPath;
+					
+					imageDb.insert(info);
+					
+					imageDb.close();
+					
+					Log.d("jsptest", "added szToPath = " + szToPath);
 				}
-				else {
-					szToPath = capturePath;
-				}
-				
-				FrameInfo info = new FrameInfo();
-				info.widgetId = szToPath;
-				
-				imageDb.insert(info);
-				
-				imageDb.close();
-				
-				Log.d("jsptest", "added szToPath = " + szToPath);
 				
 				retryHandler = new DelayedRetryHandler(this, imageId, fileRow);
 		    	retryHandler.sendEmptyMessageDelayed(0, 100);

@@ -22,11 +22,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,6 +49,7 @@ import cynorel.PhotoFrameWidgetR.database.ImageMsgDao;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -370,6 +375,22 @@ public class FrameEditorTest {
 		settle(3);
 		assertFalse(checked(a) || checked(b));
 		assertEquals("0 images selected", label());
+	}
+
+	@Test
+	public void folder_longPressAsksWithoutAlsoOpeningTheFolder() throws Exception {
+		open(FrameWidgetProvider4x4.class);
+		View folder = folderGrid().getChildAt(1);
+		int[] at = new int[2];
+		folder.getLocationInWindow(at);
+		float x = at[0] + folder.getWidth() / 2f, y = at[1] + folder.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		folder.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		folder.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		settle(3);
+		assertEquals("Check all images in this folder?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(a.getParent(), p.currentFolder);
 	}
 
 	@Test
@@ -775,5 +796,20 @@ public class FrameEditorTest {
 		assertEquals(3, p.photos.size());
 		assertTrue(downloads().isEmpty());
 		assertFalse(sent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, null, null));
+	}
+
+	@Test
+	public void import_afterACancelledPictureRecordsOnlyTheSearchsPictures() throws Exception {
+		open(FrameWidgetProvider4x4.class);
+		browse(2);
+		importDialog(R.id.btTakePicture);
+		ShadowActivity.IntentForResult camera = shadowOf(p).getNextStartedActivityForResult();
+		shadowOf(p).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		importDialog(R.id.btImageSearch);
+		ShadowActivity.IntentForResult search = shadowOf(p).getNextStartedActivityForResult();
+		File w0 = write(new File(p.downloadDir, "w0.jpg"), Color.WHITE);
+		shadowOf(p).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("size", 1).putExtra("imagepath0", w0.getPath()));
+		settle(30);
+		assertEquals(Arrays.asList(w0.getPath()), downloads());
 	}
 }
