@@ -22,8 +22,7 @@ final class AdjustClickListener implements View.OnClickListener {
 				Toast.LENGTH_SHORT).show();
 
 		((InputMethodManager) this.popup.getSystemService("input_method"))
-				.hideSoftInputFromWindow(this.popup.getCurrentFocus()
-						.getWindowToken(), 2);
+				.hideSoftInputFromWindow(view.getWindowToken(), 2);
 
 	}
 }

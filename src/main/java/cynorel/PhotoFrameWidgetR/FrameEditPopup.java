@@ -663,9 +663,10 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			String thumbPath = cursor.getString(cursor.getColumnIndex("_data"));
-			cursor.close();
 			uri = Uri.parse(thumbPath);
 		}
+		if (cursor != null)
+			cursor.close();
 		return uri;
 	}
 	
@@ -868,8 +869,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			Cursor cursor = this.getContentResolver().query(uri, proj, null, null, null);
 			if (cursor != null) {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				String dataPath = cursor.getString(column_index);
+				String dataPath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
 				cursor.close();
 
 				if (dataPath == null) {
@@ -1015,23 +1015,20 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	
 	static void copyFile(File src, File dst) throws IOException {
 
-		InputStream in = new FileInputStream(src);
+		try (InputStream in = new FileInputStream(src);
+				OutputStream out = new FileOutputStream(dst)) {
 
-		OutputStream out = new FileOutputStream(dst);
+			byte[] buf = new byte[1024];
 
-		byte[] buf = new byte[1024];
+			int len;
 
-		int len;
+			while ((len = in.read(buf)) > 0) {
 
-		while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
 
-			out.write(buf, 0, len);
+			}
 
 		}
-
-		in.close();
-
-		out.close();
 
 	}
 	

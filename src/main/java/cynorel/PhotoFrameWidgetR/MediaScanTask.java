@@ -23,6 +23,8 @@ final class MediaScanTask extends AsyncTask {
 
     protected final Object doInBackground(Object... params) {
         long product;
+        Cursor cursor = null;
+        ImageDbHelper helper = null;
         try {
             int i;
             this.popup.loaded = true;
@@ -33,7 +35,7 @@ final class MediaScanTask extends AsyncTask {
             }
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = new String[]{"_id", "_data"};
-            Cursor cursor = this.popup.getContentResolver().query(uri, projection, null, null, "date_added");
+            cursor = this.popup.getContentResolver().query(uri, projection, null, null, "date_added");
             // Folder of the previously added image
             String SavePath = "";
             if (cursor == null || cursor.getCount() <= 0) {
@@ -126,7 +128,7 @@ final class MediaScanTask extends AsyncTask {
                 this.popup.folders.add(folder2);
             }
             this.popup.folderNames.add(this.popup.getString(R.string.selected_image_folder));
-            ImageDbHelper helper = new ImageDbHelper(this.popup.getApplicationContext());
+            helper = new ImageDbHelper(this.popup.getApplicationContext());
             helper.ensureOpen();
             Log.d("jsptest", "DownloadImage size = " + helper.count());
             ArrayList<FrameInfo> list = helper.getAll();
@@ -156,14 +158,16 @@ final class MediaScanTask extends AsyncTask {
                     this.popup.photos.add(photoState2);
                 }
             }
-            helper.close();
-            if (cursor != null) {
-                cursor.close();
-            }
         } catch (Exception e) {
             product = Long.valueOf(0);
         } finally {
             this.popup.loaded = false;
+            if (helper != null) {
+                helper.close();
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         for (int i1 = 0; i1 < this.popup.photos.size(); i1++) {
             PhotoState photoState = (PhotoState) this.popup.photos.get(i1);

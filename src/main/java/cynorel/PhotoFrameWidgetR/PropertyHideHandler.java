@@ -26,6 +26,7 @@ final class PropertyHideHandler extends Handler {
         pushBottomOut.setFillAfter(true);
         ly = (LinearLayout) popup.findViewById(R.id.lyPropertyBottom);
         ly.setAnimation(pushBottomOut);
+        ly.startAnimation(pushBottomOut);
         
         super.handleMessage(msg);
     }
