@@ -663,9 +663,10 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			String thumbPath = cursor.getString(cursor.getColumnIndex("_data"));
-			cursor.close();
 			uri = Uri.parse(thumbPath);
 		}
+		if (cursor != null)
+			cursor.close();
 		return uri;
 	}
 	
@@ -868,8 +869,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			Cursor cursor = this.getContentResolver().query(uri, proj, null, null, null);
 			if (cursor != null) {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				String dataPath = cursor.getString(column_index);
+				String dataPath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
 				cursor.close();
 
 				if (dataPath == null) {
@@ -973,35 +973,37 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				} else {
 				}
 
-				ImageDbHelper imageDb = new ImageDbHelper(getApplicationContext());
-				imageDb.ensureOpen();
-				
-				String szToPath = "";
-				
-				if (useCapture) {
-					String szFrom = latestImagePath();
-					szToPath = newImagePath();
-					File from = new File(szFrom);
-					File to = new File(szToPath);
-					try {
-						copyFile(from, to);
-					} catch (IOException e) {
-						e.printStackTrace();
+				if (imageId == 3) {
+					ImageDbHelper imageDb = new ImageDbHelper(getApplicationContext());
+					imageDb.ensureOpen();
+					
+					String szToPath = "";
+					
+					if (useCapture) {
+						String szFrom = latestImagePath();
+						szToPath = newImagePath();
+						File from = new File(szFrom);
+						File to = new File(szToPath);
+						try {
+							copyFile(from, to);
+							from.delete();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
-					from.delete();
+					else {
+						szToPath = capturePath;
+					}
+					
+					FrameInfo info = new FrameInfo();
+					info.widgetId = szToPath;
+					
+					imageDb.insert(info);
+					
+					imageDb.close();
+					
+					Log.d("jsptest", "added szToPath = " + szToPath);
 				}
-				else {
-					szToPath = capturePath;
-				}
-				
-				FrameInfo info = new FrameInfo();
-				info.widgetId = szToPath;
-				
-				imageDb.insert(info);
-				
-				imageDb.close();
-				
-				Log.d("jsptest", "added szToPath = " + szToPath);
 				
 				retryHandler = new DelayedRetryHandler(this, imageId, fileRow);
 		    	retryHandler.sendEmptyMessageDelayed(0, 100);
@@ -1013,23 +1015,20 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	
 	static void copyFile(File src, File dst) throws IOException {
 
-		InputStream in = new FileInputStream(src);
+		try (InputStream in = new FileInputStream(src);
+				OutputStream out = new FileOutputStream(dst)) {
 
-		OutputStream out = new FileOutputStream(dst);
+			byte[] buf = new byte[1024];
 
-		byte[] buf = new byte[1024];
+			int len;
 
-		int len;
+			while ((len = in.read(buf)) > 0) {
 
-		while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
 
-			out.write(buf, 0, len);
+			}
 
 		}
-
-		in.close();
-
-		out.close();
 
 	}
 	
