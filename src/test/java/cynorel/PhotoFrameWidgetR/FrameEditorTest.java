@@ -22,13 +22,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Button;
@@ -49,7 +46,6 @@ import cynorel.PhotoFrameWidgetR.database.ImageMsgDao;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -380,14 +376,7 @@ public class FrameEditorTest {
 	@Test
 	public void folder_longPressAsksWithoutAlsoOpeningTheFolder() throws Exception {
 		open(FrameWidgetProvider4x4.class);
-		View folder = folderGrid().getChildAt(1);
-		int[] at = new int[2];
-		folder.getLocationInWindow(at);
-		float x = at[0] + folder.getWidth() / 2f, y = at[1] + folder.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		folder.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-		folder.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		HostSupport.press(folderGrid().getChildAt(1), ViewConfiguration.getLongPressTimeout() + 200);
 		settle(3);
 		assertEquals("Check all images in this folder?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(a.getParent(), p.currentFolder);
@@ -786,7 +775,7 @@ public class FrameEditorTest {
 	}
 
 	@Test
-	public void import_cancelledAddsNothing() throws Exception {
+	public void import_cancelledAddsNothingAndALaterSearchRecordsOnlyItsPictures() throws Exception {
 		open(FrameWidgetProvider4x4.class);
 		browse(2);
 		importDialog(R.id.btTakePicture);
@@ -796,15 +785,8 @@ public class FrameEditorTest {
 		assertEquals(3, p.photos.size());
 		assertTrue(downloads().isEmpty());
 		assertFalse(sent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, null, null));
-	}
 
-	@Test
-	public void import_afterACancelledPictureRecordsOnlyTheSearchsPictures() throws Exception {
-		open(FrameWidgetProvider4x4.class);
-		browse(2);
-		importDialog(R.id.btTakePicture);
-		ShadowActivity.IntentForResult camera = shadowOf(p).getNextStartedActivityForResult();
-		shadowOf(p).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		// a later search's result records only its own pictures, not the cancelled camera's file
 		importDialog(R.id.btImageSearch);
 		ShadowActivity.IntentForResult search = shadowOf(p).getNextStartedActivityForResult();
 		File w0 = write(new File(p.downloadDir, "w0.jpg"), Color.WHITE);

@@ -128,13 +128,20 @@ public final class HostSupport {
 
 	/** A finger's tap at the middle of the view, given to its window as the touch screen gives it; the view must be shown with a size. */
 	public static void touch(View target) {
+		press(target, 0);
+	}
+
+	/** As touch, with the finger held down for holdMs (the main looper runs meanwhile) before it lifts. */
+	public static void press(View target, long holdMs) {
 		assertShown(target);
 		int[] at = new int[2];
 		target.getLocationInWindow(at);
 		float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		target.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		target.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		if (holdMs > 0)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+		target.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, Math.max(t + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // a list posts its item click after the pressed state
 	}
 
