@@ -1,5 +1,6 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.InternalNano;
 import java.io.UnsupportedEncodingException;
 
 public final class abg extends adc
@@ -239,11 +240,11 @@ public final class abg extends adc
 		}
 		else if (!this.c.equals(other.c))
 			return false;
-		if (!ada.a(this.d, other.d))
+		if (!InternalNano.equals(this.d, other.d))
 			return false;
-		if (!ada.a(this.e, other.e))
+		if (!InternalNano.equals(this.e, other.e))
 			return false;
-		if (!ada.a(this.f, other.f))
+		if (!InternalNano.equals(this.f, other.f))
 			return false;
 		return result;
 	}
@@ -254,6 +255,6 @@ public final class abg extends adc
 		int i = (getClass().getName().hashCode() + 527) * 31;
 		int j = ((this.a == null ? 0 : this.a.hashCode()) + i) * 31;
 		return (((((this.b == null ? 0 : this.b.hashCode()) + j) * 31 + (this.c != null ? this.c.hashCode() : 0)) * 31
-				+ ada.a(this.d)) * 31 + ada.a(this.e)) * 31 + ada.a(this.f);
+				+ InternalNano.hashCode(this.d)) * 31 + InternalNano.hashCode(this.e)) * 31 + InternalNano.hashCode(this.f);
 	}
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.InternalNano;
 import java.io.UnsupportedEncodingException;
 
 public final class abh extends adc
@@ -18,7 +19,7 @@ public final class abh extends adc
 	{
 		if (c == null)
 		{
-			synchronized (ada.a)
+			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
 				if (c == null)
 					c = new abh[0];

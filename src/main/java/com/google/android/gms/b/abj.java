@@ -1,5 +1,6 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.InternalNano;
 import java.io.UnsupportedEncodingException;
 
 public final class abj extends adc
@@ -22,7 +23,7 @@ public final class abj extends adc
 	{
 		if (e == null)
 		{
-			synchronized (ada.a)
+			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
 				if (e == null)
 					e = new abj[0];

@@ -1,5 +1,6 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.InternalNano;
 import java.io.UnsupportedEncodingException;
 
 public final class abk extends adc
@@ -24,7 +25,7 @@ public final class abk extends adc
 	{
 		if (f == null)
 		{
-			synchronized (ada.a)
+			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
 				if (f == null)
 					f = new abk[0];
@@ -154,7 +155,7 @@ public final class abk extends adc
 		if (!(obj instanceof abk))
 			return false;
 		abk other = (abk)obj;
-		if (!ada.a(this.a, other.a))
+		if (!InternalNano.equals(this.a, other.a))
 			return false;
 		if (this.b == null)
 		{
@@ -190,7 +191,7 @@ public final class abk extends adc
 	@Override
 	public final int hashCode()
 	{
-		int i = ((getClass().getName().hashCode() + 527) * 31 + ada.a(this.a)) * 31;
+		int i = ((getClass().getName().hashCode() + 527) * 31 + InternalNano.hashCode(this.a)) * 31;
 		int j = ((this.b == null ? 0 : this.b.hashCode()) + i) * 31;
 		int k = ((this.c == null ? 0 : this.c.hashCode()) + j) * 31;
 		return ((this.d == null ? 0 : this.d.hashCode()) + k) * 31 + (this.e != null ? this.e.hashCode() : 0);

@@ -1,5 +1,6 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.InternalNano;
 import java.io.UnsupportedEncodingException;
 
 public final class abm extends adc
@@ -99,7 +100,7 @@ public final class abm extends adc
 		if (!(obj instanceof abm))
 			return false;
 		abm other = (abm)obj;
-		if (!ada.a(this.a, other.a))
+		if (!InternalNano.equals(this.a, other.a))
 			return false;
 		return result;
 	}
@@ -107,6 +108,6 @@ public final class abm extends adc
 	@Override
 	public final int hashCode()
 	{
-		return (527 + getClass().getName().hashCode()) * 31 + ada.a(this.a);
+		return (527 + getClass().getName().hashCode()) * 31 + InternalNano.hashCode(this.a);
 	}
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.InternalNano;
 import java.io.UnsupportedEncodingException;
 
 public final class abn extends adc
@@ -15,7 +16,7 @@ public final class abn extends adc
 	{
 		if (a == null)
 		{
-			synchronized (ada.a)
+			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
 				if (a == null)
 					a = new abn[0];
