@@ -1,15 +1,18 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class abf extends adc
+public final class abf extends MessageNano
 {
 	private static volatile abf[]	a;
 
 	public abf()
 	{
-		this.S = -1;
+		this.cachedSize = -1;
 	}
 
 	public static abf[] o_()
@@ -26,18 +29,18 @@ public final class abf extends adc
 	}
 
 	@Override
-	public final adc a(act input)
-			throws adb, UnsupportedEncodingException
+	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+			throws IOException
 	{
 		while (true)
 		{
-			int i = input.a();
+			int i = input.readTag();
 			switch (i)
 			{
 				case 0:
 					return this;
 				default:
-					if (!adf.a(input, i))
+					if (!WireFormatNano.parseUnknownField(input, i))
 						return this;
 					break;
 			}

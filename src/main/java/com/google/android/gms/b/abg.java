@@ -1,9 +1,13 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class abg extends adc
+public final class abg extends MessageNano
 {
 	public Long	a	= null;
 
@@ -19,19 +23,19 @@ public final class abg extends adc
 
 	public abg()
 	{
-		this.S = -1;
+		this.cachedSize = -1;
 	}
 
 	@Override
-	protected final int a()
+	protected final int computeSerializedSize()
 	{
-		int i = super.a();
+		int i = super.computeSerializedSize();
 		if (this.a != null)
-			i += acu.d(1, this.a.longValue());
+			i += CodedOutputByteBufferNano.computeInt64Size(1, this.a.longValue());
 		if (this.b != null)
-			i += acu.b(2, this.b);
+			i += CodedOutputByteBufferNano.computeStringSize(2, this.b);
 		if (this.c != null)
-			i += acu.b(3, this.c.intValue());
+			i += CodedOutputByteBufferNano.computeInt32Size(3, this.c.intValue());
 		int j;
 		if ((this.d != null) && (this.d.length > 0))
 		{
@@ -40,7 +44,7 @@ public final class abg extends adc
 			{
 				abh element = this.d[j];
 				if (element != null)
-					i += acu.b(4, element);
+					i += CodedOutputByteBufferNano.computeMessageSize(4, element);
 				j++;
 			}
 		}
@@ -51,7 +55,7 @@ public final class abg extends adc
 			{
 				abf element = this.e[j];
 				if (element != null)
-					i += acu.b(5, element);
+					i += CodedOutputByteBufferNano.computeMessageSize(5, element);
 				j++;
 			}
 		}
@@ -62,7 +66,7 @@ public final class abg extends adc
 			{
 				aax element = this.f[j];
 				if (element != null)
-					i += acu.b(6, element);
+					i += CodedOutputByteBufferNano.computeMessageSize(6, element);
 				j++;
 			}
 		}
@@ -70,24 +74,24 @@ public final class abg extends adc
 	}
 
 	@Override
-	public final adc a(act input)
-			throws adb, UnsupportedEncodingException
+	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+			throws IOException
 	{
-		adc ret = b(input);
+		MessageNano ret = b(input);
 
 		return ret;
 	}
 
 	@Override
-	public final void a(acu output)
-			throws acv
+	public final void writeTo(CodedOutputByteBufferNano output)
+			throws IOException
 	{
 		if (this.a != null)
-			output.b(1, this.a.longValue());
+			output.writeInt64(1, this.a.longValue());
 		if (this.b != null)
-			output.a(2, this.b);
+			output.writeString(2, this.b);
 		if (this.c != null)
-			output.a(3, this.c.intValue());
+			output.writeInt32(3, this.c.intValue());
 		int i;
 		if ((this.d != null) && (this.d.length > 0))
 		{
@@ -96,7 +100,7 @@ public final class abg extends adc
 			{
 				abh element = this.d[i];
 				if (element != null)
-					output.a(4, element);
+					output.writeMessage(4, element);
 				i++;
 			}
 		}
@@ -107,7 +111,7 @@ public final class abg extends adc
 			{
 				abf element = this.e[i];
 				if (element != null)
-					output.a(5, element);
+					output.writeMessage(5, element);
 				i++;
 			}
 		}
@@ -118,36 +122,36 @@ public final class abg extends adc
 			{
 				aax element = this.f[i];
 				if (element != null)
-					output.a(6, element);
+					output.writeMessage(6, element);
 				i++;
 			}
 		}
-		super.a(output);
+		super.writeTo(output);
 	}
 
-	public final abg b(act input)
-			throws adb, UnsupportedEncodingException
+	public final abg b(CodedInputByteBufferNano input)
+			throws IOException
 	{
 		for (; ; )
 		{
-			int i = input.a();
+			int i = input.readTag();
 			int j;
 			switch (i)
 			{
 				case 0:
 					return this;
 				case 8:
-					this.a = input.i();
+					this.a = input.readInt64();
 					break;
 				case 18:
-					this.b = input.e();
+					this.b = input.readString();
 					break;
 				case 24:
-					this.c = input.h();
+					this.c = input.readInt32();
 					break;
 				case 34:
 				{
-					j = adf.b(input, 34);
+					j = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
 					int k = (this.d == null) ? 0 : this.d.length;
 					abh[] merged = new abh[k + j];
 					if (k != 0)
@@ -155,18 +159,18 @@ public final class abg extends adc
 					while (k < -1 + merged.length)
 					{
 						merged[k] = new abh();
-						input.a(merged[k]);
-						input.a();
+						input.readMessage(merged[k]);
+						input.readTag();
 						k++;
 					}
 					merged[k] = new abh();
-					input.a(merged[k]);
+					input.readMessage(merged[k]);
 					this.d = merged;
 					break;
 				}
 				case 42:
 				{
-					j = adf.b(input, 42);
+					j = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
 					int k = (this.e == null) ? 0 : this.e.length;
 					abf[] merged = new abf[k + j];
 					if (k != 0)
@@ -174,18 +178,18 @@ public final class abg extends adc
 					while (k < -1 + merged.length)
 					{
 						merged[k] = new abf();
-						input.a(merged[k]);
-						input.a();
+						input.readMessage(merged[k]);
+						input.readTag();
 						k++;
 					}
 					merged[k] = new abf();
-					input.a(merged[k]);
+					input.readMessage(merged[k]);
 					this.e = merged;
 					break;
 				}
 				case 50:
 				{
-					j = adf.b(input, 50);
+					j = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
 					int k = (this.f == null) ? 0 : this.f.length;
 					aax[] merged = new aax[k + j];
 					if (k != 0)
@@ -193,17 +197,17 @@ public final class abg extends adc
 					while (k < -1 + merged.length)
 					{
 						merged[k] = new aax();
-						input.a(merged[k]);
-						input.a();
+						input.readMessage(merged[k]);
+						input.readTag();
 						k++;
 					}
 					merged[k] = new aax();
-					input.a(merged[k]);
+					input.readMessage(merged[k]);
 					this.f = merged;
 					break;
 				}
 				default:
-					if (!adf.a(input, i))
+					if (!WireFormatNano.parseUnknownField(input, i))
 						return this;
 					break;
 			}

@@ -1,9 +1,13 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class abh extends adc
+public final class abh extends MessageNano
 {
 	private static volatile abh[]	c;
 	public String	a	= null;
@@ -12,7 +16,7 @@ public final class abh extends adc
 
 	public abh()
 	{
-		this.S = -1;
+		this.cachedSize = -1;
 	}
 
 	public static abh[] p_()
@@ -29,35 +33,35 @@ public final class abh extends adc
 	}
 
 	@Override
-	protected final int a()
+	protected final int computeSerializedSize()
 	{
-		int i = super.a();
+		int i = super.computeSerializedSize();
 		if (this.a != null)
-			i += acu.b(1, this.a);
+			i += CodedOutputByteBufferNano.computeStringSize(1, this.a);
 		if (this.b != null)
-			i += acu.b(2, this.b);
+			i += CodedOutputByteBufferNano.computeStringSize(2, this.b);
 		return i;
 	}
 
 	@Override
-	public final adc a(act input)
-			throws adb, UnsupportedEncodingException
+	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+			throws IOException
 	{
 		while (true)
 		{
-			int i = input.a();
+			int i = input.readTag();
 			switch (i)
 			{
 				case 0:
 					return this;
 				case 10:
-					this.a = input.e();
+					this.a = input.readString();
 					break;
 				case 18:
-					this.b = input.e();
+					this.b = input.readString();
 					break;
 				default:
-					if (!adf.a(input, i))
+					if (!WireFormatNano.parseUnknownField(input, i))
 						return this;
 					break;
 			}
@@ -65,14 +69,14 @@ public final class abh extends adc
 	}
 
 	@Override
-	public final void a(acu output)
-			throws acv
+	public final void writeTo(CodedOutputByteBufferNano output)
+			throws IOException
 	{
 		if (this.a != null)
-			output.a(1, this.a);
+			output.writeString(1, this.a);
 		if (this.b != null)
-			output.a(2, this.b);
-		super.a(output);
+			output.writeString(2, this.b);
+		super.writeTo(output);
 	}
 
 	@Override

@@ -1,9 +1,13 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class abj extends adc
+public final class abj extends MessageNano
 {
 	private static volatile abj[]	e;
 	public Integer	a	= null;
@@ -16,7 +20,7 @@ public final class abj extends adc
 
 	public abj()
 	{
-		this.S = -1;
+		this.cachedSize = -1;
 	}
 
 	public static abj[] q_()
@@ -33,52 +37,52 @@ public final class abj extends adc
 	}
 
 	@Override
-	protected final int a()
+	protected final int computeSerializedSize()
 	{
-		int i = super.a();
+		int i = super.computeSerializedSize();
 		if (this.a != null)
-			i += acu.b(1, this.a.intValue());
+			i += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
 		if (this.b != null)
-			i += acu.b(2, this.b);
+			i += CodedOutputByteBufferNano.computeMessageSize(2, this.b);
 		if (this.c != null)
-			i += acu.b(3, this.c);
+			i += CodedOutputByteBufferNano.computeMessageSize(3, this.c);
 		if (this.d != null)
 		{
 			this.d.booleanValue();
-			i += 1 + acu.c(4);
+			i += 1 + CodedOutputByteBufferNano.computeTagSize(4);
 		}
 		return i;
 	}
 
 	@Override
-	public final adc a(act input)
-			throws adb, UnsupportedEncodingException
+	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+			throws IOException
 	{
 		while (true)
 		{
-			int i = input.a();
+			int i = input.readTag();
 			switch (i)
 			{
 				case 0:
 					return this;
 				case 8:
-					this.a = input.h();
+					this.a = input.readInt32();
 					break;
 				case 18:
 					if (this.b == null)
 						this.b = new abo();
-					input.a(this.b);
+					input.readMessage(this.b);
 					break;
 				case 26:
 					if (this.c == null)
 						this.c = new abo();
-					input.a(this.c);
+					input.readMessage(this.c);
 					break;
 				case 32:
-					this.d = input.d();
+					this.d = input.readBool();
 					break;
 				default:
-					if (!adf.a(input, i))
+					if (!WireFormatNano.parseUnknownField(input, i))
 						return this;
 					break;
 			}
@@ -86,18 +90,18 @@ public final class abj extends adc
 	}
 
 	@Override
-	public final void a(acu output)
-			throws acv
+	public final void writeTo(CodedOutputByteBufferNano output)
+			throws IOException
 	{
 		if (this.a != null)
-			output.a(1, this.a.intValue());
+			output.writeInt32(1, this.a.intValue());
 		if (this.b != null)
-			output.a(2, this.b);
+			output.writeMessage(2, this.b);
 		if (this.c != null)
-			output.a(3, this.c);
+			output.writeMessage(3, this.c);
 		if (this.d != null)
-			output.a(4, this.d.booleanValue());
-		super.a(output);
+			output.writeBool(4, this.d.booleanValue());
+		super.writeTo(output);
 	}
 
 	@Override

@@ -1,9 +1,13 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class abk extends adc
+public final class abk extends MessageNano
 {
 	private static volatile abk[]	f;
 	public abl[]	a		= abl.s_();
@@ -18,7 +22,7 @@ public final class abk extends adc
 
 	public abk()
 	{
-		this.S = -1;
+		this.cachedSize = -1;
 	}
 
 	public static abk[] r_()
@@ -35,9 +39,9 @@ public final class abk extends adc
 	}
 
 	@Override
-	protected final int a()
+	protected final int computeSerializedSize()
 	{
-		int i = super.a();
+		int i = super.computeSerializedSize();
 		int j;
 		if ((this.a != null) && (this.a.length > 0))
 		{
@@ -46,33 +50,33 @@ public final class abk extends adc
 			{
 				abl element = this.a[j];
 				if (element != null)
-					i += acu.b(1, element);
+					i += CodedOutputByteBufferNano.computeMessageSize(1, element);
 				j++;
 			}
 		}
 		if (this.b != null)
-			i += acu.b(2, this.b);
+			i += CodedOutputByteBufferNano.computeStringSize(2, this.b);
 		if (this.c != null)
-			i += acu.d(3, this.c.longValue());
+			i += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
 		if (this.d != null)
-			i += acu.d(4, this.d.longValue());
+			i += CodedOutputByteBufferNano.computeInt64Size(4, this.d.longValue());
 		if (this.e != null)
-			i += acu.b(5, this.e.intValue());
+			i += CodedOutputByteBufferNano.computeInt32Size(5, this.e.intValue());
 		return i;
 	}
 
 	@Override
-	public final adc a(act input)
-			throws adb, UnsupportedEncodingException
+	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+			throws IOException
 	{
-		adc ret = b(input);
+		MessageNano ret = b(input);
 
 		return ret;
 	}
 
 	@Override
-	public final void a(acu output)
-			throws acv
+	public final void writeTo(CodedOutputByteBufferNano output)
+			throws IOException
 	{
 		if ((this.a != null) && (this.a.length > 0))
 		{
@@ -81,27 +85,27 @@ public final class abk extends adc
 			{
 				abl element = this.a[i];
 				if (element != null)
-					output.a(1, element);
+					output.writeMessage(1, element);
 				i++;
 			}
 		}
 		if (this.b != null)
-			output.a(2, this.b);
+			output.writeString(2, this.b);
 		if (this.c != null)
-			output.b(3, this.c.longValue());
+			output.writeInt64(3, this.c.longValue());
 		if (this.d != null)
-			output.b(4, this.d.longValue());
+			output.writeInt64(4, this.d.longValue());
 		if (this.e != null)
-			output.a(5, this.e.intValue());
-		super.a(output);
+			output.writeInt32(5, this.e.intValue());
+		super.writeTo(output);
 	}
 
-	public final abk b(act input)
-			throws adb, UnsupportedEncodingException
+	public final abk b(CodedInputByteBufferNano input)
+			throws IOException
 	{
 		for (; ; )
 		{
-			int i = input.a();
+			int i = input.readTag();
 			int j;
 			switch (i)
 			{
@@ -109,7 +113,7 @@ public final class abk extends adc
 					return this;
 				case 10:
 				{
-					j = adf.b(input, 10);
+					j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 					int k = (this.a == null) ? 0 : this.a.length;
 					abl[] merged = new abl[k + j];
 					if (k != 0)
@@ -117,29 +121,29 @@ public final class abk extends adc
 					while (k < -1 + merged.length)
 					{
 						merged[k] = new abl();
-						input.a(merged[k]);
-						input.a();
+						input.readMessage(merged[k]);
+						input.readTag();
 						k++;
 					}
 					merged[k] = new abl();
-					input.a(merged[k]);
+					input.readMessage(merged[k]);
 					this.a = merged;
 					break;
 				}
 				case 18:
-					this.b = input.e();
+					this.b = input.readString();
 					break;
 				case 24:
-					this.c = input.i();
+					this.c = input.readInt64();
 					break;
 				case 32:
-					this.d = input.i();
+					this.d = input.readInt64();
 					break;
 				case 40:
-					this.e = input.h();
+					this.e = input.readInt32();
 					break;
 				default:
-					if (!adf.a(input, i))
+					if (!WireFormatNano.parseUnknownField(input, i))
 						return this;
 					break;
 			}

@@ -1,9 +1,13 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class abl extends adc
+public final class abl extends MessageNano
 {
 	private static volatile abl[]	e;
 	public String	a			= null;
@@ -16,7 +20,7 @@ public final class abl extends adc
 
 	public abl()
 	{
-		this.S = -1;
+		this.cachedSize = -1;
 	}
 
 	public static abl[] s_()
@@ -33,48 +37,48 @@ public final class abl extends adc
 	}
 
 	@Override
-	protected final int a()
+	protected final int computeSerializedSize()
 	{
-		int i = super.a();
+		int i = super.computeSerializedSize();
 		if (this.a != null)
-			i += acu.b(1, this.a);
+			i += CodedOutputByteBufferNano.computeStringSize(1, this.a);
 		if (this.b != null)
-			i += acu.b(2, this.b);
+			i += CodedOutputByteBufferNano.computeStringSize(2, this.b);
 		if (this.c != null)
-			i += acu.d(3, this.c.longValue());
+			i += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
 		if (this.d != null)
 		{
 			this.d.floatValue();
-			i += 4 + acu.c(4);
+			i += 4 + CodedOutputByteBufferNano.computeTagSize(4);
 		}
 		return i;
 	}
 
 	@Override
-	public final adc a(act input)
-			throws adb, UnsupportedEncodingException
+	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+			throws IOException
 	{
 		while (true)
 		{
-			int i = input.a();
+			int i = input.readTag();
 			switch (i)
 			{
 				case 0:
 					return this;
 				case 10:
-					this.a = input.e();
+					this.a = input.readString();
 					break;
 				case 18:
-					this.b = input.e();
+					this.b = input.readString();
 					break;
 				case 24:
-					this.c = input.i();
+					this.c = input.readInt64();
 					break;
 				case 37:
-					this.d = Float.valueOf(Float.intBitsToFloat(input.j()));
+					this.d = Float.valueOf(Float.intBitsToFloat(input.readRawLittleEndian32()));
 					break;
 				default:
-					if (!adf.a(input, i))
+					if (!WireFormatNano.parseUnknownField(input, i))
 						return this;
 					break;
 			}
@@ -82,18 +86,18 @@ public final class abl extends adc
 	}
 
 	@Override
-	public final void a(acu output)
-			throws acv
+	public final void writeTo(CodedOutputByteBufferNano output)
+			throws IOException
 	{
 		if (this.a != null)
-			output.a(1, this.a);
+			output.writeString(1, this.a);
 		if (this.b != null)
-			output.a(2, this.b);
+			output.writeString(2, this.b);
 		if (this.c != null)
-			output.b(3, this.c.longValue());
+			output.writeInt64(3, this.c.longValue());
 		if (this.d != null)
-			output.a(4, this.d.floatValue());
-		super.a(output);
+			output.writeFloat(4, this.d.floatValue());
+		super.writeTo(output);
 	}
 
 	@Override

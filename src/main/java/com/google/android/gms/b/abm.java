@@ -1,9 +1,13 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class abm extends adc
+public final class abm extends MessageNano
 {
 	public abn[]					a;
 
@@ -11,13 +15,13 @@ public final class abm extends adc
 	public abm()
 	{
 		this.a = abn.t_();
-		this.S = -1;
+		this.cachedSize = -1;
 	}
 
 	@Override
-	protected final int a()
+	protected final int computeSerializedSize()
 	{
-		int i = super.a();
+		int i = super.computeSerializedSize();
 		int j;
 		if ((this.a != null) && (this.a.length > 0))
 		{
@@ -26,7 +30,7 @@ public final class abm extends adc
 			{
 				abn element = this.a[j];
 				if (element != null)
-					i += acu.b(1, element);
+					i += CodedOutputByteBufferNano.computeMessageSize(1, element);
 				j++;
 			}
 		}
@@ -34,12 +38,12 @@ public final class abm extends adc
 	}
 
 	@Override
-	public final adc a(act input)
-			throws adb, UnsupportedEncodingException
+	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+			throws IOException
 	{
 		for (; ; )
 		{
-			int i = input.a();
+			int i = input.readTag();
 			int j;
 			switch (i)
 			{
@@ -47,7 +51,7 @@ public final class abm extends adc
 					return this;
 				case 10:
 				{
-					j = adf.b(input, 10);
+					j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 					int k = (this.a == null) ? 0 : this.a.length;
 					abn[] merged = new abn[k + j];
 					if (k != 0)
@@ -55,17 +59,17 @@ public final class abm extends adc
 					while (k < -1 + merged.length)
 					{
 						merged[k] = new abn();
-						input.a(merged[k]);
-						input.a();
+						input.readMessage(merged[k]);
+						input.readTag();
 						k++;
 					}
 					merged[k] = new abn();
-					input.a(merged[k]);
+					input.readMessage(merged[k]);
 					this.a = merged;
 					break;
 				}
 				default:
-					if (!adf.a(input, i))
+					if (!WireFormatNano.parseUnknownField(input, i))
 						return this;
 					break;
 			}
@@ -73,8 +77,8 @@ public final class abm extends adc
 	}
 
 	@Override
-	public final void a(acu output)
-			throws acv
+	public final void writeTo(CodedOutputByteBufferNano output)
+			throws IOException
 	{
 		int i;
 		if ((this.a != null) && (this.a.length > 0))
@@ -84,11 +88,11 @@ public final class abm extends adc
 			{
 				abn element = this.a[i];
 				if (element != null)
-					output.a(1, element);
+					output.writeMessage(1, element);
 				i++;
 			}
 		}
-		super.a(output);
+		super.writeTo(output);
 	}
 
 	@Override

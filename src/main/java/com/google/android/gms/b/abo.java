@@ -1,27 +1,30 @@
 package com.google.android.gms.b;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
-public final class abo extends adc
+public final class abo extends MessageNano
 {
 	public abo()
 	{
-		this.S = -1;
+		this.cachedSize = -1;
 	}
 
 	@Override
-	public final adc a(act input)
-			throws adb, UnsupportedEncodingException
+	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
+			throws IOException
 	{
 		while (true)
 		{
-			int i = input.a();
+			int i = input.readTag();
 			switch (i)
 			{
 				case 0:
 					return this;
 				default:
-					if (!adf.a(input, i))
+					if (!WireFormatNano.parseUnknownField(input, i))
 						return this;
 					break;
 			}

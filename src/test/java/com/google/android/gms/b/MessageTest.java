@@ -3,6 +3,10 @@ package com.google.android.gms.b;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import org.junit.Test;
 
 public class MessageTest {
@@ -14,9 +18,9 @@ public class MessageTest {
 		return b;
 	}
 
-	private static byte[] write(adc message) throws Exception {
-		byte[] out = new byte[message.serializedSize()];
-		message.a(new acu(out));
+	private static byte[] write(MessageNano message) throws Exception {
+		byte[] out = new byte[message.getSerializedSize()];
+		message.writeTo(CodedOutputByteBufferNano.newInstance(out));
 		return out;
 	}
 
@@ -37,7 +41,7 @@ public class MessageTest {
 	public void writesTheWireFormatAndReadsItBack() throws Exception {
 		abl m = abl("k", "v", -5L, 1.5f);
 		assertArrayEquals(ABL, write(m));
-		assertEquals(m, new abl().a(new act(ABL)));
+		assertEquals(m, new abl().mergeFrom(CodedInputByteBufferNano.newInstance(ABL)));
 	}
 
 	@Test
@@ -59,13 +63,13 @@ public class MessageTest {
 		flags.b = new abo();
 		flags.d = true;
 
-		abk list2 = new abk().b(new act(write(list)));
+		abk list2 = new abk().b(CodedInputByteBufferNano.newInstance(write(list)));
 		assertEquals(2, list2.a.length);
 		assertEquals(list, list2);
-		abg g2 = new abg().b(new act(write(g)));
+		abg g2 = new abg().b(CodedInputByteBufferNano.newInstance(write(g)));
 		assertEquals(2, g2.f.length);
 		assertEquals(g, g2);
-		assertEquals(flags, new abj().a(new act(write(flags))));
+		assertEquals(flags, new abj().mergeFrom(CodedInputByteBufferNano.newInstance(write(flags))));
 	}
 
 	@Test
@@ -75,19 +79,19 @@ public class MessageTest {
 		abh expected = new abh();
 		expected.a = "k";
 		expected.b = "v";
-		assertEquals(expected, new abh().a(new act(in)));
+		assertEquals(expected, new abh().mergeFrom(CodedInputByteBufferNano.newInstance(in)));
 	}
 
-	@Test(expected = adb.class)
+	@Test(expected = InvalidProtocolBufferNanoException.class)
 	public void truncatedInputIsRefused() throws Exception {
-		new abl().a(new act(java.util.Arrays.copyOf(ABL, ABL.length - 2)));
+		new abl().mergeFrom(CodedInputByteBufferNano.newInstance(java.util.Arrays.copyOf(ABL, ABL.length - 2)));
 	}
 
-	@Test(expected = adb.class)
+	@Test(expected = InvalidProtocolBufferNanoException.class)
 	public void truncatedNestedMessageIsRefused() throws Exception {
 		abk list = new abk();
 		list.a = new abl[] { abl("k", "v", -5L, 1.5f) };
 		byte[] in = write(list);
-		new abk().b(new act(java.util.Arrays.copyOf(in, in.length - 1)));
+		new abk().b(CodedInputByteBufferNano.newInstance(java.util.Arrays.copyOf(in, in.length - 1)));
 	}
 }
