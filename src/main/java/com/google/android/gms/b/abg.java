@@ -77,9 +77,7 @@ public final class abg extends MessageNano
 	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
 			throws IOException
 	{
-		MessageNano ret = b(input);
-
-		return ret;
+		return b(input);
 	}
 
 	@Override

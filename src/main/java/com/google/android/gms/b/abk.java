@@ -69,9 +69,7 @@ public final class abk extends MessageNano
 	public final MessageNano mergeFrom(CodedInputByteBufferNano input)
 			throws IOException
 	{
-		MessageNano ret = b(input);
-
-		return ret;
+		return b(input);
 	}
 
 	@Override
