@@ -1,6 +1,6 @@
 package com.google.android.gms.crypto;
 
-final class p implements j {
+final class p implements BlockTransform {
 	final i a;
 	
 	private p(i state) {
@@ -12,7 +12,7 @@ final class p implements j {
 	}
 
 	@Override
-	public final void a(byte[] block, byte[] result) {
+	public final void transform(byte[] block, byte[] result) {
 		a.bo = a.D & (~ a.T);
 		a.bT = a.bo ^ a.bT;
 		a.bo = a.ab | a.T;

@@ -43,7 +43,7 @@ public class TransformTest {
 
 	@Test
 	public void transformsAreDeterministicAndChangeTheState() throws Exception {
-		check(i.class, s -> new p(s, (byte) 0).a(null, null));
+		check(i.class, s -> new p(s, (byte) 0).transform(null, null));
 		check(CipherState.class, s -> new StateTransform(s, (byte) 0).transform(null, null));
 	}
 }
