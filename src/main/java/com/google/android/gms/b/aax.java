@@ -15,7 +15,7 @@ public final class aax extends MessageNano
 		this.cachedSize = -1;
 	}
 
-	public static aax[] k_()
+	public static aax[] emptyArray()
 	{
 		if (a == null)
 		{

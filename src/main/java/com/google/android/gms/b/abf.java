@@ -15,7 +15,7 @@ public final class abf extends MessageNano
 		this.cachedSize = -1;
 	}
 
-	public static abf[] o_()
+	public static abf[] emptyArray()
 	{
 		if (a == null)
 		{

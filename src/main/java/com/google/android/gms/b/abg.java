@@ -15,11 +15,11 @@ public final class abg extends MessageNano
 
 	public Integer	c	= null;
 
-	public abh[]	d	= abh.p_();
+	public abh[]	d	= abh.emptyArray();
 
-	public abf[]	e	= abf.o_();
+	public abf[]	e	= abf.emptyArray();
 
-	public aax[]	f	= aax.k_();
+	public aax[]	f	= aax.emptyArray();
 
 	public abg()
 	{

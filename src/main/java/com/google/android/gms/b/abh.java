@@ -19,7 +19,7 @@ public final class abh extends MessageNano
 		this.cachedSize = -1;
 	}
 
-	public static abh[] p_()
+	public static abh[] emptyArray()
 	{
 		if (c == null)
 		{

@@ -23,7 +23,7 @@ public final class abj extends MessageNano
 		this.cachedSize = -1;
 	}
 
-	public static abj[] q_()
+	public static abj[] emptyArray()
 	{
 		if (e == null)
 		{

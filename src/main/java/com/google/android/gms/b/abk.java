@@ -10,7 +10,7 @@ import java.io.IOException;
 public final class abk extends MessageNano
 {
 	private static volatile abk[]	f;
-	public abl[]	a		= abl.s_();
+	public abl[]	a		= abl.emptyArray();
 
 	public String			b		= null;
 
@@ -25,7 +25,7 @@ public final class abk extends MessageNano
 		this.cachedSize = -1;
 	}
 
-	public static abk[] r_()
+	public static abk[] emptyArray()
 	{
 		if (f == null)
 		{

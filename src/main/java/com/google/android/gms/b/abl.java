@@ -23,7 +23,7 @@ public final class abl extends MessageNano
 		this.cachedSize = -1;
 	}
 
-	public static abl[] s_()
+	public static abl[] emptyArray()
 	{
 		if (e == null)
 		{

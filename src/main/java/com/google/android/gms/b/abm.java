@@ -14,7 +14,7 @@ public final class abm extends MessageNano
 
 	public abm()
 	{
-		this.a = abn.t_();
+		this.a = abn.emptyArray();
 		this.cachedSize = -1;
 	}
 

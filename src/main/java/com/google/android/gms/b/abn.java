@@ -15,7 +15,7 @@ public final class abn extends MessageNano
 		this.cachedSize = -1;
 	}
 
-	public static abn[] t_()
+	public static abn[] emptyArray()
 	{
 		if (a == null)
 		{
