@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public final class aax extends MessageNano
 {
-	private static volatile aax[]	a;
+	private static volatile aax[]	_emptyArray;
 
 	public aax()
 	{
@@ -17,15 +17,15 @@ public final class aax extends MessageNano
 
 	public static aax[] emptyArray()
 	{
-		if (a == null)
+		if (_emptyArray == null)
 		{
 			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
-				if (a == null)
-					a = new aax[0];
+				if (_emptyArray == null)
+					_emptyArray = new aax[0];
 			}
 		}
-		return a;
+		return _emptyArray;
 	}
 
 	@Override

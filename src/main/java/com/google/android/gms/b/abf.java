@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public final class abf extends MessageNano
 {
-	private static volatile abf[]	a;
+	private static volatile abf[]	_emptyArray;
 
 	public abf()
 	{
@@ -17,15 +17,15 @@ public final class abf extends MessageNano
 
 	public static abf[] emptyArray()
 	{
-		if (a == null)
+		if (_emptyArray == null)
 		{
 			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
-				if (a == null)
-					a = new abf[0];
+				if (_emptyArray == null)
+					_emptyArray = new abf[0];
 			}
 		}
-		return a;
+		return _emptyArray;
 	}
 
 	@Override

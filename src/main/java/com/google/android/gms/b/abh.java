@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public final class abh extends MessageNano
 {
-	private static volatile abh[]	c;
+	private static volatile abh[]	_emptyArray;
 	public String	a	= null;
 
 	public String	b	= null;
@@ -21,15 +21,15 @@ public final class abh extends MessageNano
 
 	public static abh[] emptyArray()
 	{
-		if (c == null)
+		if (_emptyArray == null)
 		{
 			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
-				if (c == null)
-					c = new abh[0];
+				if (_emptyArray == null)
+					_emptyArray = new abh[0];
 			}
 		}
-		return c;
+		return _emptyArray;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public final class abj extends MessageNano
 {
-	private static volatile abj[]	e;
+	private static volatile abj[]	_emptyArray;
 	public Integer	a	= null;
 
 	public abo	b	= null;
@@ -25,15 +25,15 @@ public final class abj extends MessageNano
 
 	public static abj[] emptyArray()
 	{
-		if (e == null)
+		if (_emptyArray == null)
 		{
 			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
-				if (e == null)
-					e = new abj[0];
+				if (_emptyArray == null)
+					_emptyArray = new abj[0];
 			}
 		}
-		return e;
+		return _emptyArray;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public final class abk extends MessageNano
 {
-	private static volatile abk[]	f;
+	private static volatile abk[]	_emptyArray;
 	public abl[]	a		= abl.emptyArray();
 
 	public String			b		= null;
@@ -27,15 +27,15 @@ public final class abk extends MessageNano
 
 	public static abk[] emptyArray()
 	{
-		if (f == null)
+		if (_emptyArray == null)
 		{
 			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
-				if (f == null)
-					f = new abk[0];
+				if (_emptyArray == null)
+					_emptyArray = new abk[0];
 			}
 		}
-		return f;
+		return _emptyArray;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public final class abl extends MessageNano
 {
-	private static volatile abl[]	e;
+	private static volatile abl[]	_emptyArray;
 	public String	a			= null;
 
 	public String	b		= null;
@@ -25,15 +25,15 @@ public final class abl extends MessageNano
 
 	public static abl[] emptyArray()
 	{
-		if (e == null)
+		if (_emptyArray == null)
 		{
 			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
-				if (e == null)
-					e = new abl[0];
+				if (_emptyArray == null)
+					_emptyArray = new abl[0];
 			}
 		}
-		return e;
+		return _emptyArray;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public final class abn extends MessageNano
 {
-	private static volatile abn[]	a;
+	private static volatile abn[]	_emptyArray;
 
 	public abn()
 	{
@@ -17,15 +17,15 @@ public final class abn extends MessageNano
 
 	public static abn[] emptyArray()
 	{
-		if (a == null)
+		if (_emptyArray == null)
 		{
 			synchronized (InternalNano.LAZY_INIT_LOCK)
 			{
-				if (a == null)
-					a = new abn[0];
+				if (_emptyArray == null)
+					_emptyArray = new abn[0];
 			}
 		}
-		return a;
+		return _emptyArray;
 	}
 
 	@Override
