@@ -1,6 +1,6 @@
 package com.google.android.gms.b;
 
-final class o implements j {
+final class o implements BlockTransform {
 
   /**
    * The state associated with this object.
@@ -22,10 +22,10 @@ final class o implements j {
   /**
    * Mixes the fields of the shared state with bitwise operations; the arguments are not read.
    *
-   * @see j#a(byte[], byte[])
+   * @see BlockTransform#transform(byte[], byte[])
    */
   @Override
-  public final void a(byte[] plainText, byte[] cipherText) {
+  public final void transform(byte[] plainText, byte[] cipherText) {
     a.ce = a.bq ^ a.ce;
     a.ce = a.ce ^ a.z;
     a.bS = a.ce ^ a.bS;

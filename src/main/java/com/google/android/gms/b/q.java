@@ -4,7 +4,7 @@ package com.google.android.gms.b;
  * Updates the fields of the shared state in place with a fixed sequence of
  * bitwise operations; the array arguments are not read.
  */
-final class q implements j {
+final class q implements BlockTransform {
     final i a;
 
     private q(i cipherState) {
@@ -16,7 +16,7 @@ final class q implements j {
     }
 
     @Override
-    public final void a(byte[] outputBlock, byte[] inputBlock) {
+    public final void transform(byte[] outputBlock, byte[] inputBlock) {
         a.ap = a.ap & (~a.I);
         a.ap = a.bJ ^ a.ap;
         a.ap = a.bb | a.ap;

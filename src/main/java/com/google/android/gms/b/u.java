@@ -1,7 +1,7 @@
 package com.google.android.gms.b;
 
 // Applies one fixed sequence of bitwise updates to the fields of the shared state.
-final class u implements j {
+final class u implements BlockTransform {
 
 	final i a;
 
@@ -14,7 +14,7 @@ final class u implements j {
 	}
 
 	@Override
-	public final void a(byte[] in, byte[] out) {
+	public final void transform(byte[] in, byte[] out) {
 		a.aF = a.aD ^ a.aF;
 		a.aF = a.ci & ~a.aF;
 		a.aF = a.bK ^ a.aF;

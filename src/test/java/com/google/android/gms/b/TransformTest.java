@@ -29,11 +29,11 @@ public class TransformTest {
 	}
 
 	// Applies the transform to two equally seeded states: both end equal, and differ from the seed.
-	private static void check(Function<i, j> transform) throws Exception {
+	private static void check(Function<i, BlockTransform> transform) throws Exception {
 		i first = seeded();
 		i second = seeded();
-		transform.apply(first).a(new byte[16], new byte[16]);
-		transform.apply(second).a(null, null);
+		transform.apply(first).transform(new byte[16], new byte[16]);
+		transform.apply(second).transform(null, null);
 		assertArrayEquals(words(first), words(second));
 		assertFalse(Arrays.equals(words(seeded()), words(first)));
 	}

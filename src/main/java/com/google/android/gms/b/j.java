@@ -1,6 +1,0 @@
-package com.google.android.gms.b;
-
-public abstract interface j
-{
-	public abstract void a(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2);
-}
