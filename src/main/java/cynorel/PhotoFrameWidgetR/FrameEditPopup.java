@@ -1636,7 +1636,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		}
 		
 		TextView autoText = (TextView) findViewById(R.id.tvAuto);
-		autoText.setOnClickListener(new FrameSaveClickListener(this, imgInfo));
+		autoText.setOnClickListener(new WidthAutoClickListener(this, imgInfo));
 		
 		TextView normalText = (TextView) findViewById(R.id.tvNormal);
 		normalText.setOnClickListener(new PropertyDZeroClickListener(this, imgInfo));

@@ -2,12 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class FrameSaveClickListener implements View.OnClickListener {
+final class WidthAutoClickListener implements View.OnClickListener {
     
     final FrameEditPopup popup;
     private final SelectedImage frame;
     
-    FrameSaveClickListener(FrameEditPopup popup, SelectedImage frame) {
+    WidthAutoClickListener(FrameEditPopup popup, SelectedImage frame) {
         this.popup = popup;
         this.frame = frame;
     }
