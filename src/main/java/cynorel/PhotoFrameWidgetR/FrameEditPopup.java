@@ -1639,7 +1639,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		autoText.setOnClickListener(new WidthAutoClickListener(this, imgInfo));
 		
 		TextView normalText = (TextView) findViewById(R.id.tvNormal);
-		normalText.setOnClickListener(new PropertyDZeroClickListener(this, imgInfo));
+		normalText.setOnClickListener(new WidthNormalClickListener(this, imgInfo));
 		
 		TextView wideText = (TextView) findViewById(R.id.tvWide);
 		wideText.setOnClickListener(new PropertyDOneClickListener(this, imgInfo));

@@ -2,12 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PropertyDZeroClickListener implements View.OnClickListener {
+final class WidthNormalClickListener implements View.OnClickListener {
 
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	PropertyDZeroClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+	WidthNormalClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
 		popup = nPopup;
 		frame = fr;
 	}
