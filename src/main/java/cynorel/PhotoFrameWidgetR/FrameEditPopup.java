@@ -1642,7 +1642,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		normalText.setOnClickListener(new WidthNormalClickListener(this, imgInfo));
 		
 		TextView wideText = (TextView) findViewById(R.id.tvWide);
-		wideText.setOnClickListener(new PropertyDOneClickListener(this, imgInfo));
+		wideText.setOnClickListener(new WidthWideClickListener(this, imgInfo));
 		
 		updateWidthLabels(imgInfo.wide);
 		

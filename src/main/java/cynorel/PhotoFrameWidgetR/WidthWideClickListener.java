@@ -2,12 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PropertyDOneClickListener implements View.OnClickListener {
+final class WidthWideClickListener implements View.OnClickListener {
 
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	PropertyDOneClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+	WidthWideClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
 		popup = nPopup;
 		frame = fr;
 	}
