@@ -1647,7 +1647,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		updateWidthLabels(imgInfo.wide);
 		
 		TextView centerText = (TextView) findViewById(R.id.tvCenter);
-		centerText.setOnClickListener(new PropertyFMinusOneClickListener(this, imgInfo));
+		centerText.setOnClickListener(new AlignCenterClickListener(this, imgInfo));
 		
 		TextView leftText = (TextView) findViewById(R.id.tvLeft);
 		leftText.setOnClickListener(new PropertyFZeroClickListener(this, imgInfo));

@@ -2,12 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PropertyFMinusOneClickListener implements View.OnClickListener {
+final class AlignCenterClickListener implements View.OnClickListener {
 
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	PropertyFMinusOneClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+	AlignCenterClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
 		popup = nPopup;
 		frame = fr;
 	}
