@@ -1650,7 +1650,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		centerText.setOnClickListener(new AlignCenterClickListener(this, imgInfo));
 		
 		TextView leftText = (TextView) findViewById(R.id.tvLeft);
-		leftText.setOnClickListener(new PropertyFZeroClickListener(this, imgInfo));
+		leftText.setOnClickListener(new AlignLeftClickListener(this, imgInfo));
 		
 		TextView rightText = (TextView) findViewById(R.id.tvRight);
 		rightText.setOnClickListener(new PropertyFOneClickListener(this, imgInfo));

@@ -2,12 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PropertyFZeroClickListener implements View.OnClickListener {
+final class AlignLeftClickListener implements View.OnClickListener {
 
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	PropertyFZeroClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+	AlignLeftClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
 		popup = nPopup;
 		frame = fr;
 	}
