@@ -1653,7 +1653,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		leftText.setOnClickListener(new AlignLeftClickListener(this, imgInfo));
 		
 		TextView rightText = (TextView) findViewById(R.id.tvRight);
-		rightText.setOnClickListener(new PropertyFOneClickListener(this, imgInfo));
+		rightText.setOnClickListener(new AlignRightClickListener(this, imgInfo));
 		
 		TextView middleText = (TextView) findViewById(R.id.tvMiddle);
 		middleText.setOnClickListener(new ToggleStateAClickListener(this, imgInfo));

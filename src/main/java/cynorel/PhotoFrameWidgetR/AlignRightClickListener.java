@@ -2,12 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PropertyFOneClickListener implements View.OnClickListener {
+final class AlignRightClickListener implements View.OnClickListener {
 
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	PropertyFOneClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+	AlignRightClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
 		popup = nPopup;
 		frame = fr;
 	}
