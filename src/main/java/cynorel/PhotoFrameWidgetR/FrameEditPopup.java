@@ -1656,7 +1656,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		rightText.setOnClickListener(new AlignRightClickListener(this, imgInfo));
 		
 		TextView middleText = (TextView) findViewById(R.id.tvMiddle);
-		middleText.setOnClickListener(new ToggleStateAClickListener(this, imgInfo));
+		middleText.setOnClickListener(new AlignMiddleClickListener(this, imgInfo));
 		
 		TextView topText = (TextView) findViewById(R.id.tvTop);
 		topText.setOnClickListener(new ToggleStateBClickListener(this, imgInfo));

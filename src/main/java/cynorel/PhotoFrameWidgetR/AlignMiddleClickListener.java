@@ -2,12 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class ToggleStateAClickListener implements View.OnClickListener
+final class AlignMiddleClickListener implements View.OnClickListener
 {
 	private final SelectedImage frame;
 
 	final FrameEditPopup popup;
-	ToggleStateAClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+	AlignMiddleClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
 		popup = nPopup;
 		frame = fr;
 	}
