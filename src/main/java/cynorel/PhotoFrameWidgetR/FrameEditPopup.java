@@ -1659,7 +1659,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		middleText.setOnClickListener(new AlignMiddleClickListener(this, imgInfo));
 		
 		TextView topText = (TextView) findViewById(R.id.tvTop);
-		topText.setOnClickListener(new ToggleStateBClickListener(this, imgInfo));
+		topText.setOnClickListener(new AlignTopClickListener(this, imgInfo));
 		
 		TextView bottomText = (TextView) findViewById(R.id.tvBottom);
 		bottomText.setOnClickListener(new ToggleStateCClickListener(this, imgInfo));

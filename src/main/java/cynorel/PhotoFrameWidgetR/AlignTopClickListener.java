@@ -2,12 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class ToggleStateBClickListener implements View.OnClickListener
+final class AlignTopClickListener implements View.OnClickListener
 {
 	private final SelectedImage frame;
 
 	final FrameEditPopup popup;
-	ToggleStateBClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+	AlignTopClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
 		popup = nPopup;
 		frame = fr;
 	}
