@@ -1662,7 +1662,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		topText.setOnClickListener(new AlignTopClickListener(this, imgInfo));
 		
 		TextView bottomText = (TextView) findViewById(R.id.tvBottom);
-		bottomText.setOnClickListener(new ToggleStateCClickListener(this, imgInfo));
+		bottomText.setOnClickListener(new AlignBottomClickListener(this, imgInfo));
 		
 		Button checkBtn = (Button) findViewById(R.id.btCheck);
 		

@@ -2,12 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class ToggleStateCClickListener implements View.OnClickListener
+final class AlignBottomClickListener implements View.OnClickListener
 {
 	private final SelectedImage frame;
 
 	final FrameEditPopup popup;
-	ToggleStateCClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
+	AlignBottomClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
 		popup = nPopup;
 		frame = fr;
 	}
