@@ -33,7 +33,7 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
                 ab.setMessage(popup.getString(R.string.long_tap_msg1));
 
                 ab.setPositiveButton(popup.getString(R.string.yes),
-                        new FolderDeleteYesListener(this));
+                        new FolderSelectAllYesListener(this));
                 ab.setNegativeButton(popup.getString(R.string.no),
                         new FolderDeleteNoListener(this));
                 

@@ -2,11 +2,11 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.content.DialogInterface;
 
-final class FolderDeleteYesListener implements DialogInterface.OnClickListener {
+final class FolderSelectAllYesListener implements DialogInterface.OnClickListener {
     
     final FolderLongClickListener parent;
     
-    FolderDeleteYesListener(FolderLongClickListener parent) {
+    FolderSelectAllYesListener(FolderLongClickListener parent) {
         this.parent = parent;
     }
 
