@@ -35,7 +35,7 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
                 ab.setPositiveButton(popup.getString(R.string.yes),
                         new FolderSelectAllYesListener(this));
                 ab.setNegativeButton(popup.getString(R.string.no),
-                        new FolderDeleteNoListener(this));
+                        new FolderSelectAllNoListener(this));
                 
                 AlertDialog dialog = ab.create();
                 dialog.show();

@@ -2,11 +2,11 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.content.DialogInterface;
 
-final class FolderDeleteNoListener implements DialogInterface.OnClickListener {
+final class FolderSelectAllNoListener implements DialogInterface.OnClickListener {
     
     final FolderLongClickListener parent;
     
-    FolderDeleteNoListener(FolderLongClickListener parent) {
+    FolderSelectAllNoListener(FolderLongClickListener parent) {
         this.parent = parent;
     }
 
