@@ -8,8 +8,8 @@ final class AdjustClickListener implements View.OnClickListener {
 
 	final FrameEditPopup popup;
 
-	AdjustClickListener(FrameEditPopup paramFrameEditPopup) {
-		this.popup = paramFrameEditPopup;
+	AdjustClickListener(FrameEditPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class AlignBottomClickListener implements View.OnClickListener
 	private final SelectedImage frame;
 
 	final FrameEditPopup popup;
-	AlignBottomClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	AlignBottomClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {

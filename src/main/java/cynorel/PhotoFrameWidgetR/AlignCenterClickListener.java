@@ -7,9 +7,9 @@ final class AlignCenterClickListener implements View.OnClickListener {
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	AlignCenterClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	AlignCenterClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {

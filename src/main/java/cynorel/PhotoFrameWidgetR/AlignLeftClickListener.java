@@ -7,9 +7,9 @@ final class AlignLeftClickListener implements View.OnClickListener {
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	AlignLeftClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	AlignLeftClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {

@@ -7,9 +7,9 @@ final class AlignMiddleClickListener implements View.OnClickListener
 	private final SelectedImage frame;
 
 	final FrameEditPopup popup;
-	AlignMiddleClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	AlignMiddleClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {

@@ -7,9 +7,9 @@ final class AlignTopClickListener implements View.OnClickListener
 	private final SelectedImage frame;
 
 	final FrameEditPopup popup;
-	AlignTopClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	AlignTopClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {

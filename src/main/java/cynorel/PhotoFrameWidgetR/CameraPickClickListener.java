@@ -15,9 +15,9 @@ final class CameraPickClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
 
 	private final Dialog dialog;
-	CameraPickClickListener(final FrameEditPopup nPopup, final Dialog dg) {
-		popup = nPopup;
-		dialog = dg;
+	CameraPickClickListener(final FrameEditPopup popup, final Dialog dialog) {
+		this.popup = popup;
+		this.dialog = dialog;
 	}
 	public final void onClick(View v) {
 		if (popup.useCapture) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
 
 	final FrameEditPopup popup;
-	CloseClickListener(final FrameEditPopup nPopup) {
-		popup = nPopup;
+	CloseClickListener(final FrameEditPopup popup) {
+		this.popup = popup;
 	}
 
 	public final void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 
 final class DeleteConfirmClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
-	DeleteConfirmClickListener(final FrameEditPopup nPopup) {
-		popup = nPopup;
+	DeleteConfirmClickListener(final FrameEditPopup popup) {
+		this.popup = popup;
 	}
 
 	public final void onClick(View v) {

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class DeleteNoClickListener implements DialogInterface.OnClickListener {
 	final DeleteConfirmClickListener owner;
-	DeleteNoClickListener(final DeleteConfirmClickListener nOwner) {
-		owner = nOwner;
+	DeleteNoClickListener(final DeleteConfirmClickListener owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

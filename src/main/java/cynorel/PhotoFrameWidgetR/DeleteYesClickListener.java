@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class DeleteYesClickListener implements DialogInterface.OnClickListener {
 	final DeleteConfirmClickListener owner;
-	DeleteYesClickListener(final DeleteConfirmClickListener nOwner) {
-		owner = nOwner;
+	DeleteYesClickListener(final DeleteConfirmClickListener owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

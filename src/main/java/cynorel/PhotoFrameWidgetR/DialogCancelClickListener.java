@@ -7,9 +7,9 @@ final class DialogCancelClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
 
 	private final Dialog dialog;
-	DialogCancelClickListener(final FrameEditPopup nPopup, final Dialog dg) {
-		popup = nPopup;
-		dialog = dg;
+	DialogCancelClickListener(final FrameEditPopup popup, final Dialog dialog) {
+		this.popup = popup;
+		this.dialog = dialog;
 	}
 	public final void onClick(View v) {
 		dialog.cancel();

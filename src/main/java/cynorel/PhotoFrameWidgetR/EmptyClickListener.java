@@ -4,8 +4,8 @@ import android.view.View;
 
 final class EmptyClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
-	EmptyClickListener(final FrameEditPopup nPopup) {
-		popup = nPopup;
+	EmptyClickListener(final FrameEditPopup popup) {
+		this.popup = popup;
 	}
 
 	public final void onClick(View v) {

@@ -7,8 +7,8 @@ import android.widget.GridView;
 final class FolderScrollHandler extends Handler {
 	final FolderUpdateHandler owner;
 
-	FolderScrollHandler(final FolderUpdateHandler nOwner) {
-		owner = nOwner;
+	FolderScrollHandler(final FolderUpdateHandler owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.widget.GridView;
 final class FolderSelectHandler extends Handler {
 	final FolderUpdateHandler owner;
 
-	FolderSelectHandler(final FolderUpdateHandler nOwner) {
-		owner = nOwner;
+	FolderSelectHandler(final FolderUpdateHandler owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.os.Message;
 
 final class FolderUpdateHandler extends Handler {
 	final FrameEditPopup owner;
-	FolderUpdateHandler (final FrameEditPopup nOwner) {
-		owner = nOwner;
+	FolderUpdateHandler (final FrameEditPopup owner) {
+		this.owner = owner;
 	}
 
 	@Override

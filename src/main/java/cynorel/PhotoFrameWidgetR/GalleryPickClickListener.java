@@ -8,9 +8,9 @@ final class GalleryPickClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
 
 	private final Dialog dialog;
-	GalleryPickClickListener(final FrameEditPopup nPopup, final Dialog dg) {
-		popup = nPopup;
-		dialog = dg;
+	GalleryPickClickListener(final FrameEditPopup popup, final Dialog dialog) {
+		this.popup = popup;
+		this.dialog = dialog;
 	}
 	public final void onClick(View v) {
 		Intent cameraIntent = new Intent(Intent.ACTION_PICK);

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 final class HidePropertyPanelClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
-	HidePropertyPanelClickListener(final FrameEditPopup nPopup) {
-		popup = nPopup;
+	HidePropertyPanelClickListener(final FrameEditPopup popup) {
+		this.popup = popup;
 	}
 
 	public final void onClick(View v) { // hide property panel

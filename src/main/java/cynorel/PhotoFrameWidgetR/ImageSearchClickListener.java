@@ -8,9 +8,9 @@ final class ImageSearchClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
 
 	private final Dialog dialog;
-	ImageSearchClickListener(final FrameEditPopup nPopup, final Dialog dg) {
-		popup = nPopup;
-		dialog = dg;
+	ImageSearchClickListener(final FrameEditPopup popup, final Dialog dialog) {
+		this.popup = popup;
+		this.dialog = dialog;
 	}
 	public final void onClick(View v) {
 		Intent googleSearchIntent = new Intent(popup, GoogleImageSearchPopup.class);

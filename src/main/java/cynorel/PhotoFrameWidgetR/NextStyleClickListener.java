@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 final class NextStyleClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
-	NextStyleClickListener(final FrameEditPopup nPopup) {
-		popup = nPopup;
+	NextStyleClickListener(final FrameEditPopup popup) {
+		this.popup = popup;
 	}
 
 	public final void onClick(View v) { // change style

@@ -9,9 +9,9 @@ final class PreviewClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
 
 	private final SelectedImage frame;
-	PreviewClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	PreviewClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 	public final void onClick(View v) {
 		final Intent intent = new Intent(popup, PreviewActivity.class);

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 final class RemoveAllConfirmClickListener implements DialogInterface.OnClickListener {
 	final FrameEditPopup popup;
-	RemoveAllConfirmClickListener(final FrameEditPopup nPopup) {
-		popup = nPopup;
+	RemoveAllConfirmClickListener(final FrameEditPopup popup) {
+		this.popup = popup;
 	}
 	public final void onClick(DialogInterface dialog, int which) {
 		popup.progressDialog = ProgressDialog.show(

@@ -7,9 +7,9 @@ final class WidthNormalClickListener implements View.OnClickListener {
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	WidthNormalClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	WidthNormalClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {

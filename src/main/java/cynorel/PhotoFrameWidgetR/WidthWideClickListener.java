@@ -7,9 +7,9 @@ final class WidthWideClickListener implements View.OnClickListener {
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	WidthWideClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	WidthWideClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {
