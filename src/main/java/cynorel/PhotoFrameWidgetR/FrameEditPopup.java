@@ -935,12 +935,12 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	}
 	
 	@Override
-	protected void onActivityResult(int imageId, int resId, Intent fileRow) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (resId == Activity.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			
-			if (imageId == requestBase) {
-				frame = (FrameSettings) fileRow
+			if (requestCode == requestBase) {
+				frame = (FrameSettings) data
 						.getSerializableExtra("framerow");
 
 				if (frame.rowId >= 0) {
@@ -953,8 +953,8 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					
 					((Preview)findViewById(R.id.preview)).setFrame(frame, selectedImage);
 				}
-			} else if (imageId == requestBase + 1) {
-				frame = (FrameSettings) fileRow
+			} else if (requestCode == requestBase + 1) {
+				frame = (FrameSettings) data
 						.getSerializableExtra("framerow");
 
 				if (frame.rowId >= 0) {
@@ -973,7 +973,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				} else {
 				}
 
-				if (imageId == 3) {
+				if (requestCode == 3) {
 					ImageDbHelper imageDb = new ImageDbHelper(getApplicationContext());
 					imageDb.ensureOpen();
 					
@@ -1005,11 +1005,11 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					Log.d("jsptest", "added szToPath = " + szToPath);
 				}
 				
-				retryHandler = new DelayedRetryHandler(this, imageId, fileRow);
+				retryHandler = new DelayedRetryHandler(this, requestCode, data);
 		    	retryHandler.sendEmptyMessageDelayed(0, 100);
 			}
 
-			super.onActivityResult(imageId, resId, fileRow);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
