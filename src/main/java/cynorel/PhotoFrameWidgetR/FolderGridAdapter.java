@@ -94,9 +94,9 @@ final class FolderGridAdapter extends BaseAdapter {
 			popup.imageLoader.cancelDisplayTask(iv);
 			iv.setImageResource(R.drawable.selected_bg);
 		} else {
-			if (popup.tempList.size() > position) {
+			if (popup.folderThumbPaths.size() > position) {
 				String filePrefix = "file://";
-				String origPath = (String) popup.tempList.get(position);
+				String origPath = (String) popup.folderThumbPaths.get(position);
 				String path = filePrefix + origPath;
 				popup.imageLoader.displayImage(
 						((Folder) popup.folders

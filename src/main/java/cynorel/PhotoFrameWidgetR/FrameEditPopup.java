@@ -103,7 +103,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	Handler retryHandler = null;
 	
 	ArrayList<String> folderNames = new ArrayList<String>();
-	ArrayList tempList = new ArrayList();
+	ArrayList folderThumbPaths = new ArrayList();
 	ArrayList<Folder> folders = new ArrayList<Folder>();
 	
 	String currentFolder = "";

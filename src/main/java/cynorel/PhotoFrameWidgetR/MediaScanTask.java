@@ -90,7 +90,7 @@ final class MediaScanTask extends AsyncTask {
                         }
                         if (!bcopy) {
                             this.popup.folderNames.add(folderName);
-                            this.popup.tempList.add(path);
+                            this.popup.folderThumbPaths.add(path);
                             Folder folder2 = new Folder(this.popup, (byte) 0);
                             folder2.frameIndex = photoState3.getIndex();
                             folder2.thumbUri = FrameEditPopup.thumbnailUri(this.popup, photoState3.getIndex());
