@@ -13,7 +13,7 @@ final class DeselectItemsTask extends AsyncTask {
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {
-		popup.currentFolder = popup.tempFolder;
+		popup.currentFolder = popup.longTapFolder;
 
 		for (int i = 0; i < popup.photos.size(); i++) {
 			if (((PhotoState) popup.photos.get(i))

@@ -16,12 +16,12 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
     public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
             long arg3) {
         if (popup.folderNames.size() - 1 != arg2) {
-            popup.tempFolder = popup.folderNames.get(arg2);
+            popup.longTapFolder = popup.folderNames.get(arg2);
             popup.tempPos = arg2;
             
             int count = 0;
             for (int n = 0; n < popup.photos.size(); n++) {
-                if (popup.photos.get(n).getPath().equals(popup.tempFolder)
+                if (popup.photos.get(n).getPath().equals(popup.longTapFolder)
                         && popup.photos.get(n).isSelected()) {
                     count++;
                 }

@@ -150,7 +150,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 
 	boolean restarted = false;
 	
-	String tempFolder = "";
+	String longTapFolder = "";
 	int tempPos = -1;
 	boolean loaded = false;
 	boolean hideProgress = false;

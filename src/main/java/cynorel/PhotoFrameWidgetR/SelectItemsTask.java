@@ -11,7 +11,7 @@ final class SelectItemsTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 
-		popup.currentFolder = popup.tempFolder;
+		popup.currentFolder = popup.longTapFolder;
 
 		for (int i = 0; i < popup.photos.size(); i++) {
 			if (((PhotoState) popup.photos.get(i))
