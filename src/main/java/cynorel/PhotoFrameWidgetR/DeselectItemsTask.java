@@ -38,7 +38,7 @@ final class DeselectItemsTask extends AsyncTask {
 				}
 			}
 		}
-		popup.folderPos = popup.tempPos;
+		popup.folderPos = popup.longTapFolderPos;
 
 		return null;
 	}

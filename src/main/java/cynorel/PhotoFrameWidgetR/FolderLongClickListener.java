@@ -17,7 +17,7 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
             long arg3) {
         if (popup.folderNames.size() - 1 != arg2) {
             popup.longTapFolder = popup.folderNames.get(arg2);
-            popup.tempPos = arg2;
+            popup.longTapFolderPos = arg2;
             
             int count = 0;
             for (int n = 0; n < popup.photos.size(); n++) {

@@ -151,7 +151,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	boolean restarted = false;
 	
 	String longTapFolder = "";
-	int tempPos = -1;
+	int longTapFolderPos = -1;
 	boolean loaded = false;
 	boolean hideProgress = false;
 	String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();

@@ -48,7 +48,7 @@ final class SelectItemsTask extends AsyncTask {
 							}
 		
 				}
-		popup.folderPos = popup.tempPos;
+		popup.folderPos = popup.longTapFolderPos;
 
 		return null;
 	}
