@@ -21,7 +21,7 @@ final class DelayedRetryHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        if (!done && !popup.loaded) {
+        if (!done && !popup.scanning) {
             done = true;
             if (requestCode != 4) {
                 popup.retryHandler.sendEmptyMessageDelayed(0, 2000);

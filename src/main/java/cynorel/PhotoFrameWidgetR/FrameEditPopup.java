@@ -152,7 +152,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	
 	String longTapFolder = "";
 	int longTapFolderPos = -1;
-	boolean loaded = false;
+	boolean scanning = false;
 	boolean hideProgress = false;
 	String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 

@@ -27,7 +27,7 @@ final class MediaScanTask extends AsyncTask {
         ImageDbHelper helper = null;
         try {
             int i;
-            this.popup.loaded = true;
+            this.popup.scanning = true;
             if (Build.MODEL.indexOf("SHV-E300") == 0 || Build.MODEL.indexOf("SHV-E330") == 0) {
                 i = 1;
             } else {
@@ -161,7 +161,7 @@ final class MediaScanTask extends AsyncTask {
         } catch (Exception e) {
             product = Long.valueOf(0);
         } finally {
-            this.popup.loaded = false;
+            this.popup.scanning = false;
             if (helper != null) {
                 helper.close();
             }
