@@ -45,10 +45,10 @@ final class CameraPickClickListener implements View.OnClickListener {
 				}
 			}
 			Log.d("jsptest", "added szTempImageCapture = " + FrameEditPopup.capturePath);
-			FrameEditPopup.cropTempUri = Uri.fromFile(f);
+			FrameEditPopup.captureUri = Uri.fromFile(f);
 
 			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			i.putExtra(MediaStore.EXTRA_OUTPUT, FrameEditPopup.cropTempUri);
+			i.putExtra(MediaStore.EXTRA_OUTPUT, FrameEditPopup.captureUri);
 			popup.startActivityForResult(i, 3);
 			FrameEditPopup.skipNextPauseSave(popup);
 			FrameEditPopup.resetRestartCount();

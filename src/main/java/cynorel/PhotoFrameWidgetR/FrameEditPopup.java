@@ -163,7 +163,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	private final boolean enableSave = true;
 	private final boolean closing = false;
 	
-	static Uri cropTempUri;
+	static Uri captureUri;
 	static Uri cropOutputUri;
 	
 	static String capturePath;

@@ -90,7 +90,7 @@ public class FrameEditorTest {
 		FrameEditPopup.settingsOpen = false;
 		FrameEditPopup.restartCount = 0;
 		FrameEditPopup.capturePath = null;
-		FrameEditPopup.cropTempUri = null;
+		FrameEditPopup.captureUri = null;
 		FrameEditPopup.cropOutputUri = null;
 		FrameEditPopup.sharedFlag = false;
 		FrameEditPopup.sharedCount = 0;
