@@ -21,7 +21,7 @@ public class Preview extends View
 	SelectedImage selectedImage = null;
 	Context context = null;
 	
-	FrameRenderer screenScale = null;
+	FrameRenderer renderer = null;
 	Bitmap bitmap = null;
 	Thread loaderThread = null;
 	ArrayList pendingFrames = new ArrayList();
@@ -34,7 +34,7 @@ public class Preview extends View
 		super(context, attrs);
 		this.context = context;
 		
-		screenScale = new FrameRenderer();
+		renderer = new FrameRenderer();
 		
 		tickHandler.sendEmptyMessageDelayed(0, 50);
 	}
@@ -69,7 +69,7 @@ public class Preview extends View
 		{
 			WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
-			screenScale.setBaseSize(display.getWidth());
+			renderer.setBaseSize(display.getWidth());
 			
 			float w = (float)bitmap.getWidth();
 			float h = (float)bitmap.getHeight();

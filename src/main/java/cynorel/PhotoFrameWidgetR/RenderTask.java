@@ -19,7 +19,7 @@ final class RenderTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Bitmap bmpOffscreen = this.owner.preview.screenScale.renderFrame(this.owner.preview.context, this.frame, this.settings, true);
+		Bitmap bmpOffscreen = this.owner.preview.renderer.renderFrame(this.owner.preview.context, this.frame, this.settings, true);
 		if (bmpOffscreen != null)
 		{
 			if (this.owner.preview.bitmap != null && !this.owner.preview.bitmap.isRecycled())
