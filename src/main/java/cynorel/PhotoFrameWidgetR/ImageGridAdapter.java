@@ -32,7 +32,7 @@ final class ImageGridAdapter extends BaseAdapter {
         this.context = context;
         this.layoutRes = R.layout.folder_cell;
         this.items = arrayList;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final int getCount() {
@@ -125,8 +125,8 @@ final class ImageGridAdapter extends BaseAdapter {
             cellBg.setLayoutParams(layoutParam2);
             LinearLayout container1 = (LinearLayout) convertView2.findViewById(R.id.lyContainer1);
             RelativeLayout container2 = (RelativeLayout) convertView2.findViewById(R.id.lyContainer2);
-            container1.setVisibility(8);
-            container2.setVisibility(0);
+            container1.setVisibility(View.GONE);
+            container2.setVisibility(View.VISIBLE);
         }
         ImageView ivImage2 = (ImageView) convertView2.findViewById(R.id.ivImage2);
         int j = 0;
@@ -142,7 +142,7 @@ final class ImageGridAdapter extends BaseAdapter {
             this.popup.imageViews.add(ivImage2);
         }
         LinearLayout lySelected = (LinearLayout) convertView2.findViewById(R.id.lySelected);
-        lySelected.setVisibility(8);
+        lySelected.setVisibility(View.GONE);
         ImageView ivRemove = (ImageView) convertView2.findViewById(R.id.ivRemove);
         bFound = false;
         int i = 0;
@@ -162,10 +162,10 @@ final class ImageGridAdapter extends BaseAdapter {
             if (bFound) {
                 index = j2;
             }
-            ivRemove.setVisibility(0);
+            ivRemove.setVisibility(View.VISIBLE);
             ivRemove.setOnClickListener(new RemoveClickListener(this, index));
             if (((PhotoState) this.items.get(index)).getTitle().equals(this.popup.currentPath)) {
-                lySelected.setVisibility(0);
+                lySelected.setVisibility(View.VISIBLE);
             }
         } else {
             j2 = 0;
@@ -182,19 +182,19 @@ final class ImageGridAdapter extends BaseAdapter {
             if (bFound) {
                 index = j2;
             }
-            ivRemove.setVisibility(8);
+            ivRemove.setVisibility(View.GONE);
         }
         if (this.popup.currentFolder.equals(this.popup.downloadDir) && p == this.addCount) {
-            ((CheckBox) convertView2.findViewById(R.id.chkImage)).setVisibility(8);
+            ((CheckBox) convertView2.findViewById(R.id.chkImage)).setVisibility(View.GONE);
             this.popup.imageLoader.cancelDisplayTask(ivImage2);
             ivImage2.setImageResource(R.drawable.add_bg);
             ivImage2.setOnClickListener(new AddClickListener(this));
         } else {
             CheckBox chkImage = (CheckBox) convertView2.findViewById(R.id.chkImage);
             if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
-                chkImage.setVisibility(8);
+                chkImage.setVisibility(View.GONE);
             } else {
-                chkImage.setVisibility(0);
+                chkImage.setVisibility(View.VISIBLE);
             }
             CheckedImage frameSettings = this.popup.checkedDb.findRow(this.popup.frame.widgetId, ((PhotoState) this.items.get(index)).getTitle());
             if (frameSettings.styleIndex == 1) {
