@@ -21,11 +21,11 @@ final class RemoveClickListener implements View.OnClickListener {
             this.adapter.popup.saveMemo();
             Animation animation = AnimationUtils.loadAnimation(this.adapter.popup.getApplicationContext(), R.anim.push_top_out);
             LinearLayout lyProperty = (LinearLayout) this.adapter.popup.findViewById(R.id.lyProperty);
-            lyProperty.setVisibility(8);
+            lyProperty.setVisibility(View.GONE);
             lyProperty.setAnimation(animation);
             animation = AnimationUtils.loadAnimation(this.adapter.popup.getApplicationContext(), R.anim.push_bottom_out);
             lyProperty = (LinearLayout) this.adapter.popup.findViewById(R.id.lyPropertyBottom);
-            lyProperty.setVisibility(8);
+            lyProperty.setVisibility(View.GONE);
             lyProperty.setAnimation(animation);
         }
     }
