@@ -1,5 +1,6 @@
 package cynorel.PhotoFrameWidgetR;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -21,8 +22,8 @@ final class AdjustClickListener implements View.OnClickListener {
 		Toast.makeText(this.popup.getApplicationContext(), R.string.Adjusted,
 				Toast.LENGTH_SHORT).show();
 
-		((InputMethodManager) this.popup.getSystemService("input_method"))
-				.hideSoftInputFromWindow(view.getWindowToken(), 2);
+		((InputMethodManager) this.popup.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}
 }
