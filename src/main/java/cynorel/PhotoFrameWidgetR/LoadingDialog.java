@@ -2,10 +2,12 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 
 // A progress dialog.
 public final class LoadingDialog  {
@@ -30,8 +32,8 @@ public final class LoadingDialog  {
     public final synchronized void showDialog(Context context) {
         if (this.dialog == null)   {
             this.dialog = new Dialog(context);
-            this.dialog.requestWindowFeature(1);
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.dialog_loading_progress, null);
             this.dialog.setContentView(view);
