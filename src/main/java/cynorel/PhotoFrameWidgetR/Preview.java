@@ -3,6 +3,7 @@ package cynorel.PhotoFrameWidgetR;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -60,7 +61,7 @@ public class Preview extends View
 	@Override protected void onDraw(Canvas canvas)
 	{
 		Paint paint = new Paint();
-		paint.setColor(0xffffffff); //Color.WHITE
+		paint.setColor(Color.WHITE);
 		
 		int width = getWidth();
 		float height = getHeight();
