@@ -41,15 +41,15 @@ final class ImageGridAdapter extends BaseAdapter {
         int j = 0;
         if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
             for (j = 0; j < this.items.size(); j++) {
-                if (((PhotoState) this.items.get(j)).isSelected()) {
+                if (this.items.get(j).isSelected()) {
                     nCount++;
                 }
             }
         } else {
             int i = 0;
             while (i < this.popup.folders.size()) {
-                if (((Folder) this.popup.folders.get(i)).name.equals(this.popup.currentFolder)) {
-                    nCount = ((Folder) this.popup.folders.get(i)).items.size();
+                if (this.popup.folders.get(i).name.equals(this.popup.currentFolder)) {
+                    nCount = this.popup.folders.get(i).items.size();
                     this.folderIndex = i;
                     break;
                 }
@@ -66,11 +66,11 @@ final class ImageGridAdapter extends BaseAdapter {
                     ArrayList<FrameInfo> list = helper.getAll();
                     int index = 0;
                     while (index < list.size()) {
-                        FrameInfo frameInfo = (FrameInfo) list.get(index);
+                        FrameInfo frameInfo = list.get(index);
                         bFinded = false;
                         j = 0;
-                        while (j < ((Folder) this.popup.folders.get(this.folderIndex)).items.size()) {
-                            if (((PhotoState) ((Folder) this.popup.folders.get(this.folderIndex)).items.get(j)).getTitle().equals(frameInfo.widgetId)) {
+                        while (j < this.popup.folders.get(this.folderIndex).items.size()) {
+                            if (this.popup.folders.get(this.folderIndex).items.get(j).getTitle().equals(frameInfo.widgetId)) {
                                 bFinded = true;
                                 break;
                             }
@@ -83,7 +83,7 @@ final class ImageGridAdapter extends BaseAdapter {
                             photoState.setSelected(false);
                             photoState.setPath(this.popup.downloadDir);
                             this.items.add(photoState);
-                            ((Folder) this.popup.folders.get(this.folderIndex)).items.add(photoState);
+                            this.popup.folders.get(this.folderIndex).items.add(photoState);
                             nCount++;
                         }
                         index++;
@@ -101,7 +101,7 @@ final class ImageGridAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public final View getView(int position, View convertView, ViewGroup v) {
@@ -150,7 +150,7 @@ final class ImageGridAdapter extends BaseAdapter {
         if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
             j2 = 0;
             while (j2 < this.items.size()) {
-                if (((PhotoState) this.items.get(j2)).isSelected()) {
+                if (this.items.get(j2).isSelected()) {
                     if (p == i) {
                         bFound = true;
                         break;
@@ -164,13 +164,13 @@ final class ImageGridAdapter extends BaseAdapter {
             }
             ivRemove.setVisibility(View.VISIBLE);
             ivRemove.setOnClickListener(new RemoveClickListener(this, index));
-            if (((PhotoState) this.items.get(index)).getTitle().equals(this.popup.currentPath)) {
+            if (this.items.get(index).getTitle().equals(this.popup.currentPath)) {
                 lySelected.setVisibility(View.VISIBLE);
             }
         } else {
             j2 = 0;
             while (j2 < this.items.size()) {
-                if (((PhotoState) this.items.get(j2)).getPath().equals(this.popup.currentFolder)) {
+                if (this.items.get(j2).getPath().equals(this.popup.currentFolder)) {
                     if (p == i) {
                         bFound = true;
                         break;
@@ -196,15 +196,15 @@ final class ImageGridAdapter extends BaseAdapter {
             } else {
                 chkImage.setVisibility(View.VISIBLE);
             }
-            CheckedImage frameSettings = this.popup.checkedDb.findRow(this.popup.frame.widgetId, ((PhotoState) this.items.get(index)).getTitle());
+            CheckedImage frameSettings = this.popup.checkedDb.findRow(this.popup.frame.widgetId, this.items.get(index).getTitle());
             if (frameSettings.styleIndex == 1) {
                 chkImage.setChecked(true);
             } else {
                 chkImage.setChecked(false);
             }
-            String FileName = "file://" + ((PhotoState) this.items.get(index)).getTitle();
-            this.popup.imageLoader.displayImage(((PhotoState) this.items.get(index)).getUri() == null ? FileName : "file://" + ((PhotoState) this.items.get(index)).getUri().getPath(), ivImage2, this.popup.displayOptions);
-            String title = ((PhotoState) this.items.get(index)).getTitle();
+            String FileName = "file://" + this.items.get(index).getTitle();
+            this.popup.imageLoader.displayImage(this.items.get(index).getUri() == null ? FileName : "file://" + this.items.get(index).getUri().getPath(), ivImage2, this.popup.displayOptions);
+            String title = this.items.get(index).getTitle();
             ivImage2.setOnClickListener(new SelectClickListener(this, index, p, frameSettings, title));
             chkImage.setOnClickListener(new CheckClickListener(this, index));
         }
