@@ -55,7 +55,7 @@ final class MediaScanTask extends AsyncTask {
                     boolean bFrame = false;
                     int k = 0;
                     while (k < frames.size()) {
-                        if (((CheckedImage) frames.get(k)).path.equals(path)) {
+                        if (frames.get(k).path.equals(path)) {
                             bFrame = true;
                             break;
                         }
@@ -99,11 +99,11 @@ final class MediaScanTask extends AsyncTask {
                             this.popup.folders.add(folder2);
                             nFolderIndex = this.popup.folders.size() - 1;
                         } else if (this.popup.folders.size() > nFolderIndex && nFolderIndex >= 0) {
-                            ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState3);
+                            this.popup.folders.get(nFolderIndex).items.add(photoState3);
                         }
                         SavePath = folderName;
                     } else if (bAdded && nFolderIndex >= 0 && this.popup.folders.size() > nFolderIndex) {
-                        ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState3);
+                        this.popup.folders.get(nFolderIndex).items.add(photoState3);
                     }
                     j++;
                 }
@@ -135,19 +135,19 @@ final class MediaScanTask extends AsyncTask {
             for (k = 0; k < list.size(); k++) {
                 boolean bFound = false;
                 for (int l = 0; l < this.popup.photos.size(); l++) {
-                    if (((FrameInfo) list.get(k)).widgetId.equals(((PhotoState) this.popup.photos.get(l)).getTitle())) {
+                    if (list.get(k).widgetId.equals(this.popup.photos.get(l).getTitle())) {
                         bFound = true;
                         break;
                     }
                 }
-                if (bFound || !new File(((FrameInfo) list.get(k)).widgetId).exists()) {
+                if (bFound || !new File(list.get(k).widgetId).exists()) {
                     if (!FrameEditPopup.sharedFlag) {
-                        helper.removeByPath(((FrameInfo) list.get(k)).widgetId);
+                        helper.removeByPath(list.get(k).widgetId);
                     }
                 } else {
                     PhotoState photoState2 = new PhotoState();
                     photoState2.setIndex(-1);
-                    String title = ((FrameInfo) list.get(k)).widgetId;
+                    String title = list.get(k).widgetId;
                     photoState2.setTitle(title);
                     if (this.popup.checkedDb.isChecked(this.popup.frame.widgetId, title)) {
                         photoState2.setSelected(true);
@@ -170,7 +170,7 @@ final class MediaScanTask extends AsyncTask {
             }
         }
         for (int i1 = 0; i1 < this.popup.photos.size(); i1++) {
-            PhotoState photoState = (PhotoState) this.popup.photos.get(i1);
+            PhotoState photoState = this.popup.photos.get(i1);
             if (photoState.isSelected() && photoState.getIndex() >= 0 && photoState.getUri() == null) {
                 photoState.setUri(FrameEditPopup.thumbnailUri(this.popup, photoState.getIndex()));
             }
@@ -193,12 +193,12 @@ final class MediaScanTask extends AsyncTask {
             ArrayList<FrameInfo> list = helper.getAll();
             helper.close();
             if (list.size() > 0) {
-                FrameInfo frameInfo = (FrameInfo) list.get(list.size() - 1);
+                FrameInfo frameInfo = list.get(list.size() - 1);
                 Log.d("jsptest", "added row = " + frameInfo.widgetId);
                 int nFolderIndex = 0;
                 int m = 0;
                 while (m < this.popup.folders.size()) {
-                    if (((Folder) this.popup.folders.get(m)).name.equals(this.popup.downloadDir)) {
+                    if (this.popup.folders.get(m).name.equals(this.popup.downloadDir)) {
                         nFolderIndex = m;
                         break;
                     }
@@ -211,14 +211,14 @@ final class MediaScanTask extends AsyncTask {
                 photoState2.setSelected(false);
                 photoState2.setPath(this.popup.downloadDir);
                 for (int n = 0; n < this.popup.photos.size(); n++) {
-                    if (((PhotoState) this.popup.photos.get(n)).getTitle().equals(frameInfo.widgetId)) {
+                    if (this.popup.photos.get(n).getTitle().equals(frameInfo.widgetId)) {
                         b = true;
                         break;
                     }
                 }
                 if (!b) {
                     this.popup.photos.add(photoState2);
-                    ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState2);
+                    this.popup.folders.get(nFolderIndex).items.add(photoState2);
                     if (this.popup.imageAdapter != null) {
                         if (this.popup.imageGrid.getAdapter() == null) {
                             this.popup.imageGrid.setAdapter(this.popup.imageAdapter);
