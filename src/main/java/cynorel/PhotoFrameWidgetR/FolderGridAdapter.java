@@ -59,11 +59,11 @@ final class FolderGridAdapter extends BaseAdapter {
 		TextView tvFolder = (TextView) convertView
 				.findViewById(R.id.tvFolder);
 
-		String tempTitle = FrameEditPopup.fileName(((String) popup.folderNames
-				.get(position)));
+		String tempTitle = FrameEditPopup.fileName(popup.folderNames
+				.get(position));
 
 		if (tempTitle.length() == 0) {
-			tvFolder.setText((String) popup.folderNames
+			tvFolder.setText(popup.folderNames
 					.get(position));
 		} else {
 			tvFolder.setText(tempTitle);
@@ -85,11 +85,11 @@ final class FolderGridAdapter extends BaseAdapter {
 			popup.imageViews.add(iv);
 		}
 
-		if (((String) popup.folderNames.get(position))
+		if (popup.folderNames.get(position)
 				.equals(popup.downloadDir)) {
 			popup.imageLoader.cancelDisplayTask(iv);
 			iv.setImageResource(R.drawable.down_bg);
-		} else if (((String) popup.folderNames.get(position))
+		} else if (popup.folderNames.get(position)
 				.equals(popup.selectedFolderName)) {
 			popup.imageLoader.cancelDisplayTask(iv);
 			iv.setImageResource(R.drawable.selected_bg);
@@ -99,10 +99,10 @@ final class FolderGridAdapter extends BaseAdapter {
 				String origPath = (String) popup.folderThumbPaths.get(position);
 				String path = filePrefix + origPath;
 				popup.imageLoader.displayImage(
-						((Folder) popup.folders
-								.get(position)).thumbUri == null ? path
-								: "file://" + ((Folder) popup.folders
-								.get(position)).thumbUri.getPath(),
+						popup.folders
+								.get(position).thumbUri == null ? path
+								: "file://" + popup.folders
+								.get(position).thumbUri.getPath(),
 						iv,
 						popup.displayOptions);
 			}
