@@ -14,7 +14,7 @@ final class FolderHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (this.owner.owner.folderPos >= 0) {
             ((GridView) this.owner.owner.findViewById(R.id.gvFolderList)).setSelection(this.owner.owner.folderPos);
-            this.owner.owner.currentFolder = (String) this.owner.owner.folderNames.get(this.owner.owner.folderPos);
+            this.owner.owner.currentFolder = this.owner.owner.folderNames.get(this.owner.owner.folderPos);
             if (this.owner.owner.imageGrid.getAdapter() == null) {
                 this.owner.owner.imageGrid.setAdapter(this.owner.owner.imageAdapter);
             }
@@ -24,7 +24,7 @@ final class FolderHandler extends Handler {
         if (this.owner.owner.imageGrid.getAdapter() == null) {
             this.owner.owner.folderPos = 0;
             ((GridView) this.owner.owner.findViewById(R.id.gvFolderList)).setSelection(this.owner.owner.folderPos);
-            this.owner.owner.currentFolder = (String) this.owner.owner.folderNames.get(this.owner.owner.folderPos);
+            this.owner.owner.currentFolder = this.owner.owner.folderNames.get(this.owner.owner.folderPos);
             if (this.owner.owner.imageGrid.getAdapter() == null) {
                 this.owner.owner.imageGrid.setAdapter(this.owner.owner.imageAdapter);
             }
