@@ -15,7 +15,7 @@ final class ThumbnailRunnable implements Runnable {
         boolean bSended = false;
         int i = 0;
         for (int j = 0; j < this.owner.owner.photos.size(); j++) {
-            PhotoState photoState = (PhotoState) this.owner.owner.photos.get(j);
+            PhotoState photoState = this.owner.owner.photos.get(j);
             if (photoState.isSelected() && photoState.getIndex() >= 0 && photoState.getUri() == null) {
                 photoState.setUri(FrameEditPopup.thumbnailUri(this.owner.owner, photoState.getIndex()));
                 i++;
