@@ -783,7 +783,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				Folder folder = popup.folders.get(i);
 				if (folder.name.equals(photoInfo.getPath())) {
 					for (int j = 0; j < folder.items.size(); j++) {
-						if (((PhotoState) folder.items.get(j)).getTitle().equals(photoInfo.getTitle())) {
+						if (folder.items.get(j).getTitle().equals(photoInfo.getTitle())) {
 							folder.items.remove(j);
 							break;
 						}
@@ -1573,7 +1573,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					newHeight = option.outWidth;
 				}
 				
-				float imageAR = (float) newWidth / (float) newHeight;
+				float imageAR = newWidth / newHeight;
 				float frameAR;
 				
 				if (cur == FrameDefaults.sizes.length - 1 && frame1.data3.length() != 0) {
@@ -1596,7 +1596,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		    		}
 		    		
 		    		if (_strokeList.size() > 0)
-		    			frameAR = (float)_strokeList.get(0).width / (float)_strokeList.get(0).height;
+		    			frameAR = _strokeList.get(0).width / _strokeList.get(0).height;
 		    		else
 		    			frameAR = (float) FrameDefaults.sizes[(int) cur][0] / FrameDefaults.sizes[(int) cur][1];
 				}
