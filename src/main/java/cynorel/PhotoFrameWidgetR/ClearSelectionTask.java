@@ -17,7 +17,7 @@ final class ClearSelectionTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 
 		for (int i = 0; i < popup.photos.size(); i++) {
-			PhotoState f = (PhotoState) popup.photos.get(i);
+			PhotoState f = popup.photos.get(i);
 			if (f.isSelected()) {
 				f.setSelected(false);
 
@@ -40,17 +40,15 @@ final class ClearSelectionTask extends AsyncTask {
 	}
 
 	protected final void onCancelled(Object result) {
-		Void result2 = (Void) result;
 		if (popup.progressDialog != null) {
 			popup.progressDialog.cancel();
 			popup.progressDialog = null;
 		}
 		
-		super.onCancelled(result2);
+		super.onCancelled(result);
 	}
 
 	protected final void onPostExecute(Object result) {
-		Void result2 = (Void) result;
 
 		{
 			if (popup.progressDialog != null) {
@@ -91,6 +89,6 @@ final class ClearSelectionTask extends AsyncTask {
 			Toast.makeText(popup.getApplicationContext(),
 					R.string.done_msg, Toast.LENGTH_SHORT).show();
 		}
-		super.onPostExecute(result2);
+		super.onPostExecute(result);
 	}
 }
