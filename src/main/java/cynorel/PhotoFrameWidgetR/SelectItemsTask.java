@@ -14,11 +14,11 @@ final class SelectItemsTask extends AsyncTask {
 		popup.currentFolder = popup.longTapFolder;
 
 		for (int i = 0; i < popup.photos.size(); i++) {
-			if (((PhotoState) popup.photos.get(i))
+			if (popup.photos.get(i)
 					.getPath().equals(popup.currentFolder)) {
 
 				{
-					PhotoState f = (PhotoState) popup.photos
+					PhotoState f = popup.photos
 							.get(i);
 					f.setSelected(true);
 
@@ -63,16 +63,14 @@ final class SelectItemsTask extends AsyncTask {
 	}
 
 	protected final void onCancelled(Object result) {
-		Void result2 = (Void) result;
 		{
 			popup.loadingDialog.dismissDialog();
 			popup.updateSelectedCount();
 		}
-		super.onCancelled(result2);
+		super.onCancelled(result);
 	}
 
 	protected final void onPostExecute(Object result) {
-		Void result2 = (Void) result;
 
 		{
 			popup.loadingDialog.dismissDialog();
@@ -87,6 +85,6 @@ final class SelectItemsTask extends AsyncTask {
 
 			popup.updateSelectedCount();
 		}
-		super.onPostExecute(result2);
+		super.onPostExecute(result);
 	}
 }
