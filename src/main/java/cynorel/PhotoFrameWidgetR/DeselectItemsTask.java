@@ -16,10 +16,10 @@ final class DeselectItemsTask extends AsyncTask {
 		popup.currentFolder = popup.longTapFolder;
 
 		for (int i = 0; i < popup.photos.size(); i++) {
-			if (((PhotoState) popup.photos.get(i))
+			if (popup.photos.get(i)
 					.getPath().equals(popup.currentFolder)) {
 
-				PhotoState f = (PhotoState) popup.photos
+				PhotoState f = popup.photos
 						.get(i);
 				f.setSelected(false);
 
@@ -53,16 +53,14 @@ final class DeselectItemsTask extends AsyncTask {
 	}
 
 	protected final void onCancelled(Object result) {
-		Void result2 = (Void) result;
 		{
 			popup.loadingDialog.dismissDialog();
 			popup.updateSelectedCount();
 		}
-		super.onCancelled(result2);
+		super.onCancelled(result);
 	}
 
 	protected final void onPostExecute(Object result) {
-		Void result2 = (Void) result;
 
 		{
 			popup.loadingDialog.dismissDialog();
@@ -92,6 +90,6 @@ final class DeselectItemsTask extends AsyncTask {
 
 			
 		}
-		super.onPostExecute(result2);
+		super.onPostExecute(result);
 	}
 }
