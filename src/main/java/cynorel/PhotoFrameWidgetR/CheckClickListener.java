@@ -17,7 +17,7 @@ final class CheckClickListener implements View.OnClickListener {
         PhotoState photoState = (PhotoState) this.adapter.items.get(this.position);
         int i = 0;
         while (i < FrameEditPopup.sharedList.size()) {
-            if (((String) FrameEditPopup.sharedList.get(i)).equals("file://" + photoState.getTitle())) {
+            if (((String) FrameEditPopup.sharedList.get(i)).equals("file://" + photoState.getFilePath())) {
                 bFinded = true;
                 break;
             }

@@ -22,7 +22,7 @@ final class ClearSelectionTask extends AsyncTask {
 				f.setSelected(false);
 
 				popup.checkedDb.deleteByWidgetAndPath(popup.frame.widgetId,
-						f.getTitle());
+						f.getFilePath());
 				popup.photos.set(i, f);
 			}
 		}

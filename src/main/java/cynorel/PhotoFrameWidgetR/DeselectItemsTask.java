@@ -25,7 +25,7 @@ final class DeselectItemsTask extends AsyncTask {
 
 				CheckedImage setting = popup.checkedDb.findRow(
 						popup.frame.widgetId,
-						f.getTitle());
+						f.getFilePath());
 
 				if (setting.rowId >= 0) {
 					popup.checkedDb

@@ -14,7 +14,7 @@ final class EffectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent effectIntent = new Intent(popup, EffectViewActivity.class);
-        effectIntent.putExtra("imagepath", popup.photos.get(popup.selectedPos).getTitle());
+        effectIntent.putExtra("imagepath", popup.photos.get(popup.selectedPos).getFilePath());
         popup.startActivityForResult(effectIntent, 7);
         
         FrameEditPopup.skipNextPauseSave(popup);

@@ -22,7 +22,7 @@ final class FolderScrollHandler extends Handler {
 		for (i = 0; i < owner.owner.photos.size(); i++) {
 			final PhotoState photoState = owner.owner.photos.get(i);
 			if (photoState.isSelected()) {
-				if (photoState.getTitle().equals(owner.owner.currentPath)) {
+				if (photoState.getFilePath().equals(owner.owner.currentPath)) {
 					isSelected = true;
 					break;
 				} else {

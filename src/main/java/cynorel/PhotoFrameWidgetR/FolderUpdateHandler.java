@@ -16,7 +16,7 @@ final class FolderUpdateHandler extends Handler {
 
 			for (int i = 0; i < owner.photos.size(); i++) {
 				final PhotoState photoState = owner.photos.get(i);
-				if (owner.currentPath.equals(photoState.getTitle())) {
+				if (owner.currentPath.equals(photoState.getFilePath())) {
 					owner.selectedPos = i;
 					break;
 				}
@@ -32,7 +32,7 @@ final class FolderUpdateHandler extends Handler {
 				owner.selectedImage.filePath = owner.currentPath;
 			}
 			for (int i = 0; i < owner.photos.size(); i++) {
-				if (owner.photos.get(i).getTitle().equals(owner.selectedImage.filePath)) {
+				if (owner.photos.get(i).getFilePath().equals(owner.selectedImage.filePath)) {
 					owner.selectedImage.extraValue = owner.photos.get(i).getIndex();
 					break;
 				}
@@ -63,7 +63,7 @@ final class FolderUpdateHandler extends Handler {
 				owner.selectedImage.filePath = owner.currentPath;
 			}
 			for (int i = 0; i < owner.photos.size(); i++) {
-				if (owner.photos.get(i).getTitle().equals(owner.selectedImage.filePath)) {
+				if (owner.photos.get(i).getFilePath().equals(owner.selectedImage.filePath)) {
 					owner.selectedImage.extraValue = owner.photos.get(i).getIndex();
 					break;
 				}

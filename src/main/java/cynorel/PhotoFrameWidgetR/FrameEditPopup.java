@@ -292,7 +292,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		PhotoState photoInfo = popup.photos.get(position);
 		photoInfo.setSelected(!photoInfo.isSelected());
 		
-		CheckedImage checked = popup.checkedDb.findRow(popup.frame.widgetId, photoInfo.getTitle());
+		CheckedImage checked = popup.checkedDb.findRow(popup.frame.widgetId, photoInfo.getFilePath());
 		
 		Button checkBtn = (Button) popup.findViewById(R.id.btCheck);
 		
@@ -305,7 +305,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					newChecked.styleIndex = 1;
 				else
 					newChecked.styleIndex = 0;
-				newChecked.path = photoInfo.getTitle();
+				newChecked.path = photoInfo.getFilePath();
 				newChecked.order = popup.frame.widgetId;
 				
 				popup.checkedDb.insertRow(newChecked);
@@ -340,7 +340,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		else {
 			checkBtn.setText(popup.getString(R.string.check));
 			
-			popup.checkedDb.deleteByWidgetAndPath(popup.frame.widgetId, photoInfo.getTitle());
+			popup.checkedDb.deleteByWidgetAndPath(popup.frame.widgetId, photoInfo.getFilePath());
 			
 			popup.currentImage = popup.firstSelectedPath();
 			popup.currentPath = popup.currentImage;
@@ -436,7 +436,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				
 				PhotoState photoInfo = new PhotoState();
 				photoInfo.setIndex(-1);
-				photoInfo.setTitle(szToPath);
+				photoInfo.setFilePath(szToPath);
 				photoInfo.setSelected(false);
 				photoInfo.setPath(popup.downloadDir);
 				
@@ -510,7 +510,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				
 				PhotoState photoInfo = new PhotoState();
 				photoInfo.setIndex(-1);
-				photoInfo.setTitle(imagePath);
+				photoInfo.setFilePath(imagePath);
 				photoInfo.setSelected(false);
 				photoInfo.setPath(popup.downloadDir);
 				
@@ -547,7 +547,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			
 			PhotoState photoInfo = new PhotoState();
 			photoInfo.setIndex(-1);
-			photoInfo.setTitle(croppedPath);
+			photoInfo.setFilePath(croppedPath);
 			photoInfo.setSelected(false);
 			photoInfo.setPath(popup.downloadDir);
 			
@@ -749,7 +749,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	
 	static void removeImage(FrameEditPopup popup, int position) {
 		PhotoState photoInfo = popup.photos.get(position);
-		File file = new File(photoInfo.getTitle());
+		File file = new File(photoInfo.getFilePath());
 		Uri uri = Uri.fromFile(file);
 		
 		if (file.delete()) {
@@ -765,17 +765,17 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				popup.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 			}
 			
-			SelectedImage imgInfo = popup.selectedDb.findImage((int) popup.frame.backImagePos, photoInfo.getTitle());
+			SelectedImage imgInfo = popup.selectedDb.findImage((int) popup.frame.backImagePos, photoInfo.getFilePath());
 			if (imgInfo.rowId >= 0) {
 				popup.selectedDb.deleteById(imgInfo.rowId);
 			}
 			
 			ImageDbHelper imageDb = new ImageDbHelper(popup.getApplicationContext());
 			imageDb.ensureOpen();
-			imageDb.removeByPath(photoInfo.getTitle());
+			imageDb.removeByPath(photoInfo.getFilePath());
 			imageDb.close();
 			
-			popup.checkedDb.deleteByPath(photoInfo.getTitle());
+			popup.checkedDb.deleteByPath(photoInfo.getFilePath());
 			
 			popup.photos.remove(position);
 			
@@ -783,7 +783,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				Folder folder = popup.folders.get(i);
 				if (folder.name.equals(photoInfo.getPath())) {
 					for (int j = 0; j < folder.items.size(); j++) {
-						if (folder.items.get(j).getTitle().equals(photoInfo.getTitle())) {
+						if (folder.items.get(j).getFilePath().equals(photoInfo.getFilePath())) {
 							folder.items.remove(j);
 							break;
 						}
@@ -1529,7 +1529,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			dirty = true;
 		
 		for (int i = 0 ; i < photos.size(); i++) {
-			if (photos.get(i).getTitle().equals(imgInfo.filePath)) {
+			if (photos.get(i).getFilePath().equals(imgInfo.filePath)) {
 				imgInfo.extraValue = photos.get(i).getIndex();
 				break;
 			}
@@ -1771,7 +1771,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			PhotoState photoInfo = photos.get(i);
 			
 			if (photoInfo.isSelected()) {
-				filePath = photoInfo.getTitle();
+				filePath = photoInfo.getFilePath();
 				break;
 			}
 		}

@@ -70,7 +70,7 @@ final class ImageGridAdapter extends BaseAdapter {
                         bFinded = false;
                         j = 0;
                         while (j < this.popup.folders.get(this.folderIndex).items.size()) {
-                            if (this.popup.folders.get(this.folderIndex).items.get(j).getTitle().equals(frameInfo.widgetId)) {
+                            if (this.popup.folders.get(this.folderIndex).items.get(j).getFilePath().equals(frameInfo.widgetId)) {
                                 bFinded = true;
                                 break;
                             }
@@ -79,7 +79,7 @@ final class ImageGridAdapter extends BaseAdapter {
                         if (!bFinded) {
                             PhotoState photoState = new PhotoState();
                             photoState.setIndex(-1);
-                            photoState.setTitle(frameInfo.widgetId);
+                            photoState.setFilePath(frameInfo.widgetId);
                             photoState.setSelected(false);
                             photoState.setPath(this.popup.downloadDir);
                             this.items.add(photoState);
@@ -164,7 +164,7 @@ final class ImageGridAdapter extends BaseAdapter {
             }
             ivRemove.setVisibility(View.VISIBLE);
             ivRemove.setOnClickListener(new RemoveClickListener(this, index));
-            if (this.items.get(index).getTitle().equals(this.popup.currentPath)) {
+            if (this.items.get(index).getFilePath().equals(this.popup.currentPath)) {
                 lySelected.setVisibility(View.VISIBLE);
             }
         } else {
@@ -196,15 +196,15 @@ final class ImageGridAdapter extends BaseAdapter {
             } else {
                 chkImage.setVisibility(View.VISIBLE);
             }
-            CheckedImage frameSettings = this.popup.checkedDb.findRow(this.popup.frame.widgetId, this.items.get(index).getTitle());
+            CheckedImage frameSettings = this.popup.checkedDb.findRow(this.popup.frame.widgetId, this.items.get(index).getFilePath());
             if (frameSettings.styleIndex == 1) {
                 chkImage.setChecked(true);
             } else {
                 chkImage.setChecked(false);
             }
-            String FileName = "file://" + this.items.get(index).getTitle();
+            String FileName = "file://" + this.items.get(index).getFilePath();
             this.popup.imageLoader.displayImage(this.items.get(index).getUri() == null ? FileName : "file://" + this.items.get(index).getUri().getPath(), ivImage2, this.popup.displayOptions);
-            String title = this.items.get(index).getTitle();
+            String title = this.items.get(index).getFilePath();
             ivImage2.setOnClickListener(new SelectClickListener(this, index, p, frameSettings, title));
             chkImage.setOnClickListener(new CheckClickListener(this, index));
         }

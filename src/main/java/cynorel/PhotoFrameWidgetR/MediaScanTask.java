@@ -51,7 +51,7 @@ final class MediaScanTask extends AsyncTask {
                     int id = cursor.getInt(index);
                     photoState3.setIndex(id);
                     String path = cursor.getString(index2);
-                    photoState3.setTitle(path);
+                    photoState3.setFilePath(path);
                     boolean bFrame = false;
                     int k = 0;
                     while (k < frames.size()) {
@@ -135,7 +135,7 @@ final class MediaScanTask extends AsyncTask {
             for (k = 0; k < list.size(); k++) {
                 boolean bFound = false;
                 for (int l = 0; l < this.popup.photos.size(); l++) {
-                    if (list.get(k).widgetId.equals(this.popup.photos.get(l).getTitle())) {
+                    if (list.get(k).widgetId.equals(this.popup.photos.get(l).getFilePath())) {
                         bFound = true;
                         break;
                     }
@@ -148,7 +148,7 @@ final class MediaScanTask extends AsyncTask {
                     PhotoState photoState2 = new PhotoState();
                     photoState2.setIndex(-1);
                     String title = list.get(k).widgetId;
-                    photoState2.setTitle(title);
+                    photoState2.setFilePath(title);
                     if (this.popup.checkedDb.isChecked(this.popup.frame.widgetId, title)) {
                         photoState2.setSelected(true);
                     } else {
@@ -207,11 +207,11 @@ final class MediaScanTask extends AsyncTask {
                 boolean b = false;
                 PhotoState photoState2 = new PhotoState();
                 photoState2.setIndex(-1);
-                photoState2.setTitle(frameInfo.widgetId);
+                photoState2.setFilePath(frameInfo.widgetId);
                 photoState2.setSelected(false);
                 photoState2.setPath(this.popup.downloadDir);
                 for (int n = 0; n < this.popup.photos.size(); n++) {
-                    if (this.popup.photos.get(n).getTitle().equals(frameInfo.widgetId)) {
+                    if (this.popup.photos.get(n).getFilePath().equals(frameInfo.widgetId)) {
                         b = true;
                         break;
                     }

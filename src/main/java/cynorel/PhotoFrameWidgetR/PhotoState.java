@@ -7,7 +7,7 @@ public final class PhotoState	{
 	private	Uri			uri;
 	private	String		path;
 	private	int			index;
-	private String 		title;
+	private String 		filePath;
 
 	public final synchronized Uri getUri()	{
 		return uri;
@@ -21,8 +21,8 @@ public final class PhotoState	{
 		this.uri = uri;
 	}
 
-	public final void setTitle(String title)	{
-		this.title = title;
+	public final void setFilePath(String filePath)	{
+		this.filePath = filePath;
 	}
 
 	public final void setSelected(boolean selected)	{
@@ -37,8 +37,8 @@ public final class PhotoState	{
 		this.path = path;
 	}
 
-    public final String getTitle()	{
-        return title;
+    public final String getFilePath()	{
+        return filePath;
     }
 
 	public final boolean isSelected()  {

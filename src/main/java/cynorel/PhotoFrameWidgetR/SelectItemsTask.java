@@ -24,7 +24,7 @@ final class SelectItemsTask extends AsyncTask {
 
 					CheckedImage setting = popup.checkedDb.findRow(
 								popup.frame.widgetId,
-								f.getTitle());
+								f.getFilePath());
 
 					if (setting.rowId == -1) {
 							CheckedImage newSetting = new CheckedImage();
@@ -34,7 +34,7 @@ final class SelectItemsTask extends AsyncTask {
 								} else {
 									newSetting.styleIndex = 0;
 								}
-								newSetting.path = f.getTitle();
+								newSetting.path = f.getFilePath();
 								newSetting.order = popup.frame.widgetId;
 		
 								popup.checkedDb.insertRow(newSetting);

@@ -264,7 +264,7 @@ public class FrameEditorTest {
 		for (Folder folder : p.folders)
 			if (folder.name.equals(p.downloadDir))
 				for (PhotoState s : folder.items)
-					if (s.getTitle().equals(f.getPath()))
+					if (s.getFilePath().equals(f.getPath()))
 						return;
 		throw new AssertionError(f + " not in the download folder");
 	}
@@ -770,8 +770,8 @@ public class FrameEditorTest {
 		db.close();
 		open(FrameWidgetProvider4x4.class);
 		assertEquals(Arrays.asList(outside.getPath()), downloads());
-		assertEquals(1, p.photos.stream().filter(s -> s.getTitle().equals(outside.getPath())).count());
-		assertEquals(1, p.photos.stream().filter(s -> s.getTitle().equals(listed.getPath())).count());
+		assertEquals(1, p.photos.stream().filter(s -> s.getFilePath().equals(outside.getPath())).count());
+		assertEquals(1, p.photos.stream().filter(s -> s.getFilePath().equals(listed.getPath())).count());
 	}
 
 	@Test

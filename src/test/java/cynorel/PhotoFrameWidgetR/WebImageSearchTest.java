@@ -191,7 +191,7 @@ public class WebImageSearchTest {
 		shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(before + 2, editor.photos.size());
-		assertEquals(result.getStringExtra("imagepath1"), editor.photos.get(before + 1).getTitle());
+		assertEquals(result.getStringExtra("imagepath1"), editor.photos.get(before + 1).getFilePath());
 		editing.pause().stop().destroy();
 	}
 
