@@ -21,7 +21,7 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
             
             int count = 0;
             for (int n = 0; n < popup.photos.size(); n++) {
-                if (popup.photos.get(n).getPath().equals(popup.longTapFolder)
+                if (popup.photos.get(n).getFolder().equals(popup.longTapFolder)
                         && popup.photos.get(n).isSelected()) {
                     count++;
                 }

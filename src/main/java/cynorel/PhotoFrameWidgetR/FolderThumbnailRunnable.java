@@ -18,7 +18,7 @@ final class FolderThumbnailRunnable implements Runnable {
         int i = 0;
         for (int j = 0; j < this.owner.owner.photos.size(); j++) {
             PhotoState photoState = this.owner.owner.photos.get(j);
-            if (photoState.getPath().equals(this.folder) && photoState.getIndex() >= 0 && photoState.getUri() == null) {
+            if (photoState.getFolder().equals(this.folder) && photoState.getIndex() >= 0 && photoState.getUri() == null) {
                 photoState.setUri(FrameEditPopup.thumbnailUri(this.owner.owner, photoState.getIndex()));
                 i++;
                 if (i > 10 && !bSended) {

@@ -438,7 +438,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				photoInfo.setIndex(-1);
 				photoInfo.setFilePath(szToPath);
 				photoInfo.setSelected(false);
-				photoInfo.setPath(popup.downloadDir);
+				photoInfo.setFolder(popup.downloadDir);
 				
 				popup.photos.add(photoInfo);
 				popup.folders.get(folderIndex).items.add(photoInfo);
@@ -512,7 +512,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				photoInfo.setIndex(-1);
 				photoInfo.setFilePath(imagePath);
 				photoInfo.setSelected(false);
-				photoInfo.setPath(popup.downloadDir);
+				photoInfo.setFolder(popup.downloadDir);
 				
 				popup.photos.add(photoInfo);
 				popup.folders.get(folderIndex).items.add(photoInfo);
@@ -549,7 +549,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			photoInfo.setIndex(-1);
 			photoInfo.setFilePath(croppedPath);
 			photoInfo.setSelected(false);
-			photoInfo.setPath(popup.downloadDir);
+			photoInfo.setFolder(popup.downloadDir);
 			
 			popup.photos.add(photoInfo);
 			popup.folders.get(folderIndex).items.add(photoInfo);
@@ -781,7 +781,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			
 			for (int i = 0; i < popup.folders.size(); i++) {
 				Folder folder = popup.folders.get(i);
-				if (folder.name.equals(photoInfo.getPath())) {
+				if (folder.name.equals(photoInfo.getFolder())) {
 					for (int j = 0; j < folder.items.size(); j++) {
 						if (folder.items.get(j).getFilePath().equals(photoInfo.getFilePath())) {
 							folder.items.remove(j);

@@ -81,7 +81,7 @@ final class ImageGridAdapter extends BaseAdapter {
                             photoState.setIndex(-1);
                             photoState.setFilePath(frameInfo.widgetId);
                             photoState.setSelected(false);
-                            photoState.setPath(this.popup.downloadDir);
+                            photoState.setFolder(this.popup.downloadDir);
                             this.items.add(photoState);
                             this.popup.folders.get(this.folderIndex).items.add(photoState);
                             nCount++;
@@ -170,7 +170,7 @@ final class ImageGridAdapter extends BaseAdapter {
         } else {
             j2 = 0;
             while (j2 < this.items.size()) {
-                if (this.items.get(j2).getPath().equals(this.popup.currentFolder)) {
+                if (this.items.get(j2).getFolder().equals(this.popup.currentFolder)) {
                     if (p == i) {
                         bFound = true;
                         break;

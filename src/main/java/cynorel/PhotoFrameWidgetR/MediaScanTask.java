@@ -63,7 +63,7 @@ final class MediaScanTask extends AsyncTask {
                     }
                     photoState3.setSelected(bFrame);
                     String folderName = FrameEditPopup.parentPath(path);
-                    photoState3.setPath(folderName);
+                    photoState3.setFolder(folderName);
                     boolean bAdded = false;
                     if (i != 0) {
                         if (path.indexOf(this.popup.storageRoot) >= 0) {
@@ -154,7 +154,7 @@ final class MediaScanTask extends AsyncTask {
                     } else {
                         photoState2.setSelected(false);
                     }
-                    photoState2.setPath(FrameEditPopup.parentPath(title));
+                    photoState2.setFolder(FrameEditPopup.parentPath(title));
                     this.popup.photos.add(photoState2);
                 }
             }
@@ -209,7 +209,7 @@ final class MediaScanTask extends AsyncTask {
                 photoState2.setIndex(-1);
                 photoState2.setFilePath(frameInfo.widgetId);
                 photoState2.setSelected(false);
-                photoState2.setPath(this.popup.downloadDir);
+                photoState2.setFolder(this.popup.downloadDir);
                 for (int n = 0; n < this.popup.photos.size(); n++) {
                     if (this.popup.photos.get(n).getFilePath().equals(frameInfo.widgetId)) {
                         b = true;

@@ -5,7 +5,7 @@ import android.net.Uri;
 public final class PhotoState	{
 	private	boolean		selected;
 	private	Uri			uri;
-	private	String		path;
+	private	String		folder;
 	private	int			index;
 	private String 		filePath;
 
@@ -33,8 +33,8 @@ public final class PhotoState	{
         return index;
     }
 
-	public final void setPath(String path)  {
-		this.path = path;
+	public final void setFolder(String folder)  {
+		this.folder = folder;
 	}
 
     public final String getFilePath()	{
@@ -45,8 +45,8 @@ public final class PhotoState	{
 		return selected;
 	}
 
-	public final String getPath() {
-		return path;
+	public final String getFolder() {
+		return folder;
 	}
 
     public final void clearUri()  {

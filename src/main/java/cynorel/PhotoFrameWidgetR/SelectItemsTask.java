@@ -15,7 +15,7 @@ final class SelectItemsTask extends AsyncTask {
 
 		for (int i = 0; i < popup.photos.size(); i++) {
 			if (popup.photos.get(i)
-					.getPath().equals(popup.currentFolder)) {
+					.getFolder().equals(popup.currentFolder)) {
 
 				{
 					PhotoState f = popup.photos

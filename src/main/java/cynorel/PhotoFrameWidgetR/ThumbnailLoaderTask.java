@@ -47,7 +47,7 @@ final class ThumbnailLoaderTask implements Runnable {
             int count = 0;
             for (int k = parent.popup.photos.size() - 1; k >= 0; k--) {
                 PhotoState state = parent.popup.photos.get(k);
-                if (state.getPath().equals(currentFolder)) {
+                if (state.getFolder().equals(currentFolder)) {
                     if (state.getIndex() >= 0) {
                         if (state.getUri() == null) {
                             state.setUri(FrameEditPopup.thumbnailUri(parent.popup, state
@@ -66,7 +66,7 @@ final class ThumbnailLoaderTask implements Runnable {
             int count = 0;
             for (int k = 0; k < parent.popup.photos.size(); k++) {
                 PhotoState state = parent.popup.photos.get(k);
-                if (state.getPath().equals(currentFolder)) {
+                if (state.getFolder().equals(currentFolder)) {
                     if (state.getIndex() >= 0) {
                         if (state.getUri() == null) {
                             state.setUri(FrameEditPopup.thumbnailUri(parent.popup, state
