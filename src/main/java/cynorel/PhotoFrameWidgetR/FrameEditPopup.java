@@ -1535,7 +1535,6 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			}
 		}
 		
-		FrameSettings frame1 = frame;
 		long cur = frame.backImagePos;
 		
 		BitmapFactory.Options option = new BitmapFactory.Options();
@@ -1576,8 +1575,8 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				float imageAR = newWidth / newHeight;
 				float frameAR;
 				
-				if (cur == FrameDefaults.sizes.length - 1 && frame1.data3.length() != 0) {
-					String tmp = frame1.data3;
+				if (cur == FrameDefaults.sizes.length - 1 && frame.data3.length() != 0) {
+					String tmp = frame.data3;
 					String tmp2 = tmp.substring(tmp.indexOf(";") + 1);
 					float wSizePer100 = Float.parseFloat(tmp2.substring(0,  tmp2.indexOf(";")));
 					tmp = tmp2.substring(tmp2.indexOf(";") + 1);
@@ -1681,7 +1680,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			((Button) findViewById(R.id.btPreview)).setOnClickListener(new PreviewClickListener(this, imgInfo));
 			
 			Preview myPreview = (Preview) findViewById(R.id.preview);
-			myPreview.setFrame(frame1, imgInfo);
+			myPreview.setFrame(frame, imgInfo);
 			
 			selectedImage = imgInfo;
 		}
