@@ -8,7 +8,7 @@ final class Folder {
     ArrayList<PhotoState> items;
     String name;
     final FrameEditPopup popup;
-    int frameIndex;
+    int firstImageId;
     Uri thumbUri;
 
     private Folder(FrameEditPopup frameEditPopup) {

@@ -92,7 +92,7 @@ final class MediaScanTask extends AsyncTask {
                             this.popup.folderNames.add(folderName);
                             this.popup.folderThumbPaths.add(path);
                             Folder folder2 = new Folder(this.popup, (byte) 0);
-                            folder2.frameIndex = photoState3.getIndex();
+                            folder2.firstImageId = photoState3.getIndex();
                             folder2.thumbUri = FrameEditPopup.thumbnailUri(this.popup, photoState3.getIndex());
                             folder2.items.add(photoState3);
                             folder2.name = folderName;
