@@ -1218,7 +1218,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				android.R.layout.simple_spinner_item, listSpinner);
 		spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spEffect.setAdapter(spinnerAdapter);
-		spEffect.setOnItemSelectedListener(new PreviewSpinnerSelectListener(this));
+		spEffect.setOnItemSelectedListener(new EffectSpinnerSelectListener(this));
 		spEffect.setSelection(frame.filterPos);
 		
 		((Button) findViewById(R.id.btEffect)).setOnClickListener(new EffectClickListener(this));

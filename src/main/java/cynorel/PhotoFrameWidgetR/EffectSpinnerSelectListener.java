@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import cynorel.PhotoFrameWidgetR.database.FrameDao;
 
-final class PreviewSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+final class EffectSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
     
     final FrameEditPopup popup;
     
-    PreviewSpinnerSelectListener(FrameEditPopup popup) {
+    EffectSpinnerSelectListener(FrameEditPopup popup) {
         this.popup = popup;
     }
 
