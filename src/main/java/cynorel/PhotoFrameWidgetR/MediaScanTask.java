@@ -47,11 +47,11 @@ final class MediaScanTask extends AsyncTask {
                 int nFolderIndex = -1;
                 int j = 0;
                 while (cursor.moveToNext()) {
-                    PhotoState photoState3 = new PhotoState();
+                    PhotoState photoState = new PhotoState();
                     int id = cursor.getInt(index);
-                    photoState3.setIndex(id);
+                    photoState.setIndex(id);
                     String path = cursor.getString(index2);
-                    photoState3.setFilePath(path);
+                    photoState.setFilePath(path);
                     boolean bFrame = false;
                     int k = 0;
                     while (k < frames.size()) {
@@ -61,20 +61,20 @@ final class MediaScanTask extends AsyncTask {
                         }
                         k++;
                     }
-                    photoState3.setSelected(bFrame);
+                    photoState.setSelected(bFrame);
                     String folderName = FrameEditPopup.parentPath(path);
-                    photoState3.setFolder(folderName);
+                    photoState.setFolder(folderName);
                     boolean bAdded = false;
                     if (i != 0) {
                         if (path.indexOf(this.popup.storageRoot) >= 0) {
                             File target = new File(path);
                             if (target.exists()) {
-                                this.popup.photos.add(photoState3);
+                                this.popup.photos.add(photoState);
                                 bAdded = true;
                             }
                         }
                     } else {
-                        this.popup.photos.add(photoState3);
+                        this.popup.photos.add(photoState);
                         bAdded = true;
                     }
                     if (bAdded && !SavePath.equals(folderName)) {
@@ -91,19 +91,19 @@ final class MediaScanTask extends AsyncTask {
                         if (!bcopy) {
                             this.popup.folderNames.add(folderName);
                             this.popup.folderThumbPaths.add(path);
-                            Folder folder2 = new Folder(this.popup, (byte) 0);
-                            folder2.firstImageId = photoState3.getIndex();
-                            folder2.thumbUri = FrameEditPopup.thumbnailUri(this.popup, photoState3.getIndex());
-                            folder2.items.add(photoState3);
-                            folder2.name = folderName;
-                            this.popup.folders.add(folder2);
+                            Folder folder = new Folder(this.popup, (byte) 0);
+                            folder.firstImageId = photoState.getIndex();
+                            folder.thumbUri = FrameEditPopup.thumbnailUri(this.popup, photoState.getIndex());
+                            folder.items.add(photoState);
+                            folder.name = folderName;
+                            this.popup.folders.add(folder);
                             nFolderIndex = this.popup.folders.size() - 1;
                         } else if (this.popup.folders.size() > nFolderIndex && nFolderIndex >= 0) {
-                            this.popup.folders.get(nFolderIndex).items.add(photoState3);
+                            this.popup.folders.get(nFolderIndex).items.add(photoState);
                         }
                         SavePath = folderName;
                     } else if (bAdded && nFolderIndex >= 0 && this.popup.folders.size() > nFolderIndex) {
-                        this.popup.folders.get(nFolderIndex).items.add(photoState3);
+                        this.popup.folders.get(nFolderIndex).items.add(photoState);
                     }
                     j++;
                 }
@@ -123,9 +123,9 @@ final class MediaScanTask extends AsyncTask {
                 this.popup.folderNames.add(this.popup.downloadDir);
                 File file = new File(this.popup.downloadDir);
                 file.mkdir();
-                Folder folder2 = new Folder(this.popup, (byte) 0);
-                folder2.name = this.popup.downloadDir;
-                this.popup.folders.add(folder2);
+                Folder folder = new Folder(this.popup, (byte) 0);
+                folder.name = this.popup.downloadDir;
+                this.popup.folders.add(folder);
             }
             this.popup.folderNames.add(this.popup.getString(R.string.selected_image_folder));
             helper = new ImageDbHelper(this.popup.getApplicationContext());
@@ -145,17 +145,17 @@ final class MediaScanTask extends AsyncTask {
                         helper.removeByPath(list.get(k).widgetId);
                     }
                 } else {
-                    PhotoState photoState2 = new PhotoState();
-                    photoState2.setIndex(-1);
+                    PhotoState photoState = new PhotoState();
+                    photoState.setIndex(-1);
                     String title = list.get(k).widgetId;
-                    photoState2.setFilePath(title);
+                    photoState.setFilePath(title);
                     if (this.popup.checkedDb.isChecked(this.popup.frame.widgetId, title)) {
-                        photoState2.setSelected(true);
+                        photoState.setSelected(true);
                     } else {
-                        photoState2.setSelected(false);
+                        photoState.setSelected(false);
                     }
-                    photoState2.setFolder(FrameEditPopup.parentPath(title));
-                    this.popup.photos.add(photoState2);
+                    photoState.setFolder(FrameEditPopup.parentPath(title));
+                    this.popup.photos.add(photoState);
                 }
             }
         } catch (Exception e) {
@@ -205,11 +205,11 @@ final class MediaScanTask extends AsyncTask {
                     m++;
                 }
                 boolean b = false;
-                PhotoState photoState2 = new PhotoState();
-                photoState2.setIndex(-1);
-                photoState2.setFilePath(frameInfo.widgetId);
-                photoState2.setSelected(false);
-                photoState2.setFolder(this.popup.downloadDir);
+                PhotoState photoState = new PhotoState();
+                photoState.setIndex(-1);
+                photoState.setFilePath(frameInfo.widgetId);
+                photoState.setSelected(false);
+                photoState.setFolder(this.popup.downloadDir);
                 for (int n = 0; n < this.popup.photos.size(); n++) {
                     if (this.popup.photos.get(n).getFilePath().equals(frameInfo.widgetId)) {
                         b = true;
@@ -217,8 +217,8 @@ final class MediaScanTask extends AsyncTask {
                     }
                 }
                 if (!b) {
-                    this.popup.photos.add(photoState2);
-                    this.popup.folders.get(nFolderIndex).items.add(photoState2);
+                    this.popup.photos.add(photoState);
+                    this.popup.folders.get(nFolderIndex).items.add(photoState);
                     if (this.popup.imageAdapter != null) {
                         if (this.popup.imageGrid.getAdapter() == null) {
                             this.popup.imageGrid.setAdapter(this.popup.imageAdapter);
