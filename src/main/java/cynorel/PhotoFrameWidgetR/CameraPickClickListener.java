@@ -25,7 +25,7 @@ final class CameraPickClickListener implements View.OnClickListener {
 			popup.startActivityForResult(i, 3);
 			FrameEditPopup.skipNextPauseSave(popup);
 			FrameEditPopup.resetRestartCount();
-			FrameEditPopup.cropActive = true;
+			FrameEditPopup.childActivityStarted = true;
 		} else {
 			Calendar.getInstance();
 			FrameEditPopup.capturePath = popup.newImagePath();
@@ -52,7 +52,7 @@ final class CameraPickClickListener implements View.OnClickListener {
 			popup.startActivityForResult(i, 3);
 			FrameEditPopup.skipNextPauseSave(popup);
 			FrameEditPopup.resetRestartCount();
-			FrameEditPopup.cropActive = true;
+			FrameEditPopup.childActivityStarted = true;
 		}
 		dialog.cancel();
 	}

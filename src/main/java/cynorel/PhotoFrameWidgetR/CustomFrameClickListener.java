@@ -24,7 +24,7 @@ final class CustomFrameClickListener implements View.OnClickListener {
             
             FrameEditPopup.skipNextPauseSave(popup);
             FrameEditPopup.resetRestartCount();
-            FrameEditPopup.cropActive = true;
+            FrameEditPopup.childActivityStarted = true;
             
         }
         else {

@@ -19,7 +19,7 @@ final class EffectClickListener implements View.OnClickListener {
         
         FrameEditPopup.skipNextPauseSave(popup);
         FrameEditPopup.resetRestartCount();
-        FrameEditPopup.cropActive = true;
+        FrameEditPopup.childActivityStarted = true;
     }
 
 }

@@ -140,7 +140,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 
 	static boolean settingsOpen = false;
 	public static boolean resumed = false;
-	static boolean cropActive = false;
+	static boolean childActivityStarted = false;
 	static int restartCount = 0;
 	
 	boolean skipPauseSave = false;
@@ -487,7 +487,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					
 					popup.skipPauseSave = true;
 					restartCount = 0;
-					cropActive = true;
+					childActivityStarted = true;
 				}
 			}
 			break;
@@ -1314,7 +1314,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		Preview preview = (Preview) findViewById(R.id.preview);
 		preview.clearBitmap();
 		
-		if (cropActive == false) {
+		if (childActivityStarted == false) {
 			
 			for (int i = 0; i < imageViews.size(); i++) {
 				if ( ((BitmapDrawable) ((ImageView) imageViews.get(i)).getDrawable()) != null &&

@@ -18,7 +18,7 @@ final class GalleryPickClickListener implements View.OnClickListener {
 		popup.startActivityForResult(cameraIntent, 4);
 		FrameEditPopup.skipNextPauseSave(popup);
 		FrameEditPopup.resetRestartCount();
-		FrameEditPopup.cropActive = true;
+		FrameEditPopup.childActivityStarted = true;
 		dialog.cancel();
 	}
 }

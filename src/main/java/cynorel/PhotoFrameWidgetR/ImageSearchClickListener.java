@@ -17,7 +17,7 @@ final class ImageSearchClickListener implements View.OnClickListener {
 		popup.startActivityForResult(googleSearchIntent, 5);
 		FrameEditPopup.skipNextPauseSave(popup);
 		FrameEditPopup.resetRestartCount();
-		FrameEditPopup.cropActive = true;
+		FrameEditPopup.childActivityStarted = true;
 		dialog.cancel();
 	}
 }

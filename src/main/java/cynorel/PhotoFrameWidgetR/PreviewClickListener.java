@@ -18,6 +18,6 @@ final class PreviewClickListener implements View.OnClickListener {
 		intent.putExtra("FilePath", frame.filePath);
 		popup.startActivity(intent);
 		FrameEditPopup.skipNextPauseSave(popup);
-		FrameEditPopup.cropActive = true;
+		FrameEditPopup.childActivityStarted = true;
 	}
 }

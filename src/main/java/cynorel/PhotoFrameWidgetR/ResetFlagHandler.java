@@ -13,7 +13,7 @@ final class ResetFlagHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        FrameEditPopup.cropActive = false;
+        FrameEditPopup.childActivityStarted = false;
         super.handleMessage(msg);
     }
 

@@ -50,7 +50,7 @@ public final class HostSupport {
 		setStatic(FrameAlarms.class, "alarmIntents", new android.app.PendingIntent[5]);
 		setStatic(FrameWidgetProvider.class, "screenReceivers", new java.util.ArrayList()); // an earlier test's application held them
 		FrameEditPopup.resumed = false; // no screen of the app is showing: an earlier test's would hold the widget updater
-		FrameEditPopup.cropActive = false;
+		FrameEditPopup.childActivityStarted = false;
 		return root;
 	}
 
