@@ -13,9 +13,9 @@ final class GalleryPickClickListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 	public final void onClick(View v) {
-		Intent cameraIntent = new Intent(Intent.ACTION_PICK);
-		cameraIntent.setType("image/*");
-		popup.startActivityForResult(cameraIntent, 4);
+		Intent pickIntent = new Intent(Intent.ACTION_PICK);
+		pickIntent.setType("image/*");
+		popup.startActivityForResult(pickIntent, 4);
 		FrameEditPopup.skipNextPauseSave(popup);
 		FrameEditPopup.resetRestartCount();
 		FrameEditPopup.childActivityStarted = true;
