@@ -16,11 +16,11 @@ final class HistoryFrameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (popup.selectedImage != null) {
 
-            Intent customFrameIntent = new Intent(popup, HistoryFrameSelectActivity.class);
+            Intent historyIntent = new Intent(popup, HistoryFrameSelectActivity.class);
             popup.frame.currentImgPath = popup.selectedImage.filePath;
-            customFrameIntent.putExtra("framerow", popup.frame);
-            customFrameIntent.putExtra("selectedimage", popup.selectedImage);
-            popup.startActivityForResult(customFrameIntent, 8);
+            historyIntent.putExtra("framerow", popup.frame);
+            historyIntent.putExtra("selectedimage", popup.selectedImage);
+            popup.startActivityForResult(historyIntent, 8);
 
             FrameEditPopup.skipNextPauseSave(popup);
             FrameEditPopup.resetRestartCount();
