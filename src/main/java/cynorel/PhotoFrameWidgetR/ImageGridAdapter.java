@@ -196,8 +196,8 @@ final class ImageGridAdapter extends BaseAdapter {
             } else {
                 chkImage.setVisibility(View.VISIBLE);
             }
-            CheckedImage frameSettings = this.popup.checkedDb.findRow(this.popup.frame.widgetId, this.items.get(index).getFilePath());
-            if (frameSettings.styleIndex == 1) {
+            CheckedImage checked = this.popup.checkedDb.findRow(this.popup.frame.widgetId, this.items.get(index).getFilePath());
+            if (checked.styleIndex == 1) {
                 chkImage.setChecked(true);
             } else {
                 chkImage.setChecked(false);
@@ -205,7 +205,7 @@ final class ImageGridAdapter extends BaseAdapter {
             String FileName = "file://" + this.items.get(index).getFilePath();
             this.popup.imageLoader.displayImage(this.items.get(index).getUri() == null ? FileName : "file://" + this.items.get(index).getUri().getPath(), ivImage2, this.popup.displayOptions);
             String title = this.items.get(index).getFilePath();
-            ivImage2.setOnClickListener(new SelectClickListener(this, index, p, frameSettings, title));
+            ivImage2.setOnClickListener(new SelectClickListener(this, index, p, checked, title));
             chkImage.setOnClickListener(new CheckClickListener(this, index));
         }
         return convertView2;
