@@ -43,7 +43,7 @@ final class MediaScanTask extends AsyncTask {
             } else {
                 int index = cursor.getColumnIndex("_id");
                 int index2 = cursor.getColumnIndex("_data");
-                ArrayList<CheckedImage> frames = this.popup.checkedDb.listByWidget(this.popup.frame.widgetId);
+                ArrayList<CheckedImage> checkedImages = this.popup.checkedDb.listByWidget(this.popup.frame.widgetId);
                 int nFolderIndex = -1;
                 int j = 0;
                 while (cursor.moveToNext()) {
@@ -54,8 +54,8 @@ final class MediaScanTask extends AsyncTask {
                     photoState.setFilePath(path);
                     boolean bFrame = false;
                     int k = 0;
-                    while (k < frames.size()) {
-                        if (frames.get(k).path.equals(path)) {
+                    while (k < checkedImages.size()) {
+                        if (checkedImages.get(k).path.equals(path)) {
                             bFrame = true;
                             break;
                         }
