@@ -52,16 +52,16 @@ final class MediaScanTask extends AsyncTask {
                     photoState.setIndex(id);
                     String path = cursor.getString(index2);
                     photoState.setFilePath(path);
-                    boolean bFrame = false;
+                    boolean bChecked = false;
                     int k = 0;
                     while (k < checkedImages.size()) {
                         if (checkedImages.get(k).path.equals(path)) {
-                            bFrame = true;
+                            bChecked = true;
                             break;
                         }
                         k++;
                     }
-                    photoState.setSelected(bFrame);
+                    photoState.setSelected(bChecked);
                     String folderName = FrameEditPopup.parentPath(path);
                     photoState.setFolder(folderName);
                     boolean bAdded = false;
