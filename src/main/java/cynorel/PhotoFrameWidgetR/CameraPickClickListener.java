@@ -15,9 +15,9 @@ final class CameraPickClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
 
 	private final Dialog dialog;
-	CameraPickClickListener(final FrameEditPopup nPopup, final Dialog dg) {
-		popup = nPopup;
-		dialog = dg;
+	CameraPickClickListener(final FrameEditPopup popup, final Dialog dialog) {
+		this.popup = popup;
+		this.dialog = dialog;
 	}
 	public final void onClick(View v) {
 		if (popup.useCapture) {
@@ -25,7 +25,7 @@ final class CameraPickClickListener implements View.OnClickListener {
 			popup.startActivityForResult(i, 3);
 			FrameEditPopup.skipNextPauseSave(popup);
 			FrameEditPopup.resetRestartCount();
-			FrameEditPopup.cropActive = true;
+			FrameEditPopup.childActivityStarted = true;
 		} else {
 			Calendar.getInstance();
 			FrameEditPopup.capturePath = popup.newImagePath();
@@ -45,14 +45,14 @@ final class CameraPickClickListener implements View.OnClickListener {
 				}
 			}
 			Log.d("jsptest", "added szTempImageCapture = " + FrameEditPopup.capturePath);
-			FrameEditPopup.cropTempUri = Uri.fromFile(f);
+			FrameEditPopup.captureUri = Uri.fromFile(f);
 
 			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			i.putExtra(MediaStore.EXTRA_OUTPUT, FrameEditPopup.cropTempUri);
+			i.putExtra(MediaStore.EXTRA_OUTPUT, FrameEditPopup.captureUri);
 			popup.startActivityForResult(i, 3);
 			FrameEditPopup.skipNextPauseSave(popup);
 			FrameEditPopup.resetRestartCount();
-			FrameEditPopup.cropActive = true;
+			FrameEditPopup.childActivityStarted = true;
 		}
 		dialog.cancel();
 	}

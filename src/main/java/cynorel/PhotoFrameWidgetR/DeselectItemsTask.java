@@ -13,19 +13,19 @@ final class DeselectItemsTask extends AsyncTask {
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {
-		popup.currentFolder = popup.tempFolder;
+		popup.currentFolder = popup.longTapFolder;
 
 		for (int i = 0; i < popup.photos.size(); i++) {
-			if (((PhotoState) popup.photos.get(i))
-					.getPath().equals(popup.currentFolder)) {
+			if (popup.photos.get(i)
+					.getFolder().equals(popup.currentFolder)) {
 
-				PhotoState f = (PhotoState) popup.photos
+				PhotoState f = popup.photos
 						.get(i);
 				f.setSelected(false);
 
 				CheckedImage setting = popup.checkedDb.findRow(
 						popup.frame.widgetId,
-						f.getTitle());
+						f.getFilePath());
 
 				if (setting.rowId >= 0) {
 					popup.checkedDb
@@ -38,7 +38,7 @@ final class DeselectItemsTask extends AsyncTask {
 				}
 			}
 		}
-		popup.folderPos = popup.tempPos;
+		popup.folderPos = popup.longTapFolderPos;
 
 		return null;
 	}
@@ -53,16 +53,14 @@ final class DeselectItemsTask extends AsyncTask {
 	}
 
 	protected final void onCancelled(Object result) {
-		Void result2 = (Void) result;
 		{
 			popup.loadingDialog.dismissDialog();
 			popup.updateSelectedCount();
 		}
-		super.onCancelled(result2);
+		super.onCancelled(result);
 	}
 
 	protected final void onPostExecute(Object result) {
-		Void result2 = (Void) result;
 
 		{
 			popup.loadingDialog.dismissDialog();
@@ -92,6 +90,6 @@ final class DeselectItemsTask extends AsyncTask {
 
 			
 		}
-		super.onPostExecute(result2);
+		super.onPostExecute(result);
 	}
 }

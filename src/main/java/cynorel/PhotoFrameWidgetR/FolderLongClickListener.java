@@ -16,12 +16,12 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
     public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
             long arg3) {
         if (popup.folderNames.size() - 1 != arg2) {
-            popup.tempFolder = popup.folderNames.get(arg2);
-            popup.tempPos = arg2;
+            popup.longTapFolder = popup.folderNames.get(arg2);
+            popup.longTapFolderPos = arg2;
             
             int count = 0;
             for (int n = 0; n < popup.photos.size(); n++) {
-                if (popup.photos.get(n).getPath().equals(popup.tempFolder)
+                if (popup.photos.get(n).getFolder().equals(popup.longTapFolder)
                         && popup.photos.get(n).isSelected()) {
                     count++;
                 }
@@ -33,9 +33,9 @@ final class FolderLongClickListener implements AdapterView.OnItemLongClickListen
                 ab.setMessage(popup.getString(R.string.long_tap_msg1));
 
                 ab.setPositiveButton(popup.getString(R.string.yes),
-                        new FolderDeleteYesListener(this));
+                        new FolderSelectAllYesListener(this));
                 ab.setNegativeButton(popup.getString(R.string.no),
-                        new FolderDeleteNoListener(this));
+                        new FolderSelectAllNoListener(this));
                 
                 AlertDialog dialog = ab.create();
                 dialog.show();

@@ -7,8 +7,8 @@ import android.widget.GridView;
 final class FolderScrollHandler extends Handler {
 	final FolderUpdateHandler owner;
 
-	FolderScrollHandler(final FolderUpdateHandler nOwner) {
-		owner = nOwner;
+	FolderScrollHandler(final FolderUpdateHandler owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class FolderScrollHandler extends Handler {
 		for (i = 0; i < owner.owner.photos.size(); i++) {
 			final PhotoState photoState = owner.owner.photos.get(i);
 			if (photoState.isSelected()) {
-				if (photoState.getTitle().equals(owner.owner.currentPath)) {
+				if (photoState.getFilePath().equals(owner.owner.currentPath)) {
 					isSelected = true;
 					break;
 				} else {

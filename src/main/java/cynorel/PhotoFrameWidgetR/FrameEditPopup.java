@@ -103,7 +103,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	Handler retryHandler = null;
 	
 	ArrayList<String> folderNames = new ArrayList<String>();
-	ArrayList tempList = new ArrayList();
+	ArrayList folderThumbPaths = new ArrayList();
 	ArrayList<Folder> folders = new ArrayList<Folder>();
 	
 	String currentFolder = "";
@@ -140,7 +140,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 
 	static boolean settingsOpen = false;
 	public static boolean resumed = false;
-	static boolean cropActive = false;
+	static boolean childActivityStarted = false;
 	static int restartCount = 0;
 	
 	boolean skipPauseSave = false;
@@ -150,9 +150,9 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 
 	boolean restarted = false;
 	
-	String tempFolder = "";
-	int tempPos = -1;
-	boolean loaded = false;
+	String longTapFolder = "";
+	int longTapFolderPos = -1;
+	boolean scanning = false;
 	boolean hideProgress = false;
 	String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 
@@ -163,7 +163,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	private final boolean enableSave = true;
 	private final boolean closing = false;
 	
-	static Uri cropTempUri;
+	static Uri captureUri;
 	static Uri cropOutputUri;
 	
 	static String capturePath;
@@ -292,7 +292,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		PhotoState photoInfo = popup.photos.get(position);
 		photoInfo.setSelected(!photoInfo.isSelected());
 		
-		CheckedImage checked = popup.checkedDb.findRow(popup.frame.widgetId, photoInfo.getTitle());
+		CheckedImage checked = popup.checkedDb.findRow(popup.frame.widgetId, photoInfo.getFilePath());
 		
 		Button checkBtn = (Button) popup.findViewById(R.id.btCheck);
 		
@@ -305,7 +305,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					newChecked.styleIndex = 1;
 				else
 					newChecked.styleIndex = 0;
-				newChecked.path = photoInfo.getTitle();
+				newChecked.path = photoInfo.getFilePath();
 				newChecked.order = popup.frame.widgetId;
 				
 				popup.checkedDb.insertRow(newChecked);
@@ -340,7 +340,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		else {
 			checkBtn.setText(popup.getString(R.string.check));
 			
-			popup.checkedDb.deleteByWidgetAndPath(popup.frame.widgetId, photoInfo.getTitle());
+			popup.checkedDb.deleteByWidgetAndPath(popup.frame.widgetId, photoInfo.getFilePath());
 			
 			popup.currentImage = popup.firstSelectedPath();
 			popup.currentPath = popup.currentImage;
@@ -436,9 +436,9 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				
 				PhotoState photoInfo = new PhotoState();
 				photoInfo.setIndex(-1);
-				photoInfo.setTitle(szToPath);
+				photoInfo.setFilePath(szToPath);
 				photoInfo.setSelected(false);
-				photoInfo.setPath(popup.downloadDir);
+				photoInfo.setFolder(popup.downloadDir);
 				
 				popup.photos.add(photoInfo);
 				popup.folders.get(folderIndex).items.add(photoInfo);
@@ -487,7 +487,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					
 					popup.skipPauseSave = true;
 					restartCount = 0;
-					cropActive = true;
+					childActivityStarted = true;
 				}
 			}
 			break;
@@ -510,9 +510,9 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				
 				PhotoState photoInfo = new PhotoState();
 				photoInfo.setIndex(-1);
-				photoInfo.setTitle(imagePath);
+				photoInfo.setFilePath(imagePath);
 				photoInfo.setSelected(false);
-				photoInfo.setPath(popup.downloadDir);
+				photoInfo.setFolder(popup.downloadDir);
 				
 				popup.photos.add(photoInfo);
 				popup.folders.get(folderIndex).items.add(photoInfo);
@@ -547,9 +547,9 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			
 			PhotoState photoInfo = new PhotoState();
 			photoInfo.setIndex(-1);
-			photoInfo.setTitle(croppedPath);
+			photoInfo.setFilePath(croppedPath);
 			photoInfo.setSelected(false);
-			photoInfo.setPath(popup.downloadDir);
+			photoInfo.setFolder(popup.downloadDir);
 			
 			popup.photos.add(photoInfo);
 			popup.folders.get(folderIndex).items.add(photoInfo);
@@ -749,7 +749,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	
 	static void removeImage(FrameEditPopup popup, int position) {
 		PhotoState photoInfo = popup.photos.get(position);
-		File file = new File(photoInfo.getTitle());
+		File file = new File(photoInfo.getFilePath());
 		Uri uri = Uri.fromFile(file);
 		
 		if (file.delete()) {
@@ -765,25 +765,25 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				popup.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 			}
 			
-			SelectedImage imgInfo = popup.selectedDb.findImage((int) popup.frame.backImagePos, photoInfo.getTitle());
+			SelectedImage imgInfo = popup.selectedDb.findImage((int) popup.frame.backImagePos, photoInfo.getFilePath());
 			if (imgInfo.rowId >= 0) {
 				popup.selectedDb.deleteById(imgInfo.rowId);
 			}
 			
 			ImageDbHelper imageDb = new ImageDbHelper(popup.getApplicationContext());
 			imageDb.ensureOpen();
-			imageDb.removeByPath(photoInfo.getTitle());
+			imageDb.removeByPath(photoInfo.getFilePath());
 			imageDb.close();
 			
-			popup.checkedDb.deleteByPath(photoInfo.getTitle());
+			popup.checkedDb.deleteByPath(photoInfo.getFilePath());
 			
 			popup.photos.remove(position);
 			
 			for (int i = 0; i < popup.folders.size(); i++) {
 				Folder folder = popup.folders.get(i);
-				if (folder.name.equals(photoInfo.getPath())) {
+				if (folder.name.equals(photoInfo.getFolder())) {
 					for (int j = 0; j < folder.items.size(); j++) {
-						if (((PhotoState) folder.items.get(j)).getTitle().equals(photoInfo.getTitle())) {
+						if (folder.items.get(j).getFilePath().equals(photoInfo.getFilePath())) {
 							folder.items.remove(j);
 							break;
 						}
@@ -935,12 +935,12 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 	}
 	
 	@Override
-	protected void onActivityResult(int imageId, int resId, Intent fileRow) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (resId == Activity.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			
-			if (imageId == requestBase) {
-				frame = (FrameSettings) fileRow
+			if (requestCode == requestBase) {
+				frame = (FrameSettings) data
 						.getSerializableExtra("framerow");
 
 				if (frame.rowId >= 0) {
@@ -953,8 +953,8 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					
 					((Preview)findViewById(R.id.preview)).setFrame(frame, selectedImage);
 				}
-			} else if (imageId == requestBase + 1) {
-				frame = (FrameSettings) fileRow
+			} else if (requestCode == requestBase + 1) {
+				frame = (FrameSettings) data
 						.getSerializableExtra("framerow");
 
 				if (frame.rowId >= 0) {
@@ -973,7 +973,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				} else {
 				}
 
-				if (imageId == 3) {
+				if (requestCode == 3) {
 					ImageDbHelper imageDb = new ImageDbHelper(getApplicationContext());
 					imageDb.ensureOpen();
 					
@@ -1005,11 +1005,11 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					Log.d("jsptest", "added szToPath = " + szToPath);
 				}
 				
-				retryHandler = new DelayedRetryHandler(this, imageId, fileRow);
+				retryHandler = new DelayedRetryHandler(this, requestCode, data);
 		    	retryHandler.sendEmptyMessageDelayed(0, 100);
 			}
 
-			super.onActivityResult(imageId, resId, fileRow);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
@@ -1218,7 +1218,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				android.R.layout.simple_spinner_item, listSpinner);
 		spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spEffect.setAdapter(spinnerAdapter);
-		spEffect.setOnItemSelectedListener(new PreviewSpinnerSelectListener(this));
+		spEffect.setOnItemSelectedListener(new EffectSpinnerSelectListener(this));
 		spEffect.setSelection(frame.filterPos);
 		
 		((Button) findViewById(R.id.btEffect)).setOnClickListener(new EffectClickListener(this));
@@ -1314,7 +1314,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		Preview preview = (Preview) findViewById(R.id.preview);
 		preview.clearBitmap();
 		
-		if (cropActive == false) {
+		if (childActivityStarted == false) {
 			
 			for (int i = 0; i < imageViews.size(); i++) {
 				if ( ((BitmapDrawable) ((ImageView) imageViews.get(i)).getDrawable()) != null &&
@@ -1529,13 +1529,12 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			dirty = true;
 		
 		for (int i = 0 ; i < photos.size(); i++) {
-			if (photos.get(i).getTitle().equals(imgInfo.filePath)) {
+			if (photos.get(i).getFilePath().equals(imgInfo.filePath)) {
 				imgInfo.extraValue = photos.get(i).getIndex();
 				break;
 			}
 		}
 		
-		FrameSettings frame1 = frame;
 		long cur = frame.backImagePos;
 		
 		BitmapFactory.Options option = new BitmapFactory.Options();
@@ -1573,11 +1572,11 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					newHeight = option.outWidth;
 				}
 				
-				float imageAR = (float) newWidth / (float) newHeight;
+				float imageAR = newWidth / newHeight;
 				float frameAR;
 				
-				if (cur == FrameDefaults.sizes.length - 1 && frame1.data3.length() != 0) {
-					String tmp = frame1.data3;
+				if (cur == FrameDefaults.sizes.length - 1 && frame.data3.length() != 0) {
+					String tmp = frame.data3;
 					String tmp2 = tmp.substring(tmp.indexOf(";") + 1);
 					float wSizePer100 = Float.parseFloat(tmp2.substring(0,  tmp2.indexOf(";")));
 					tmp = tmp2.substring(tmp2.indexOf(";") + 1);
@@ -1596,7 +1595,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		    		}
 		    		
 		    		if (_strokeList.size() > 0)
-		    			frameAR = (float)_strokeList.get(0).width / (float)_strokeList.get(0).height;
+		    			frameAR = _strokeList.get(0).width / _strokeList.get(0).height;
 		    		else
 		    			frameAR = (float) FrameDefaults.sizes[(int) cur][0] / FrameDefaults.sizes[(int) cur][1];
 				}
@@ -1636,33 +1635,33 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		}
 		
 		TextView autoText = (TextView) findViewById(R.id.tvAuto);
-		autoText.setOnClickListener(new FrameSaveClickListener(this, imgInfo));
+		autoText.setOnClickListener(new WidthAutoClickListener(this, imgInfo));
 		
 		TextView normalText = (TextView) findViewById(R.id.tvNormal);
-		normalText.setOnClickListener(new PropertyDZeroClickListener(this, imgInfo));
+		normalText.setOnClickListener(new WidthNormalClickListener(this, imgInfo));
 		
 		TextView wideText = (TextView) findViewById(R.id.tvWide);
-		wideText.setOnClickListener(new PropertyDOneClickListener(this, imgInfo));
+		wideText.setOnClickListener(new WidthWideClickListener(this, imgInfo));
 		
 		updateWidthLabels(imgInfo.wide);
 		
 		TextView centerText = (TextView) findViewById(R.id.tvCenter);
-		centerText.setOnClickListener(new PropertyFMinusOneClickListener(this, imgInfo));
+		centerText.setOnClickListener(new AlignCenterClickListener(this, imgInfo));
 		
 		TextView leftText = (TextView) findViewById(R.id.tvLeft);
-		leftText.setOnClickListener(new PropertyFZeroClickListener(this, imgInfo));
+		leftText.setOnClickListener(new AlignLeftClickListener(this, imgInfo));
 		
 		TextView rightText = (TextView) findViewById(R.id.tvRight);
-		rightText.setOnClickListener(new PropertyFOneClickListener(this, imgInfo));
+		rightText.setOnClickListener(new AlignRightClickListener(this, imgInfo));
 		
 		TextView middleText = (TextView) findViewById(R.id.tvMiddle);
-		middleText.setOnClickListener(new ToggleStateAClickListener(this, imgInfo));
+		middleText.setOnClickListener(new AlignMiddleClickListener(this, imgInfo));
 		
 		TextView topText = (TextView) findViewById(R.id.tvTop);
-		topText.setOnClickListener(new ToggleStateBClickListener(this, imgInfo));
+		topText.setOnClickListener(new AlignTopClickListener(this, imgInfo));
 		
 		TextView bottomText = (TextView) findViewById(R.id.tvBottom);
-		bottomText.setOnClickListener(new ToggleStateCClickListener(this, imgInfo));
+		bottomText.setOnClickListener(new AlignBottomClickListener(this, imgInfo));
 		
 		Button checkBtn = (Button) findViewById(R.id.btCheck);
 		
@@ -1681,7 +1680,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			((Button) findViewById(R.id.btPreview)).setOnClickListener(new PreviewClickListener(this, imgInfo));
 			
 			Preview myPreview = (Preview) findViewById(R.id.preview);
-			myPreview.setFrame(frame1, imgInfo);
+			myPreview.setFrame(frame, imgInfo);
 			
 			selectedImage = imgInfo;
 		}
@@ -1771,7 +1770,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			PhotoState photoInfo = photos.get(i);
 			
 			if (photoInfo.isSelected()) {
-				filePath = photoInfo.getTitle();
+				filePath = photoInfo.getFilePath();
 				break;
 			}
 		}

@@ -8,17 +8,17 @@ final class GalleryPickClickListener implements View.OnClickListener {
 	final FrameEditPopup popup;
 
 	private final Dialog dialog;
-	GalleryPickClickListener(final FrameEditPopup nPopup, final Dialog dg) {
-		popup = nPopup;
-		dialog = dg;
+	GalleryPickClickListener(final FrameEditPopup popup, final Dialog dialog) {
+		this.popup = popup;
+		this.dialog = dialog;
 	}
 	public final void onClick(View v) {
-		Intent cameraIntent = new Intent(Intent.ACTION_PICK);
-		cameraIntent.setType("image/*");
-		popup.startActivityForResult(cameraIntent, 4);
+		Intent pickIntent = new Intent(Intent.ACTION_PICK);
+		pickIntent.setType("image/*");
+		popup.startActivityForResult(pickIntent, 4);
 		FrameEditPopup.skipNextPauseSave(popup);
 		FrameEditPopup.resetRestartCount();
-		FrameEditPopup.cropActive = true;
+		FrameEditPopup.childActivityStarted = true;
 		dialog.cancel();
 	}
 }

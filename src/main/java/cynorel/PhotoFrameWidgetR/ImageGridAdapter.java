@@ -32,7 +32,7 @@ final class ImageGridAdapter extends BaseAdapter {
         this.context = context;
         this.layoutRes = R.layout.folder_cell;
         this.items = arrayList;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final int getCount() {
@@ -41,15 +41,15 @@ final class ImageGridAdapter extends BaseAdapter {
         int j = 0;
         if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
             for (j = 0; j < this.items.size(); j++) {
-                if (((PhotoState) this.items.get(j)).isSelected()) {
+                if (this.items.get(j).isSelected()) {
                     nCount++;
                 }
             }
         } else {
             int i = 0;
             while (i < this.popup.folders.size()) {
-                if (((Folder) this.popup.folders.get(i)).name.equals(this.popup.currentFolder)) {
-                    nCount = ((Folder) this.popup.folders.get(i)).items.size();
+                if (this.popup.folders.get(i).name.equals(this.popup.currentFolder)) {
+                    nCount = this.popup.folders.get(i).items.size();
                     this.folderIndex = i;
                     break;
                 }
@@ -66,11 +66,11 @@ final class ImageGridAdapter extends BaseAdapter {
                     ArrayList<FrameInfo> list = helper.getAll();
                     int index = 0;
                     while (index < list.size()) {
-                        FrameInfo frameInfo = (FrameInfo) list.get(index);
+                        FrameInfo frameInfo = list.get(index);
                         bFinded = false;
                         j = 0;
-                        while (j < ((Folder) this.popup.folders.get(this.folderIndex)).items.size()) {
-                            if (((PhotoState) ((Folder) this.popup.folders.get(this.folderIndex)).items.get(j)).getTitle().equals(frameInfo.widgetId)) {
+                        while (j < this.popup.folders.get(this.folderIndex).items.size()) {
+                            if (this.popup.folders.get(this.folderIndex).items.get(j).getFilePath().equals(frameInfo.widgetId)) {
                                 bFinded = true;
                                 break;
                             }
@@ -79,11 +79,11 @@ final class ImageGridAdapter extends BaseAdapter {
                         if (!bFinded) {
                             PhotoState photoState = new PhotoState();
                             photoState.setIndex(-1);
-                            photoState.setTitle(frameInfo.widgetId);
+                            photoState.setFilePath(frameInfo.widgetId);
                             photoState.setSelected(false);
-                            photoState.setPath(this.popup.downloadDir);
+                            photoState.setFolder(this.popup.downloadDir);
                             this.items.add(photoState);
-                            ((Folder) this.popup.folders.get(this.folderIndex)).items.add(photoState);
+                            this.popup.folders.get(this.folderIndex).items.add(photoState);
                             nCount++;
                         }
                         index++;
@@ -101,7 +101,7 @@ final class ImageGridAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public final View getView(int position, View convertView, ViewGroup v) {
@@ -125,8 +125,8 @@ final class ImageGridAdapter extends BaseAdapter {
             cellBg.setLayoutParams(layoutParam2);
             LinearLayout container1 = (LinearLayout) convertView2.findViewById(R.id.lyContainer1);
             RelativeLayout container2 = (RelativeLayout) convertView2.findViewById(R.id.lyContainer2);
-            container1.setVisibility(8);
-            container2.setVisibility(0);
+            container1.setVisibility(View.GONE);
+            container2.setVisibility(View.VISIBLE);
         }
         ImageView ivImage2 = (ImageView) convertView2.findViewById(R.id.ivImage2);
         int j = 0;
@@ -142,7 +142,7 @@ final class ImageGridAdapter extends BaseAdapter {
             this.popup.imageViews.add(ivImage2);
         }
         LinearLayout lySelected = (LinearLayout) convertView2.findViewById(R.id.lySelected);
-        lySelected.setVisibility(8);
+        lySelected.setVisibility(View.GONE);
         ImageView ivRemove = (ImageView) convertView2.findViewById(R.id.ivRemove);
         bFound = false;
         int i = 0;
@@ -150,7 +150,7 @@ final class ImageGridAdapter extends BaseAdapter {
         if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
             j2 = 0;
             while (j2 < this.items.size()) {
-                if (((PhotoState) this.items.get(j2)).isSelected()) {
+                if (this.items.get(j2).isSelected()) {
                     if (p == i) {
                         bFound = true;
                         break;
@@ -162,15 +162,15 @@ final class ImageGridAdapter extends BaseAdapter {
             if (bFound) {
                 index = j2;
             }
-            ivRemove.setVisibility(0);
+            ivRemove.setVisibility(View.VISIBLE);
             ivRemove.setOnClickListener(new RemoveClickListener(this, index));
-            if (((PhotoState) this.items.get(index)).getTitle().equals(this.popup.currentPath)) {
-                lySelected.setVisibility(0);
+            if (this.items.get(index).getFilePath().equals(this.popup.currentPath)) {
+                lySelected.setVisibility(View.VISIBLE);
             }
         } else {
             j2 = 0;
             while (j2 < this.items.size()) {
-                if (((PhotoState) this.items.get(j2)).getPath().equals(this.popup.currentFolder)) {
+                if (this.items.get(j2).getFolder().equals(this.popup.currentFolder)) {
                     if (p == i) {
                         bFound = true;
                         break;
@@ -182,30 +182,30 @@ final class ImageGridAdapter extends BaseAdapter {
             if (bFound) {
                 index = j2;
             }
-            ivRemove.setVisibility(8);
+            ivRemove.setVisibility(View.GONE);
         }
         if (this.popup.currentFolder.equals(this.popup.downloadDir) && p == this.addCount) {
-            ((CheckBox) convertView2.findViewById(R.id.chkImage)).setVisibility(8);
+            ((CheckBox) convertView2.findViewById(R.id.chkImage)).setVisibility(View.GONE);
             this.popup.imageLoader.cancelDisplayTask(ivImage2);
             ivImage2.setImageResource(R.drawable.add_bg);
             ivImage2.setOnClickListener(new AddClickListener(this));
         } else {
             CheckBox chkImage = (CheckBox) convertView2.findViewById(R.id.chkImage);
             if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
-                chkImage.setVisibility(8);
+                chkImage.setVisibility(View.GONE);
             } else {
-                chkImage.setVisibility(0);
+                chkImage.setVisibility(View.VISIBLE);
             }
-            CheckedImage frameSettings = this.popup.checkedDb.findRow(this.popup.frame.widgetId, ((PhotoState) this.items.get(index)).getTitle());
-            if (frameSettings.styleIndex == 1) {
+            CheckedImage checked = this.popup.checkedDb.findRow(this.popup.frame.widgetId, this.items.get(index).getFilePath());
+            if (checked.styleIndex == 1) {
                 chkImage.setChecked(true);
             } else {
                 chkImage.setChecked(false);
             }
-            String FileName = "file://" + ((PhotoState) this.items.get(index)).getTitle();
-            this.popup.imageLoader.displayImage(((PhotoState) this.items.get(index)).getUri() == null ? FileName : "file://" + ((PhotoState) this.items.get(index)).getUri().getPath(), ivImage2, this.popup.displayOptions);
-            String title = ((PhotoState) this.items.get(index)).getTitle();
-            ivImage2.setOnClickListener(new SelectClickListener(this, index, p, frameSettings, title));
+            String FileName = "file://" + this.items.get(index).getFilePath();
+            this.popup.imageLoader.displayImage(this.items.get(index).getUri() == null ? FileName : "file://" + this.items.get(index).getUri().getPath(), ivImage2, this.popup.displayOptions);
+            String title = this.items.get(index).getFilePath();
+            ivImage2.setOnClickListener(new SelectClickListener(this, index, p, checked, title));
             chkImage.setOnClickListener(new CheckClickListener(this, index));
         }
         return convertView2;

@@ -27,7 +27,7 @@ final class MediaScanTask extends AsyncTask {
         ImageDbHelper helper = null;
         try {
             int i;
-            this.popup.loaded = true;
+            this.popup.scanning = true;
             if (Build.MODEL.indexOf("SHV-E300") == 0 || Build.MODEL.indexOf("SHV-E330") == 0) {
                 i = 1;
             } else {
@@ -43,38 +43,38 @@ final class MediaScanTask extends AsyncTask {
             } else {
                 int index = cursor.getColumnIndex("_id");
                 int index2 = cursor.getColumnIndex("_data");
-                ArrayList<CheckedImage> frames = this.popup.checkedDb.listByWidget(this.popup.frame.widgetId);
+                ArrayList<CheckedImage> checkedImages = this.popup.checkedDb.listByWidget(this.popup.frame.widgetId);
                 int nFolderIndex = -1;
                 int j = 0;
                 while (cursor.moveToNext()) {
-                    PhotoState photoState3 = new PhotoState();
+                    PhotoState photoState = new PhotoState();
                     int id = cursor.getInt(index);
-                    photoState3.setIndex(id);
+                    photoState.setIndex(id);
                     String path = cursor.getString(index2);
-                    photoState3.setTitle(path);
-                    boolean bFrame = false;
+                    photoState.setFilePath(path);
+                    boolean bChecked = false;
                     int k = 0;
-                    while (k < frames.size()) {
-                        if (((CheckedImage) frames.get(k)).path.equals(path)) {
-                            bFrame = true;
+                    while (k < checkedImages.size()) {
+                        if (checkedImages.get(k).path.equals(path)) {
+                            bChecked = true;
                             break;
                         }
                         k++;
                     }
-                    photoState3.setSelected(bFrame);
+                    photoState.setSelected(bChecked);
                     String folderName = FrameEditPopup.parentPath(path);
-                    photoState3.setPath(folderName);
+                    photoState.setFolder(folderName);
                     boolean bAdded = false;
                     if (i != 0) {
                         if (path.indexOf(this.popup.storageRoot) >= 0) {
                             File target = new File(path);
                             if (target.exists()) {
-                                this.popup.photos.add(photoState3);
+                                this.popup.photos.add(photoState);
                                 bAdded = true;
                             }
                         }
                     } else {
-                        this.popup.photos.add(photoState3);
+                        this.popup.photos.add(photoState);
                         bAdded = true;
                     }
                     if (bAdded && !SavePath.equals(folderName)) {
@@ -90,20 +90,20 @@ final class MediaScanTask extends AsyncTask {
                         }
                         if (!bcopy) {
                             this.popup.folderNames.add(folderName);
-                            this.popup.tempList.add(path);
-                            Folder folder2 = new Folder(this.popup, (byte) 0);
-                            folder2.frameIndex = photoState3.getIndex();
-                            folder2.thumbUri = FrameEditPopup.thumbnailUri(this.popup, photoState3.getIndex());
-                            folder2.items.add(photoState3);
-                            folder2.name = folderName;
-                            this.popup.folders.add(folder2);
+                            this.popup.folderThumbPaths.add(path);
+                            Folder folder = new Folder(this.popup, (byte) 0);
+                            folder.firstImageId = photoState.getIndex();
+                            folder.thumbUri = FrameEditPopup.thumbnailUri(this.popup, photoState.getIndex());
+                            folder.items.add(photoState);
+                            folder.name = folderName;
+                            this.popup.folders.add(folder);
                             nFolderIndex = this.popup.folders.size() - 1;
                         } else if (this.popup.folders.size() > nFolderIndex && nFolderIndex >= 0) {
-                            ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState3);
+                            this.popup.folders.get(nFolderIndex).items.add(photoState);
                         }
                         SavePath = folderName;
                     } else if (bAdded && nFolderIndex >= 0 && this.popup.folders.size() > nFolderIndex) {
-                        ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState3);
+                        this.popup.folders.get(nFolderIndex).items.add(photoState);
                     }
                     j++;
                 }
@@ -123,9 +123,9 @@ final class MediaScanTask extends AsyncTask {
                 this.popup.folderNames.add(this.popup.downloadDir);
                 File file = new File(this.popup.downloadDir);
                 file.mkdir();
-                Folder folder2 = new Folder(this.popup, (byte) 0);
-                folder2.name = this.popup.downloadDir;
-                this.popup.folders.add(folder2);
+                Folder folder = new Folder(this.popup, (byte) 0);
+                folder.name = this.popup.downloadDir;
+                this.popup.folders.add(folder);
             }
             this.popup.folderNames.add(this.popup.getString(R.string.selected_image_folder));
             helper = new ImageDbHelper(this.popup.getApplicationContext());
@@ -135,33 +135,33 @@ final class MediaScanTask extends AsyncTask {
             for (k = 0; k < list.size(); k++) {
                 boolean bFound = false;
                 for (int l = 0; l < this.popup.photos.size(); l++) {
-                    if (((FrameInfo) list.get(k)).widgetId.equals(((PhotoState) this.popup.photos.get(l)).getTitle())) {
+                    if (list.get(k).widgetId.equals(this.popup.photos.get(l).getFilePath())) {
                         bFound = true;
                         break;
                     }
                 }
-                if (bFound || !new File(((FrameInfo) list.get(k)).widgetId).exists()) {
+                if (bFound || !new File(list.get(k).widgetId).exists()) {
                     if (!FrameEditPopup.sharedFlag) {
-                        helper.removeByPath(((FrameInfo) list.get(k)).widgetId);
+                        helper.removeByPath(list.get(k).widgetId);
                     }
                 } else {
-                    PhotoState photoState2 = new PhotoState();
-                    photoState2.setIndex(-1);
-                    String title = ((FrameInfo) list.get(k)).widgetId;
-                    photoState2.setTitle(title);
+                    PhotoState photoState = new PhotoState();
+                    photoState.setIndex(-1);
+                    String title = list.get(k).widgetId;
+                    photoState.setFilePath(title);
                     if (this.popup.checkedDb.isChecked(this.popup.frame.widgetId, title)) {
-                        photoState2.setSelected(true);
+                        photoState.setSelected(true);
                     } else {
-                        photoState2.setSelected(false);
+                        photoState.setSelected(false);
                     }
-                    photoState2.setPath(FrameEditPopup.parentPath(title));
-                    this.popup.photos.add(photoState2);
+                    photoState.setFolder(FrameEditPopup.parentPath(title));
+                    this.popup.photos.add(photoState);
                 }
             }
         } catch (Exception e) {
             product = Long.valueOf(0);
         } finally {
-            this.popup.loaded = false;
+            this.popup.scanning = false;
             if (helper != null) {
                 helper.close();
             }
@@ -170,7 +170,7 @@ final class MediaScanTask extends AsyncTask {
             }
         }
         for (int i1 = 0; i1 < this.popup.photos.size(); i1++) {
-            PhotoState photoState = (PhotoState) this.popup.photos.get(i1);
+            PhotoState photoState = this.popup.photos.get(i1);
             if (photoState.isSelected() && photoState.getIndex() >= 0 && photoState.getUri() == null) {
                 photoState.setUri(FrameEditPopup.thumbnailUri(this.popup, photoState.getIndex()));
             }
@@ -193,32 +193,32 @@ final class MediaScanTask extends AsyncTask {
             ArrayList<FrameInfo> list = helper.getAll();
             helper.close();
             if (list.size() > 0) {
-                FrameInfo frameInfo = (FrameInfo) list.get(list.size() - 1);
+                FrameInfo frameInfo = list.get(list.size() - 1);
                 Log.d("jsptest", "added row = " + frameInfo.widgetId);
                 int nFolderIndex = 0;
                 int m = 0;
                 while (m < this.popup.folders.size()) {
-                    if (((Folder) this.popup.folders.get(m)).name.equals(this.popup.downloadDir)) {
+                    if (this.popup.folders.get(m).name.equals(this.popup.downloadDir)) {
                         nFolderIndex = m;
                         break;
                     }
                     m++;
                 }
                 boolean b = false;
-                PhotoState photoState2 = new PhotoState();
-                photoState2.setIndex(-1);
-                photoState2.setTitle(frameInfo.widgetId);
-                photoState2.setSelected(false);
-                photoState2.setPath(this.popup.downloadDir);
+                PhotoState photoState = new PhotoState();
+                photoState.setIndex(-1);
+                photoState.setFilePath(frameInfo.widgetId);
+                photoState.setSelected(false);
+                photoState.setFolder(this.popup.downloadDir);
                 for (int n = 0; n < this.popup.photos.size(); n++) {
-                    if (((PhotoState) this.popup.photos.get(n)).getTitle().equals(frameInfo.widgetId)) {
+                    if (this.popup.photos.get(n).getFilePath().equals(frameInfo.widgetId)) {
                         b = true;
                         break;
                     }
                 }
                 if (!b) {
-                    this.popup.photos.add(photoState2);
-                    ((Folder) this.popup.folders.get(nFolderIndex)).items.add(photoState2);
+                    this.popup.photos.add(photoState);
+                    this.popup.folders.get(nFolderIndex).items.add(photoState);
                     if (this.popup.imageAdapter != null) {
                         if (this.popup.imageGrid.getAdapter() == null) {
                             this.popup.imageGrid.setAdapter(this.popup.imageAdapter);

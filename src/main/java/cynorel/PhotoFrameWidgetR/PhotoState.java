@@ -5,9 +5,9 @@ import android.net.Uri;
 public final class PhotoState	{
 	private	boolean		selected;
 	private	Uri			uri;
-	private	String		path;
+	private	String		folder;
 	private	int			index;
-	private String 		title;
+	private String 		filePath;
 
 	public final synchronized Uri getUri()	{
 		return uri;
@@ -21,8 +21,8 @@ public final class PhotoState	{
 		this.uri = uri;
 	}
 
-	public final void setTitle(String title)	{
-		this.title = title;
+	public final void setFilePath(String filePath)	{
+		this.filePath = filePath;
 	}
 
 	public final void setSelected(boolean selected)	{
@@ -33,20 +33,20 @@ public final class PhotoState	{
         return index;
     }
 
-	public final void setPath(String path)  {
-		this.path = path;
+	public final void setFolder(String folder)  {
+		this.folder = folder;
 	}
 
-    public final String getTitle()	{
-        return title;
+    public final String getFilePath()	{
+        return filePath;
     }
 
 	public final boolean isSelected()  {
 		return selected;
 	}
 
-	public final String getPath() {
-		return path;
+	public final String getFolder() {
+		return folder;
 	}
 
     public final void clearUri()  {

@@ -3,6 +3,7 @@ package cynorel.PhotoFrameWidgetR;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -21,7 +22,7 @@ public class Preview extends View
 	SelectedImage selectedImage = null;
 	Context context = null;
 	
-	FrameRenderer screenScale = null;
+	FrameRenderer renderer = null;
 	Bitmap bitmap = null;
 	Thread loaderThread = null;
 	ArrayList pendingFrames = new ArrayList();
@@ -34,7 +35,7 @@ public class Preview extends View
 		super(context, attrs);
 		this.context = context;
 		
-		screenScale = new FrameRenderer();
+		renderer = new FrameRenderer();
 		
 		tickHandler.sendEmptyMessageDelayed(0, 50);
 	}
@@ -60,7 +61,7 @@ public class Preview extends View
 	@Override protected void onDraw(Canvas canvas)
 	{
 		Paint paint = new Paint();
-		paint.setColor(0xffffffff); //Color.WHITE
+		paint.setColor(Color.WHITE);
 		
 		int width = getWidth();
 		float height = getHeight();
@@ -69,7 +70,7 @@ public class Preview extends View
 		{
 			WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
-			screenScale.setBaseSize(display.getWidth());
+			renderer.setBaseSize(display.getWidth());
 			
 			float w = (float)bitmap.getWidth();
 			float h = (float)bitmap.getHeight();

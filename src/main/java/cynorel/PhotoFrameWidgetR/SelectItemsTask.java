@@ -11,20 +11,20 @@ final class SelectItemsTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 
-		popup.currentFolder = popup.tempFolder;
+		popup.currentFolder = popup.longTapFolder;
 
 		for (int i = 0; i < popup.photos.size(); i++) {
-			if (((PhotoState) popup.photos.get(i))
-					.getPath().equals(popup.currentFolder)) {
+			if (popup.photos.get(i)
+					.getFolder().equals(popup.currentFolder)) {
 
 				{
-					PhotoState f = (PhotoState) popup.photos
+					PhotoState f = popup.photos
 							.get(i);
 					f.setSelected(true);
 
 					CheckedImage setting = popup.checkedDb.findRow(
 								popup.frame.widgetId,
-								f.getTitle());
+								f.getFilePath());
 
 					if (setting.rowId == -1) {
 							CheckedImage newSetting = new CheckedImage();
@@ -34,7 +34,7 @@ final class SelectItemsTask extends AsyncTask {
 								} else {
 									newSetting.styleIndex = 0;
 								}
-								newSetting.path = f.getTitle();
+								newSetting.path = f.getFilePath();
 								newSetting.order = popup.frame.widgetId;
 		
 								popup.checkedDb.insertRow(newSetting);
@@ -48,7 +48,7 @@ final class SelectItemsTask extends AsyncTask {
 							}
 		
 				}
-		popup.folderPos = popup.tempPos;
+		popup.folderPos = popup.longTapFolderPos;
 
 		return null;
 	}
@@ -63,16 +63,14 @@ final class SelectItemsTask extends AsyncTask {
 	}
 
 	protected final void onCancelled(Object result) {
-		Void result2 = (Void) result;
 		{
 			popup.loadingDialog.dismissDialog();
 			popup.updateSelectedCount();
 		}
-		super.onCancelled(result2);
+		super.onCancelled(result);
 	}
 
 	protected final void onPostExecute(Object result) {
-		Void result2 = (Void) result;
 
 		{
 			popup.loadingDialog.dismissDialog();
@@ -87,6 +85,6 @@ final class SelectItemsTask extends AsyncTask {
 
 			popup.updateSelectedCount();
 		}
-		super.onPostExecute(result2);
+		super.onPostExecute(result);
 	}
 }

@@ -2,19 +2,19 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PropertyDOneClickListener implements View.OnClickListener {
+final class WidthNormalClickListener implements View.OnClickListener {
 
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	PropertyDOneClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	WidthNormalClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {
-		frame.wide = 1;
-		final SelectedImage fr =  popup.selectedDb.findImage((int) popup.frame.backImagePos, frame.filePath);
+		frame.wide = 0;
+		final SelectedImage fr = popup.selectedDb.findImage((int) popup.frame.backImagePos, frame.filePath);
 		if (fr.rowId < 0) {
 			popup.selectedDb.insertImage(frame);
 		} else {

@@ -2,14 +2,14 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class ToggleStateCClickListener implements View.OnClickListener
+final class AlignBottomClickListener implements View.OnClickListener
 {
 	private final SelectedImage frame;
 
 	final FrameEditPopup popup;
-	ToggleStateCClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	AlignBottomClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {

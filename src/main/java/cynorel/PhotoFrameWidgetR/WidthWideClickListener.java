@@ -2,25 +2,25 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PropertyFZeroClickListener implements View.OnClickListener {
+final class WidthWideClickListener implements View.OnClickListener {
 
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	PropertyFZeroClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	WidthWideClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {
-		frame.drawPos = 0;
+		frame.wide = 1;
 		final SelectedImage fr =  popup.selectedDb.findImage((int) popup.frame.backImagePos, frame.filePath);
 		if (fr.rowId < 0) {
 			popup.selectedDb.insertImage(frame);
 		} else {
 			popup.selectedDb.updateImage(frame);
 		}
-		FrameEditPopup.refreshAlignLabels(popup, frame.drawPos);
+		FrameEditPopup.refreshWidthLabels(popup, frame.wide);
 		popup.showImage(frame.filePath);
 
 	}

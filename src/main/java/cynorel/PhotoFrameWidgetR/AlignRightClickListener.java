@@ -2,14 +2,14 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PropertyFOneClickListener implements View.OnClickListener {
+final class AlignRightClickListener implements View.OnClickListener {
 
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	PropertyFOneClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	AlignRightClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {

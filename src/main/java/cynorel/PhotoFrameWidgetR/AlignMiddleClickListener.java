@@ -2,14 +2,14 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class ToggleStateAClickListener implements View.OnClickListener
+final class AlignMiddleClickListener implements View.OnClickListener
 {
 	private final SelectedImage frame;
 
 	final FrameEditPopup popup;
-	ToggleStateAClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	AlignMiddleClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {

@@ -2,14 +2,14 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PropertyFMinusOneClickListener implements View.OnClickListener {
+final class AlignCenterClickListener implements View.OnClickListener {
 
 	private final SelectedImage frame;
 	final FrameEditPopup popup;
 
-	PropertyFMinusOneClickListener(final FrameEditPopup nPopup, final SelectedImage fr) {
-		popup = nPopup;
-		frame = fr;
+	AlignCenterClickListener(final FrameEditPopup popup, final SelectedImage frame) {
+		this.popup = popup;
+		this.frame = frame;
 	}
 
 	public final void onClick(View v) {
