@@ -30,7 +30,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
                     } else {
                         activity.frameRow.data3 = "";
                     }
-                    HistoryFrameSelectActivity.access$100(activity);
+                    HistoryFrameSelectActivity.showFrame(activity);
                     break;
                 }
             }

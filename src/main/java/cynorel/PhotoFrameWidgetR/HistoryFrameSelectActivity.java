@@ -22,7 +22,7 @@ public class HistoryFrameSelectActivity extends Activity
 	CustomFrameEditerView		editorView		= null;
 	
 	// First layout: size the preview, attach the frame and the image, lock it and show the frame
-	static void access$000(HistoryFrameSelectActivity activity)
+	static void setupEditor(HistoryFrameSelectActivity activity)
 	{
 		LinearLayout editorLayout = (LinearLayout)activity.findViewById(R.id.lyEditor);
 		int sizeSquare = editorLayout.getWidth() > editorLayout.getHeight() ? editorLayout.getHeight() : editorLayout.getWidth();
@@ -34,11 +34,11 @@ public class HistoryFrameSelectActivity extends Activity
 		activity.editorView.setEventListener(activity.selectedImage);
 		activity.editorView.setChangeListener(new HistoryEmptyCallback(activity));
 		activity.editorView.lock();
-		access$100(activity);
+		showFrame(activity);
 	}
 	
 	// Shows frameRow.data3 : bgPath;zoom;viewW;viewH;N; then N slots
-	static void access$100(HistoryFrameSelectActivity activity)
+	static void showFrame(HistoryFrameSelectActivity activity)
 	{
 		String frameData = activity.frameRow.data3;
 		float zoomValue = 1f;

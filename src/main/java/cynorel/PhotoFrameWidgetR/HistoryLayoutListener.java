@@ -13,7 +13,7 @@ final class HistoryLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final void onGlobalLayout() {
         if (!activity.layoutDone) {
             activity.layoutDone = true;
-            HistoryFrameSelectActivity.access$000(activity);
+            HistoryFrameSelectActivity.setupEditor(activity);
         }
     }
 }

@@ -26,6 +26,6 @@ final class NextFrameClickListener implements View.OnClickListener {
             nextIndex = 0;
         }
         activity.frameRow.data3 = ((FrameInfo) activity.frameList.get(nextIndex)).frameData;
-        HistoryFrameSelectActivity.access$100(activity);
+        HistoryFrameSelectActivity.showFrame(activity);
     }
 }

@@ -25,6 +25,6 @@ final class PreviousFrameClickListener implements View.OnClickListener {
             prevIndex = activity.frameList.size() - 1;
         }
         activity.frameRow.data3 = ((FrameInfo) activity.frameList.get(prevIndex)).frameData;
-        HistoryFrameSelectActivity.access$100(activity);
+        HistoryFrameSelectActivity.showFrame(activity);
     }
 }
