@@ -70,7 +70,7 @@ final class CustomFrameLayoutListener implements ViewTreeObserver.OnGlobalLayout
             this.activity.editorView.setChangeListener(
                     new CustomFrameReadyCallback(this));
 
-            MakeCustomFrameActivity.access$500(this.activity);
+            MakeCustomFrameActivity.updatePlusMinusButtons(this.activity);
 
             ImageView btnPlus = (ImageView) this.activity.findViewById(R.id.ivPlus);
             ImageView btnMinus = (ImageView) this.activity.findViewById(R.id.ivMinus);

@@ -9,7 +9,7 @@ final class CustomFrameReadyCallback implements Callback {
 
     @Override
     public final void onComplete() {
-        MakeCustomFrameActivity.access$500(this.owner.activity);
+        MakeCustomFrameActivity.updatePlusMinusButtons(this.owner.activity);
         MakeCustomFrameActivity activity = this.owner.activity;
         CustomFrameEditerView editorView = this.owner.activity.editorView;
         activity.shapeIndex = (editorView.items == null || editorView.items.size() == 0 || editorView.selectedIndex < 0) ? 0

@@ -239,7 +239,7 @@ public class MakeCustomFrameActivity extends Activity implements View.OnClickLis
 	
 	// Shows the add button while nothing is selected and fewer than three items exist,
 	// and the remove button while an item is selected and more than one exists
-	static void access$500(MakeCustomFrameActivity activity)
+	static void updatePlusMinusButtons(MakeCustomFrameActivity activity)
 	{
 		if (activity.editorView != null)
 		{
