@@ -2,10 +2,10 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class PlayPauseClickListener implements View.OnClickListener {
+final class AddShapeClickListener implements View.OnClickListener {
     final CustomFrameLayoutListener owner;
 
-    PlayPauseClickListener(CustomFrameLayoutListener owner) {
+    AddShapeClickListener(CustomFrameLayoutListener owner) {
         this.owner = owner;
     }
 
