@@ -75,7 +75,7 @@ final class CustomFrameLayoutListener implements ViewTreeObserver.OnGlobalLayout
             ImageView btnPlus = (ImageView) this.activity.findViewById(R.id.ivPlus);
             ImageView btnMinus = (ImageView) this.activity.findViewById(R.id.ivMinus);
             btnPlus.setOnClickListener(new AddShapeClickListener(this));
-            btnMinus.setOnClickListener(new ClearFrameClickListener(this));
+            btnMinus.setOnClickListener(new RemoveShapeClickListener(this));
         }
     }
 }

@@ -2,10 +2,10 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class ClearFrameClickListener implements View.OnClickListener {
+final class RemoveShapeClickListener implements View.OnClickListener {
     final CustomFrameLayoutListener owner;
 
-    ClearFrameClickListener(CustomFrameLayoutListener owner) {
+    RemoveShapeClickListener(CustomFrameLayoutListener owner) {
         this.owner = owner;
     }
 
