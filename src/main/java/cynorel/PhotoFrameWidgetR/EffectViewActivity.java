@@ -242,7 +242,7 @@ public class EffectViewActivity extends Activity {
 		LinearLayout lyProgress = (LinearLayout)findViewById(R.id.lyProgress);
 		lyProgress.setOnTouchListener(new ConsumeTouchListener(this));
 		ImageView ivClose = (ImageView)findViewById(R.id.ivClose);
-		ivClose.setOnClickListener(new FinishClickListener2(this));
+		ivClose.setOnClickListener(new EffectCloseClickListener(this));
 		ImageView ivOK = (ImageView)findViewById(R.id.ivOK);
 		ivOK.setOnClickListener(new SaveClickListener(this));
         ThumbnailGenerateTask TP = new ThumbnailGenerateTask(this);

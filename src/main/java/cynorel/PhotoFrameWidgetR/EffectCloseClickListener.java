@@ -2,10 +2,10 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class EffectCloseClickListener implements View.OnClickListener {
     final EffectViewActivity activity;
 
-    FinishClickListener2(EffectViewActivity activity) {
+    EffectCloseClickListener(EffectViewActivity activity) {
         this.activity = activity;
     }
 
