@@ -240,7 +240,7 @@ public class EffectViewActivity extends Activity {
 		spinner.setOnItemSelectedListener(new EffectSelectListener(this));
 		
 		LinearLayout lyProgress = (LinearLayout)findViewById(R.id.lyProgress);
-		lyProgress.setOnTouchListener(new ConsumeTouchListener(this));
+		lyProgress.setOnTouchListener(new ProgressTouchListener(this));
 		ImageView ivClose = (ImageView)findViewById(R.id.ivClose);
 		ivClose.setOnClickListener(new EffectCloseClickListener(this));
 		ImageView ivOK = (ImageView)findViewById(R.id.ivOK);

@@ -3,10 +3,10 @@ package cynorel.PhotoFrameWidgetR;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ConsumeTouchListener implements View.OnTouchListener {
+final class ProgressTouchListener implements View.OnTouchListener {
     final EffectViewActivity activity;
 
-    ConsumeTouchListener(EffectViewActivity activity) {
+    ProgressTouchListener(EffectViewActivity activity) {
         this.activity = activity;
     }
 
