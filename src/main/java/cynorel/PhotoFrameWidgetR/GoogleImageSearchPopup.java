@@ -31,7 +31,7 @@ public class GoogleImageSearchPopup extends Activity {
 		setContentView(R.layout.google_image_search);
 
 		downloadButton = (Button) findViewById(R.id.btDownload);
-		downloadButton.setOnClickListener(new SearchRetryClickListener(this));
+		downloadButton.setOnClickListener(new DownloadClickListener(this));
 		downloadButton.setVisibility(View.GONE);
 
 		WebView webView = (WebView) findViewById(R.id.wvSearch);

@@ -2,10 +2,10 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class SearchRetryClickListener implements View.OnClickListener {
+final class DownloadClickListener implements View.OnClickListener {
 	final GoogleImageSearchPopup popup;
 
-	SearchRetryClickListener(GoogleImageSearchPopup parent) {
+	DownloadClickListener(GoogleImageSearchPopup parent) {
 		super();
 		popup = parent;
 	}
