@@ -30,7 +30,7 @@ public class GoogleImageSearchPopupForFrame extends Activity {
 		setContentView(R.layout.google_image_search_frame);
 
 		downloadButton = (Button) findViewById(R.id.btDownload);
-		downloadButton.setOnClickListener(new FrameSearchRetryClickListener(this));
+		downloadButton.setOnClickListener(new FrameDownloadClickListener(this));
 		downloadButton.setVisibility(View.GONE);
 
 		WebView webView = (WebView) findViewById(R.id.wvSearch);

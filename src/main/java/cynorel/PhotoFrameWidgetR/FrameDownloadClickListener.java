@@ -2,10 +2,10 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.view.View;
 
-final class FrameSearchRetryClickListener implements View.OnClickListener {
+final class FrameDownloadClickListener implements View.OnClickListener {
 	final GoogleImageSearchPopupForFrame frame;
 
-	FrameSearchRetryClickListener(GoogleImageSearchPopupForFrame parent) {
+	FrameDownloadClickListener(GoogleImageSearchPopupForFrame parent) {
 		super();
 		frame = parent;
 	}
