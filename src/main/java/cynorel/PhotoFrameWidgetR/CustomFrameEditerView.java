@@ -23,7 +23,7 @@ import cynorel.PhotoFrameWidgetR.database.FrameSettings;
 
 public class CustomFrameEditerView extends View {
     private FrameSettings frameInfo = new FrameSettings();
-    private SelectedImage eventListener = null;
+    private SelectedImage selectedImage = null;
     public float viewWidth = -1f;
     public float viewHeight = -1f;
     public float baseSize = 0;
@@ -286,8 +286,8 @@ public class CustomFrameEditerView extends View {
     /**
      * 이미지 선택 이벤트 리스너 등록하기
      */
-    public final void setEventListener(final SelectedImage image) {
-        this.eventListener = image;
+    public final void setSelectedImage(final SelectedImage image) {
+        this.selectedImage = image;
     }
 
     /**
@@ -539,7 +539,7 @@ public class CustomFrameEditerView extends View {
                 Rect imageRect = null;
                 try {
                     imageRect = FrameRenderer.computeCropRect(this.context, this.cachedBitmap.getWidth(),
-                            this.cachedBitmap.getHeight(), rect.width(), rect.height(), this.eventListener.drawPos);
+                            this.cachedBitmap.getHeight(), rect.width(), rect.height(), this.selectedImage.drawPos);
                 }
                 catch (final Exception e) {
                     e.printStackTrace();
@@ -559,7 +559,7 @@ public class CustomFrameEditerView extends View {
                 try {
                     if (this.cachedBitmap != null) {
                         imageRect = FrameRenderer.computeCropRect(this.context, this.cachedBitmap.getWidth(),
-                                this.cachedBitmap.getHeight(), rect.width(), rect.height(), this.eventListener.drawPos);
+                                this.cachedBitmap.getHeight(), rect.width(), rect.height(), this.selectedImage.drawPos);
                     }
                 }
                 catch (final Exception e) {

@@ -30,7 +30,7 @@ final class CustomFrameLayoutListener implements ViewTreeObserver.OnGlobalLayout
             this.activity.editorView.viewHeight = this.activity.editorView.viewWidth;
             this.activity.editorView.baseSize = this.activity.editorView.viewWidth;
             this.activity.editorView.setFrameInfo(this.activity.frameRow);
-            this.activity.editorView.setEventListener(this.activity.selectedImage);
+            this.activity.editorView.setSelectedImage(this.activity.selectedImage);
             this.activity.editorView.clearPickMode();
 
             // data3 is ';'-separated: image path, zoom, and the shape data after the fourth separator

@@ -31,7 +31,7 @@ public class HistoryFrameSelectActivity extends Activity
 		activity.editorView.viewHeight = sizeSquare;
 		activity.editorView.baseSize = sizeSquare;
 		activity.editorView.setFrameInfo(activity.frameRow);
-		activity.editorView.setEventListener(activity.selectedImage);
+		activity.editorView.setSelectedImage(activity.selectedImage);
 		activity.editorView.setChangeListener(new HistoryEmptyCallback(activity));
 		activity.editorView.lock();
 		showFrame(activity);
