@@ -36,7 +36,7 @@ public class GoogleImageSearchPopup extends Activity {
 
 		WebView webView = (WebView) findViewById(R.id.wvSearch);
 		webView.getSettings().setJavaScriptEnabled(true);
-		SearchWebViewClient client = new SearchWebViewClient(this, (byte) 0);
+		SearchWebViewClient client = new SearchWebViewClient(this);
 		webView.setWebViewClient(client);
 		webView.setOnLongClickListener(new ImageLongClickListener(this));
 

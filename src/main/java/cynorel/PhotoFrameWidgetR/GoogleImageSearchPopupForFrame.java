@@ -35,7 +35,7 @@ public class GoogleImageSearchPopupForFrame extends Activity {
 
 		WebView webView = (WebView) findViewById(R.id.wvSearch);
 		webView.getSettings().setJavaScriptEnabled(true);
-		ImageSearchWebViewClient client = new ImageSearchWebViewClient(this, (byte) 0);
+		ImageSearchWebViewClient client = new ImageSearchWebViewClient(this);
 		webView.setWebViewClient(client);
 		webView.setOnLongClickListener(new FrameImageLongClickListener(this));
 

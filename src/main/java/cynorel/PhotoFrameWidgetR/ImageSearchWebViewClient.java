@@ -13,12 +13,8 @@ import java.net.URLDecoder;
 final class ImageSearchWebViewClient extends WebViewClient {
     final GoogleImageSearchPopupForFrame frame;
 
-    private ImageSearchWebViewClient(GoogleImageSearchPopupForFrame frame) {
+    ImageSearchWebViewClient(GoogleImageSearchPopupForFrame frame) {
         this.frame = frame;
-    }
-
-    ImageSearchWebViewClient(GoogleImageSearchPopupForFrame frame, byte dummy) {
-        this(frame);
     }
 
     @Override

@@ -15,13 +15,9 @@ import java.net.URLDecoder;
 final class SearchWebViewClient extends WebViewClient {
 	final GoogleImageSearchPopup popup;
 
-	private SearchWebViewClient(GoogleImageSearchPopup parent) {
+	SearchWebViewClient(GoogleImageSearchPopup parent) {
 		super();
 		popup = parent;
-	}
-
-	SearchWebViewClient(GoogleImageSearchPopup parent, byte unused) {
-		this(parent);
 	}
 
 	@Override
