@@ -2,6 +2,7 @@ package cynorel.PhotoFrameWidgetR;
 
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,7 +36,7 @@ final class ImageSearchWebViewClient extends WebViewClient {
             if (url.indexOf("/webhp?") > 0) {
                 helpText.setText(R.string.download_msg2);
                 frame.helpStep = 1;
-                frame.downloadButton.setVisibility(8);
+                frame.downloadButton.setVisibility(View.GONE);
             }
         }
         // Image discovery requests are ignored entirely
@@ -50,26 +51,26 @@ final class ImageSearchWebViewClient extends WebViewClient {
                 && url.indexOf("/gen_204?atyp=i&ct=ircclose") > 0) {
             frame.helpStep = 2;
             helpText.setText(R.string.download_msg_step2);
-            frame.downloadButton.setVisibility(8);
+            frame.downloadButton.setVisibility(View.GONE);
         } else if ((url.indexOf("http://www.google.") == 0
                 || url.indexOf("https://www.google.") == 0)
                 && url.indexOf("/gen_204?atyp=i&ct=mhpiv&cad=&iact") > 0) {
             frame.helpStep = 2;
             helpText.setText(R.string.download_msg_step2_2);
-            frame.downloadButton.setVisibility(8);
+            frame.downloadButton.setVisibility(View.GONE);
         }
         if (url.indexOf("gstatic.com/images?") > 0
                 && frame.candidateTime < System.currentTimeMillis() - 2000L) {
             frame.helpStep = 2;
             helpText.setText(R.string.download_msg_step2);
-            frame.downloadButton.setVisibility(8);
+            frame.downloadButton.setVisibility(View.GONE);
         } else if (frame.helpStep == 2
                 && frame.currentUrl.indexOf("http://www.google.co.kr/search?") != 0
                 && frame.currentUrl.indexOf("https://www.google.co.kr/search?") != 0) {
             frame.candidateUrl = url;
             frame.helpStep = 3;
             helpText.setText(R.string.download_msg_step6);
-            frame.downloadButton.setVisibility(0);
+            frame.downloadButton.setVisibility(View.VISIBLE);
             frame.candidateTime = System.currentTimeMillis();
         }
         if (url.indexOf("http://www.google.") == 0
@@ -88,7 +89,7 @@ final class ImageSearchWebViewClient extends WebViewClient {
                         frame.candidateUrl = extractedUrl;
                         frame.helpStep = 3;
                         helpText.setText(R.string.download_msg_step6);
-                        frame.downloadButton.setVisibility(0);
+                        frame.downloadButton.setVisibility(View.VISIBLE);
                         frame.candidateTime = System.currentTimeMillis();
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -130,18 +131,18 @@ final class ImageSearchWebViewClient extends WebViewClient {
             helpText.setText(R.string.download_msg_step2);
             frame.helpStep = 2;
             frame.candidateUrl = "";
-            frame.downloadButton.setVisibility(8);
+            frame.downloadButton.setVisibility(View.GONE);
         } else if ((url.indexOf("http://www.google.") == 0
                 || url.indexOf("https://www.google.") == 0)
                 && url.indexOf("/webhp?") > 0) {
             helpText.setText(R.string.download_msg2);
             frame.helpStep = 1;
             frame.candidateUrl = "";
-            frame.downloadButton.setVisibility(8);
+            frame.downloadButton.setVisibility(View.GONE);
         } else {
             frame.helpStep = 4;
             helpText.setText(R.string.download_msg);
-            frame.downloadButton.setVisibility(8);
+            frame.downloadButton.setVisibility(View.GONE);
         }
         return true;
     }
