@@ -1,6 +1,8 @@
 package cynorel.PhotoFrameWidgetR;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,23 +20,23 @@ final class ImageSearchResultHandler implements SearchCallback {
     @Override
     public final void onResult(ArrayList imagePaths) {
         if (imagePaths == null) {
-            Toast.makeText(frame.getApplicationContext(), R.string.not_available_down, 0).show();
+            Toast.makeText(frame.getApplicationContext(), R.string.not_available_down, Toast.LENGTH_SHORT).show();
         } else {
             if (frame.fromLongPress) {
                 ((TextView) frame.findViewById(R.id.tvHelp)).setText(R.string.download_msg_step2_3);
                 frame.helpStep = 2;
                 frame.candidateUrl = "";
-                frame.downloadButton.setVisibility(8);
+                frame.downloadButton.setVisibility(View.GONE);
             } else if (frame.helpStep != 3) {
                 frame.candidateUrl = "";
                 ((TextView) frame.findViewById(R.id.tvHelp)).setText(R.string.download_msg);
                 frame.helpStep = 4;
-                frame.downloadButton.setVisibility(8);
+                frame.downloadButton.setVisibility(View.GONE);
             }
             frame.downloadedPaths.add(frame.downloadTask.saved);
             Intent resultIntent = frame.getIntent();
             resultIntent.putExtra("framepath", frame.downloadTask.saved);
-            frame.setResult(-1, resultIntent);
+            frame.setResult(Activity.RESULT_OK, resultIntent);
             frame.finish();
         }
     }
