@@ -1,5 +1,6 @@
 package cynorel.PhotoFrameWidgetR;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,7 +15,7 @@ final class SelectFrameClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("framerow", activity.frameRow);
-        activity.setResult(-1, resultIntent);
+        activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
     }
 }
