@@ -22,7 +22,6 @@ public class GoogleImageSearchPopupForFrame extends Activity {
 	Button downloadButton;
 	ArrayList<String> downloadedPaths = new ArrayList<String>();
 	ImageDownloader downloadTask;
-	BitmapFileSaver bitmapSaver = new BitmapFileSaver();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

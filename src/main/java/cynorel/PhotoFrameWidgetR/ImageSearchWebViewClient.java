@@ -121,7 +121,6 @@ final class ImageSearchWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        BitmapFileSaver saver = frame.bitmapSaver;
         BitmapFileSaver.setLastUrl(frame.getApplicationContext(), url);
         frame.currentUrl = url;
         TextView helpText = (TextView) frame.findViewById(R.id.tvHelp);
