@@ -42,63 +42,50 @@ final class ThumbnailGenerateTask extends AsyncTask<Object, Void, Void> {
         this.thumbnails[i] = this.activity.loadThumbnail();
       } else if (i == 1) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         this.thumbnails[i] = ImageEffects.applyEffect(this.thumbnails[i], 1, 0, 0, 0);
       } else if (i == 2) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         this.thumbnails[i] = ImageEffects.applyEffect(this.thumbnails[i], 2, 60, 30, 0);
       } else if (i == 3) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         this.thumbnails[i] = ImageEffects.applyEffect(this.thumbnails[i], 3, 48, 0, 0);
       } else if (i == 4) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         this.thumbnails[i] = ImageEffects.applyEffect(this.thumbnails[i], 4, 48, 0, 0);
       } else if (i == 5) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         this.thumbnails[i] = ImageEffects.applyEffect(this.thumbnails[i], 5, 12, 0, 0);
       } else if (i == 6) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         this.thumbnails[i] = ImageEffects.applyEffect(this.thumbnails[i], 6, 8, 0, 0);
       } else if (i == 7) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         this.thumbnails[i] = ImageEffects.applyEffect(this.thumbnails[i], 7, 50, 0, 0);
       } else if (i == 8) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         this.thumbnails[i] = ImageEffects.applyEffect(this.thumbnails[i], 8, 0, 0, 0);
       } else if (i == 9) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         final Bitmap alteredBitmap1 = this.thumbnails[i].copy(this.thumbnails[i].getConfig(), true);
         this.thumbnails[i].recycle();
         this.thumbnails[i] = ImageEffects.applyEffect(alteredBitmap1, 9, 1, 0, 0);
       } else if (i == 10) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         final Bitmap alteredBitmap2 = this.thumbnails[i].copy(this.thumbnails[i].getConfig(), true);
         this.thumbnails[i].recycle();
         this.thumbnails[i] = ImageEffects.applyEffect(alteredBitmap2, 10, 0, 0, 0);
       } else if (i == 11) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         final Bitmap alteredBitmap3 = this.thumbnails[i].copy(this.thumbnails[i].getConfig(), true);
         this.thumbnails[i].recycle();
         this.thumbnails[i] = ImageEffects.applyEffect(alteredBitmap3, 11, 12, 0, 0);
       } else if (i == 12) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         final Bitmap alteredBitmap3 = this.thumbnails[i].copy(this.thumbnails[i].getConfig(), true);
         this.thumbnails[i].recycle();
         this.thumbnails[i] = ImageEffects.applyEffect(alteredBitmap3, 12, 0, 0, 0);
       } else if (i == 13) {
         this.thumbnails[i] = this.activity.loadThumbnail();
-        ImageEffects effect = new ImageEffects();
         final Bitmap alteredBitmap3 = this.thumbnails[i].copy(this.thumbnails[i].getConfig(), true);
         this.thumbnails[i].recycle();
         this.thumbnails[i] = ImageEffects.applyEffect(alteredBitmap3, 13, 10, 0, 0);
