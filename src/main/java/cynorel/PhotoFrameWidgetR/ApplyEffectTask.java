@@ -36,7 +36,6 @@ final class ApplyEffectTask extends AsyncTask<String, Void, Void> {
   @Override
   protected final Void doInBackground(final String... params) {
     this.effectIndex = Integer.parseInt(params[0]);
-    final ImageEffects effects = new ImageEffects();
 
     this.activity.reloadBitmap();
     if (this.effectIndex == 0) {} else if (this.effectIndex == 9||this.effectIndex == 10||this.effectIndex == 11||this.effectIndex == 12||this.effectIndex == 13) {
