@@ -18,7 +18,6 @@ final class EffectSelectListener implements AdapterView.OnItemSelectedListener {
             activity.effectRows[position].performClick();	// 셀을 누른 것처럼 효과와 조절 바를 선택한다
             return;
         }
-        new ImageEffects();
         activity.reloadBitmap();		// 원본 이미지 파일 다시 로딩하고		
         if (position==0) {
             // 해제를 선택했을 경우 원본 그대로 보여준다
