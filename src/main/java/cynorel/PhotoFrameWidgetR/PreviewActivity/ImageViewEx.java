@@ -189,7 +189,6 @@ public class ImageViewEx extends ImageView implements View.OnTouchListener {
 	public final void setImageFromPath(String path) {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		Display disp = wm.getDefaultDisplay();
-		new BitmapFileSaver();
 		try {
 			Bitmap bmp = BitmapFileSaver.decodeBitmapScaled(path, disp.getWidth(), disp.getHeight());
 			setImageBitmap(bmp);
