@@ -50,10 +50,9 @@ public class EffectViewActivity extends Activity {
 	final void reloadBitmap() {
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
   		Display	display = wm.getDefaultDisplay();
-		BitmapFileSaver bfs = new BitmapFileSaver();
     	try {
     		// 새로 읽은 뒤에만 이전 그림을 해제한다: 읽지 못하면 이전 그림이 그대로 남는다
-    		Bitmap decoded = bfs.decodeBitmapScaled(imagePath, display.getWidth(), display.getHeight());
+    		Bitmap decoded = BitmapFileSaver.decodeBitmapScaled(imagePath, display.getWidth(), display.getHeight());
     		if (decoded != null) {
     			if (bitmap != null && !bitmap.isRecycled()) {
     				bitmap.recycle();
@@ -171,10 +170,9 @@ public class EffectViewActivity extends Activity {
 	}
 	
 	final Bitmap loadThumbnail() {
-		BitmapFileSaver bfs = new BitmapFileSaver();
 		Bitmap bitmap = null;
     	try {
-    		bitmap = bfs.decodeBitmapScaled(imagePath, 100, 100);
+    		bitmap = BitmapFileSaver.decodeBitmapScaled(imagePath, 100, 100);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
