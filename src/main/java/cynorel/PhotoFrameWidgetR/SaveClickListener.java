@@ -55,8 +55,7 @@ final class SaveClickListener implements View.OnClickListener {
           e.printStackTrace();
         }
         newEntry.temp1 = String.valueOf(System.currentTimeMillis()) + ".png";
-        final BitmapFileSaver saver = new BitmapFileSaver();
-        saver.saveBitmap(activity.bitmap, Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + newEntry.temp1);
+        BitmapFileSaver.saveBitmap(activity.bitmap, Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + newEntry.temp1);
         dbAdapter.insert(newEntry);
       }
     } else {
@@ -75,8 +74,7 @@ final class SaveClickListener implements View.OnClickListener {
         File waterMarkedTempFileAlt = new File(waterMarkedTempStringAlt);
         waterMarkedTempFileAlt.delete();
         entry.temp1 = String.valueOf(System.currentTimeMillis()) + ".png";
-        final BitmapFileSaver saver = new BitmapFileSaver();
-        saver.saveBitmap(activity.bitmap, Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + entry.temp1);
+        BitmapFileSaver.saveBitmap(activity.bitmap, Environment.getExternalStorageDirectory().getAbsolutePath() + "/SimpleWidget Download/temp/" + entry.temp1);
         dbAdapter.update(entry);
       }
     }
