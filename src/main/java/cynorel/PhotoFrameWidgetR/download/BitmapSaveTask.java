@@ -50,8 +50,7 @@ final class BitmapSaveTask extends AsyncTask {
                 m1.setData(b1);
                 owner.handler.sendMessage(m1);
             } else {
-                BitmapFileSaver fs = new BitmapFileSaver();
-                if (fs.isSdCardMounted()) {
+                if (BitmapFileSaver.isSdCardMounted()) {
                     owner.saved = Environment.getExternalStorageDirectory()
                             .getAbsolutePath()
                             + "/SimpleWidget Download/"
