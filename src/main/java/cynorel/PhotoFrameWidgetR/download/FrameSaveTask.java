@@ -50,8 +50,7 @@ final class FrameSaveTask extends AsyncTask {
                 // 그림이 아닌 응답은 빈 파일로 저장하지 않고 실패로 알린다
                 throw new IOException("not an image: " + arg0[0]);
             }
-            BitmapFileSaver fs = new BitmapFileSaver();
-            if (fs.isSdCardMounted()) {
+            if (BitmapFileSaver.isSdCardMounted()) {
                 String dir = Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/SimpleWidget Frame/";
                 File fi = new File(dir);
