@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import cynorel.PhotoFrameWidgetR.database.FrameSettings;
