@@ -268,7 +268,6 @@ public class MakeCustomFrameActivity extends Activity implements View.OnClickLis
 			case 1:
 				{
 					Uri uri = data.getData();
-					String path = uri.getPath();
 					imagePath = getFilePath(uri);
 					updateFrame();
 				}
