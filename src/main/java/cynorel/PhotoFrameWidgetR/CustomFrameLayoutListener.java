@@ -35,9 +35,8 @@ final class CustomFrameLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
             // data3 is ';'-separated: image path, zoom, and the shape data after the fourth separator
             if (this.activity.frameRow.data3.length() > 0) {
-                MakeCustomFrameActivity activity2 = this.activity;
                 String frameData = this.activity.frameRow.data3;
-                activity2.imagePath = frameData.substring(0, frameData.indexOf(";"));
+                this.activity.imagePath = frameData.substring(0, frameData.indexOf(";"));
 
                 String remaining = this.activity.frameRow.data3;
                 remaining = remaining.substring(remaining.indexOf(";") + 1);
