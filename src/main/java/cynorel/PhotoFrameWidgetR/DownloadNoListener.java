@@ -20,7 +20,7 @@ final class DownloadNoListener implements DialogInterface.OnClickListener {
 		Intent data = owner.popup.getIntent();
         data.putExtra("size", owner.popup.downloadedPaths.size());
         for (int i = 0; i < owner.popup.downloadedPaths.size(); i++) {
-        	data.putExtra("imagepath" + i, (String) owner.popup.downloadedPaths.get(i));
+        	data.putExtra("imagepath" + i, owner.popup.downloadedPaths.get(i));
         }
         owner.popup.setResult(Activity.RESULT_OK, data);
         owner.popup.finish();
