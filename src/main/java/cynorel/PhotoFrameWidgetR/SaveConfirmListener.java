@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 final class SaveConfirmListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final MakeCustomFrameActivity activity;
 
 	SaveConfirmListener(MakeCustomFrameActivity activity) {
