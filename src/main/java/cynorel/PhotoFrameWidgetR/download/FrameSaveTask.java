@@ -65,7 +65,7 @@ final class FrameSaveTask extends AsyncTask {
                 File fis = new File(owner.saved);
                 try {
                     // API 19 미만은 MEDIA_MOUNTED, 이상은 파일 단위 스캔 요청을 보낸다.
-                    if (android.os.Build.VERSION.SDK_INT < 19) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
                         owner.context.sendBroadcast(new Intent(
                                 Intent.ACTION_MEDIA_MOUNTED, Uri
                                         .parse("file://"
