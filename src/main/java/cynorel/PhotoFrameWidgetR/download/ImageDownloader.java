@@ -45,7 +45,7 @@ public final class ImageDownloader {
     int taskCount = 1;
     int taskLimit = 0;
     public String saved = "";
-    public String u = "";
+    public String downloadUrl = "";
 
     public ImageDownloader(Context aContext) {
         context = aContext;
@@ -90,7 +90,7 @@ public final class ImageDownloader {
     public final boolean downloadBitmap(String url, boolean saveSD) {
         // 현재 작업중인 경우는 켄슬한다.
         if (taskCount <= 1 || taskCount < taskLimit) {
-            u = url;
+            downloadUrl = url;
             showPDialog(context.getString(R.string.image_down),
                     context.getString(R.string.image_down_msg));
             // 작업을 생성한다.
@@ -116,7 +116,7 @@ public final class ImageDownloader {
     public final boolean downloadFrame(String url, boolean saveSD) {
         // 현재 작업중인 경우는 켄슬한다.
         if (taskCount <= 1 || taskCount < taskLimit) {
-            u = url;
+            downloadUrl = url;
             showPDialog(context.getString(R.string.image_down),
                     context.getString(R.string.image_down_msg));
             // 작업을 생성한다.
