@@ -243,7 +243,6 @@ public class EffectViewActivity extends Activity {
 		ivClose.setOnClickListener(new EffectCloseClickListener(this));
 		ImageView ivOK = (ImageView)findViewById(R.id.ivOK);
 		ivOK.setOnClickListener(new SaveClickListener(this));
-        ThumbnailGenerateTask TP = new ThumbnailGenerateTask(this);
-        TP.execute(new String[]{""});
+        new ThumbnailGenerateTask(this).execute(new String[]{""});
     }
 }
