@@ -30,14 +30,13 @@ final class CustomFrameLayoutListener implements ViewTreeObserver.OnGlobalLayout
             this.activity.editorView.viewHeight = this.activity.editorView.viewWidth;
             this.activity.editorView.baseSize = this.activity.editorView.viewWidth;
             this.activity.editorView.setFrameInfo(this.activity.frameRow);
-            this.activity.editorView.setEventListener(this.activity.selectedImage);
+            this.activity.editorView.setSelectedImage(this.activity.selectedImage);
             this.activity.editorView.clearPickMode();
 
             // data3 is ';'-separated: image path, zoom, and the shape data after the fourth separator
             if (this.activity.frameRow.data3.length() > 0) {
-                MakeCustomFrameActivity activity2 = this.activity;
                 String frameData = this.activity.frameRow.data3;
-                activity2.imagePath = frameData.substring(0, frameData.indexOf(";"));
+                this.activity.imagePath = frameData.substring(0, frameData.indexOf(";"));
 
                 String remaining = this.activity.frameRow.data3;
                 remaining = remaining.substring(remaining.indexOf(";") + 1);
@@ -70,12 +69,12 @@ final class CustomFrameLayoutListener implements ViewTreeObserver.OnGlobalLayout
             this.activity.editorView.setChangeListener(
                     new CustomFrameReadyCallback(this));
 
-            MakeCustomFrameActivity.access$500(this.activity);
+            MakeCustomFrameActivity.updatePlusMinusButtons(this.activity);
 
             ImageView btnPlus = (ImageView) this.activity.findViewById(R.id.ivPlus);
             ImageView btnMinus = (ImageView) this.activity.findViewById(R.id.ivMinus);
-            btnPlus.setOnClickListener(new PlayPauseClickListener(this));
-            btnMinus.setOnClickListener(new ClearFrameClickListener(this));
+            btnPlus.setOnClickListener(new AddShapeClickListener(this));
+            btnMinus.setOnClickListener(new RemoveShapeClickListener(this));
         }
     }
 }

@@ -31,12 +31,12 @@ public class GoogleImageSearchPopup extends Activity {
 		setContentView(R.layout.google_image_search);
 
 		downloadButton = (Button) findViewById(R.id.btDownload);
-		downloadButton.setOnClickListener(new SearchRetryClickListener(this));
+		downloadButton.setOnClickListener(new DownloadClickListener(this));
 		downloadButton.setVisibility(View.GONE);
 
 		WebView webView = (WebView) findViewById(R.id.wvSearch);
 		webView.getSettings().setJavaScriptEnabled(true);
-		SearchWebViewClient client = new SearchWebViewClient(this, (byte) 0);
+		SearchWebViewClient client = new SearchWebViewClient(this);
 		webView.setWebViewClient(client);
 		webView.setOnLongClickListener(new ImageLongClickListener(this));
 

@@ -22,7 +22,6 @@ public class GoogleImageSearchPopupForFrame extends Activity {
 	Button downloadButton;
 	ArrayList<String> downloadedPaths = new ArrayList<String>();
 	ImageDownloader downloadTask;
-	BitmapFileSaver bitmapSaver = new BitmapFileSaver();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -30,12 +29,12 @@ public class GoogleImageSearchPopupForFrame extends Activity {
 		setContentView(R.layout.google_image_search_frame);
 
 		downloadButton = (Button) findViewById(R.id.btDownload);
-		downloadButton.setOnClickListener(new FrameSearchRetryClickListener(this));
+		downloadButton.setOnClickListener(new FrameDownloadClickListener(this));
 		downloadButton.setVisibility(View.GONE);
 
 		WebView webView = (WebView) findViewById(R.id.wvSearch);
 		webView.getSettings().setJavaScriptEnabled(true);
-		ImageSearchWebViewClient client = new ImageSearchWebViewClient(this, (byte) 0);
+		ImageSearchWebViewClient client = new ImageSearchWebViewClient(this);
 		webView.setWebViewClient(client);
 		webView.setOnLongClickListener(new FrameImageLongClickListener(this));
 
