@@ -3,7 +3,7 @@ package cynorel.PhotoFrameWidgetR;
 public final class CheckedImage {
 
     public long rowId;
-    public long order;
+    public long widgetId;
     public String path = "";
     public int styleIndex = -1;
 

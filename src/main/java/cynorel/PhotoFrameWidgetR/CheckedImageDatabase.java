@@ -81,14 +81,14 @@ public final class CheckedImageDatabase
 			mCursor.moveToFirst();
 
 			frame.rowId = mCursor.getLong(0);
-			frame.order = mCursor.getInt(1);
+			frame.widgetId = mCursor.getInt(1);
 			frame.path = mCursor.getString(2);
 			frame.styleIndex = mCursor.getInt(3);
 		}
 		else
 		{
 			frame.rowId = -1;
-			frame.order = -1;
+			frame.widgetId = -1;
 			frame.path = "";
 			frame.styleIndex = -1;
 		}
@@ -134,7 +134,7 @@ public final class CheckedImageDatabase
 		ensureOpen();
 
 		ContentValues values = new ContentValues();
-		values.put("nWidgetID", frameRow.order);
+		values.put("nWidgetID", frameRow.widgetId);
 		values.put("szFilePath", frameRow.path);
 		values.put("nCheck", frameRow.styleIndex);
 
@@ -206,7 +206,7 @@ public final class CheckedImageDatabase
 			{
 				CheckedImage item = new CheckedImage();
 				item.rowId = mCursor.getLong(0);
-				item.order = mCursor.getInt(1);
+				item.widgetId = mCursor.getInt(1);
 				item.path = mCursor.getString(2);
 				item.styleIndex = mCursor.getInt(3);
 
@@ -284,7 +284,7 @@ public final class CheckedImageDatabase
 		ensureOpen();
 
 		ContentValues args = new ContentValues();
-		args.put("nWidgetID", updateCheckedImage.order);
+		args.put("nWidgetID", updateCheckedImage.widgetId);
 		args.put("szFilePath", updateCheckedImage.path);
 		args.put("nCheck", updateCheckedImage.styleIndex);
 

@@ -306,7 +306,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				else
 					newChecked.styleIndex = 0;
 				newChecked.path = photoInfo.getTitle();
-				newChecked.order = popup.frame.widgetId;
+				newChecked.widgetId = popup.frame.widgetId;
 				
 				popup.checkedDb.insertRow(newChecked);
 				

@@ -35,7 +35,7 @@ final class SelectItemsTask extends AsyncTask {
 									newSetting.styleIndex = 0;
 								}
 								newSetting.path = f.getTitle();
-								newSetting.order = popup.frame.widgetId;
+								newSetting.widgetId = popup.frame.widgetId;
 		
 								popup.checkedDb.insertRow(newSetting);
 							} else {

@@ -267,7 +267,7 @@ public class CustomFrameTest {
 		CheckedImageDatabase checked = new CheckedImageDatabase(RuntimeEnvironment.getApplication());
 		for (File f : new File[] { photo, green }) {
 			CheckedImage c = new CheckedImage();
-			c.order = row.widgetId;
+			c.widgetId = row.widgetId;
 			c.path = f.getPath();
 			checked.insertRow(c);
 		}

@@ -62,7 +62,7 @@ public class WidgetRulesTest {
 		CheckedImageDatabase db = new CheckedImageDatabase(app);
 		for (String path : checked) {
 			CheckedImage c = new CheckedImage();
-			c.order = id;
+			c.widgetId = id;
 			c.path = path;
 			c.styleIndex = 1;
 			db.insertRow(c);

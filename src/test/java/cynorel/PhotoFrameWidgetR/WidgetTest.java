@@ -80,7 +80,7 @@ public class WidgetTest {
 		CheckedImageDatabase db = new CheckedImageDatabase(app);
 		for (File photo : photos) {
 			CheckedImage c = new CheckedImage();
-			c.order = widgetId;
+			c.widgetId = widgetId;
 			c.path = photo.getAbsolutePath();
 			c.styleIndex = 1;
 			db.insertRow(c);
