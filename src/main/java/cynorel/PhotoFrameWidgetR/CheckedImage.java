@@ -5,6 +5,6 @@ public final class CheckedImage {
     public long rowId;
     public long widgetId;
     public String path = "";
-    public int styleIndex = -1;
+    public int check = -1;
 
 }

@@ -83,14 +83,14 @@ public final class CheckedImageDatabase
 			frame.rowId = mCursor.getLong(0);
 			frame.widgetId = mCursor.getInt(1);
 			frame.path = mCursor.getString(2);
-			frame.styleIndex = mCursor.getInt(3);
+			frame.check = mCursor.getInt(3);
 		}
 		else
 		{
 			frame.rowId = -1;
 			frame.widgetId = -1;
 			frame.path = "";
-			frame.styleIndex = -1;
+			frame.check = -1;
 		}
 
 		mCursor.close();
@@ -136,7 +136,7 @@ public final class CheckedImageDatabase
 		ContentValues values = new ContentValues();
 		values.put("nWidgetID", frameRow.widgetId);
 		values.put("szFilePath", frameRow.path);
-		values.put("nCheck", frameRow.styleIndex);
+		values.put("nCheck", frameRow.check);
 
 		database.insert("checkedimage", null, values);
 	}
@@ -208,7 +208,7 @@ public final class CheckedImageDatabase
 				item.rowId = mCursor.getLong(0);
 				item.widgetId = mCursor.getInt(1);
 				item.path = mCursor.getString(2);
-				item.styleIndex = mCursor.getInt(3);
+				item.check = mCursor.getInt(3);
 
 				listByWidget.add(item);
 				mCursor.moveToNext();
@@ -286,7 +286,7 @@ public final class CheckedImageDatabase
 		ContentValues args = new ContentValues();
 		args.put("nWidgetID", updateCheckedImage.widgetId);
 		args.put("szFilePath", updateCheckedImage.path);
-		args.put("nCheck", updateCheckedImage.styleIndex);
+		args.put("nCheck", updateCheckedImage.check);
 
 		database.update("checkedimage", args, "_id" + "=" + updateCheckedImage.rowId, null);
 

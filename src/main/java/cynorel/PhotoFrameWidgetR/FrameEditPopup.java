@@ -302,9 +302,9 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			if (checked.rowId == -1) {
 				CheckedImage newChecked = new CheckedImage();
 				if (photoInfo.isSelected())
-					newChecked.styleIndex = 1;
+					newChecked.check = 1;
 				else
-					newChecked.styleIndex = 0;
+					newChecked.check = 0;
 				newChecked.path = photoInfo.getTitle();
 				newChecked.widgetId = popup.frame.widgetId;
 				
@@ -322,7 +322,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				}
 			}
 			else {
-				checked.styleIndex = 1;
+				checked.check = 1;
 				popup.checkedDb.updateRow(checked);
 				
 				popup.currentImage = checked.path;

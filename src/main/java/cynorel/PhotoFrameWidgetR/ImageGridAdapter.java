@@ -197,7 +197,7 @@ final class ImageGridAdapter extends BaseAdapter {
                 chkImage.setVisibility(0);
             }
             CheckedImage frameSettings = this.popup.checkedDb.findRow(this.popup.frame.widgetId, ((PhotoState) this.items.get(index)).getTitle());
-            if (frameSettings.styleIndex == 1) {
+            if (frameSettings.check == 1) {
                 chkImage.setChecked(true);
             } else {
                 chkImage.setChecked(false);

@@ -21,13 +21,13 @@ final class SelectClickListener implements View.OnClickListener {
         boolean z = true;
         if (!this.adapter.popup.currentFolder.equals(this.adapter.popup.selectedFolderName)) {
             this.adapter.popup.selectedPos = this.index;
-            FrameEditPopup.selectImage(this.adapter.popup, this.index, this.position, this.path, this.settings.styleIndex == 1);
+            FrameEditPopup.selectImage(this.adapter.popup, this.index, this.position, this.path, this.settings.check == 1);
         }
         if (this.adapter.popup.currentFolder.equals(this.adapter.popup.selectedFolderName)) {
             FrameEditPopup frameEditPopup = this.adapter.popup;
             int i = this.index;
             String str = this.path;
-            if (this.settings.styleIndex != 1) {
+            if (this.settings.check != 1) {
                 z = false;
             }
             FrameEditPopup.selectImage(frameEditPopup, i, this.position, str, z);

@@ -30,16 +30,16 @@ final class SelectItemsTask extends AsyncTask {
 							CheckedImage newSetting = new CheckedImage();
 		
 								if (f.isSelected()) {
-									newSetting.styleIndex = 1;
+									newSetting.check = 1;
 								} else {
-									newSetting.styleIndex = 0;
+									newSetting.check = 0;
 								}
 								newSetting.path = f.getTitle();
 								newSetting.widgetId = popup.frame.widgetId;
 		
 								popup.checkedDb.insertRow(newSetting);
 							} else {
-									setting.styleIndex = 1;						
+									setting.check = 1;						
 									popup.checkedDb
 									.updateRow(setting);
 									}

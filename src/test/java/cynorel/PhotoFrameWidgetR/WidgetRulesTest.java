@@ -64,7 +64,7 @@ public class WidgetRulesTest {
 			CheckedImage c = new CheckedImage();
 			c.widgetId = id;
 			c.path = path;
-			c.styleIndex = 1;
+			c.check = 1;
 			db.insertRow(c);
 		}
 		db.close();

@@ -82,7 +82,7 @@ public class WidgetTest {
 			CheckedImage c = new CheckedImage();
 			c.widgetId = widgetId;
 			c.path = photo.getAbsolutePath();
-			c.styleIndex = 1;
+			c.check = 1;
 			db.insertRow(c);
 		}
 		db.close();
