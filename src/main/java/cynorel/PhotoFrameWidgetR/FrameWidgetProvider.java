@@ -145,7 +145,7 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                 WidgetInfo info = new WidgetInfo();
                 info.providerClass = providerClass;
                 info.context = context;
-                info.photoIndex = widgetType;
+                info.widgetSize = widgetType;
                 info.widgetId = widgetId;
                 FrameWidgetUpdater updater = FrameWidgetUpdater.getInstance();
                 updater.enqueue(info);

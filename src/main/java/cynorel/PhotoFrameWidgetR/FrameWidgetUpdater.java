@@ -183,7 +183,7 @@ public final class FrameWidgetUpdater extends Thread {
 		FrameSettings currentSettings = settingsDao.findByWidgetId(info.widgetId);
 		if (currentSettings.rowId == -1) {
 			currentSettings.widgetId = info.widgetId;
-			currentSettings.widgetSize = info.photoIndex;
+			currentSettings.widgetSize = info.widgetSize;
 			// 최초로 row생성
 			settingsDao.insert(currentSettings);
 			currentSettings.rowId = settingsDao.findByWidgetId(info.widgetId).rowId;

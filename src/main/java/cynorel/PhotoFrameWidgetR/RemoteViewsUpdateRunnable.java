@@ -28,7 +28,7 @@ final class RemoteViewsUpdateRunnable implements Runnable {
 			wi.status = 1;
 			wi.providerClass = provider.providerClass;
 			wi.context = context;
-			wi.photoIndex = provider.widgetType;
+			wi.widgetSize = provider.widgetType;
 			wi.widgetId = widgetIds[i];
 			 wi.views = rv;
 

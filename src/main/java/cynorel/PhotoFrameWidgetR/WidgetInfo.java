@@ -8,7 +8,7 @@ public final class WidgetInfo	{
 	public RemoteViews views;
 	public long widgetId;
 	public Class providerClass;
-	public int photoIndex;
+	public int widgetSize;
 	public int status = 0;
 	public boolean updating = false;
 }

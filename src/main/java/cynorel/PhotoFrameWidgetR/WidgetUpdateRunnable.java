@@ -90,7 +90,7 @@ final class WidgetUpdateRunnable implements Runnable {
 				WidgetInfo wi = new WidgetInfo();
 				wi.providerClass = provider.providerClass;
 				wi.context = context;
-				wi.photoIndex = provider.widgetType;
+				wi.widgetSize = provider.widgetType;
 				wi.widgetId = ((FrameSettings) list.get(i)).widgetId;
 	
 				if (!((f1.interval > 0)
