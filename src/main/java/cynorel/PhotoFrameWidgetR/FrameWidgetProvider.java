@@ -25,7 +25,7 @@ import java.util.List;
 
 public class FrameWidgetProvider extends AppWidgetProvider {
 
-    static boolean enabled = true;
+    static boolean onHomeScreen = true;
 
     private static ActivityManager activityManager = null;
     private static ArrayList homePackages = new ArrayList();

@@ -25,7 +25,7 @@ final class WidgetUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        FrameWidgetProvider.enabled = FrameWidgetProvider.isForeground(context);
+        FrameWidgetProvider.onHomeScreen = FrameWidgetProvider.isForeground(context);
         for (int i = 0; i < list.size(); i++) {
 			FrameSettings f1 = (FrameSettings) list.get(i);
 	
@@ -99,7 +99,7 @@ final class WidgetUpdateRunnable implements Runnable {
 					wi.updating = forceUpdate;
 				}
 	
-				if ((provider.screenOn && FrameWidgetProvider.enabled) || wi.updating) {
+				if ((provider.screenOn && FrameWidgetProvider.onHomeScreen) || wi.updating) {
 					FrameWidgetUpdater.getInstance().enqueue(wi);
 				}
 			}
