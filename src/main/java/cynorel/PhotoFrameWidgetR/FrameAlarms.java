@@ -16,7 +16,7 @@ import cynorel.PhotoFrameWidgetR.database.FrameSettings;
 
 public final class FrameAlarms {
 	private	static	PendingIntent[]	alarmIntents	= new PendingIntent[5];
-	public	static	SelectedImage selectImage(Context context, long widgetId, int preFitting, boolean bRandom)	{
+	public	static	SelectedImage selectImage(Context context, long widgetId, int frameStyle, boolean bRandom)	{
 		String selImgPath = "";
 		CheckedImageDatabase checkedDb = new CheckedImageDatabase(context);
 		checkedDb.ensureOpen();
@@ -89,12 +89,12 @@ public final class FrameAlarms {
         }
 		SelectedImageDb selImgDb = new SelectedImageDb(context);
 		selImgDb.ensureOpen();
-		SelectedImage image = selImgDb.findImage(preFitting, selImgPath);
+		SelectedImage image = selImgDb.findImage(frameStyle, selImgPath);
 		image.filePath = selImgPath;
 		selImgDb.close();
 		return image;
 	}
-	public	static	ArrayList<SelectedImage>	getNextImages(Context context, long widgetId, int preFitting, String imagePath, int nCnt, boolean bRandom)	{
+	public	static	ArrayList<SelectedImage>	getNextImages(Context context, long widgetId, int frameStyle, String imagePath, int nCnt, boolean bRandom)	{
 		ArrayList<SelectedImage> selImgList = new ArrayList<SelectedImage>();
 		if (imagePath.length() == 0)	{
 			for (int i = 0; i < nCnt; i++)	{
@@ -123,7 +123,7 @@ public final class FrameAlarms {
 						selImgList.add(new SelectedImage());
 					}
 					else if (listSel.size() == 1)	{
-						image = selImgDb.findImage(preFitting, listSel.get(0).path);
+						image = selImgDb.findImage(frameStyle, listSel.get(0).path);
 						image.filePath = listSel.get(0).path;
 						listSel.remove(0);
 						selImgList.add(image);
@@ -131,7 +131,7 @@ public final class FrameAlarms {
 					else {
 						int nRand = (int) (Math.random() * listSel.size());
 						if (nRand >= listSel.size()) nRand = 0;
-						image = selImgDb.findImage(preFitting, listSel.get(nRand).path);
+						image = selImgDb.findImage(frameStyle, listSel.get(nRand).path);
 						image.filePath = listSel.get(nRand).path;
 						listSel.remove(nRand);
 						selImgList.add(image);
@@ -159,7 +159,7 @@ public final class FrameAlarms {
 					int	nIdx	= nCurIdx + i;
 					if (nIdx >= nTotal)
 						nIdx	= nIdx % nTotal;
-					SelectedImage image = selImgDb.findImage(preFitting, listSel.get(nIdx).path);
+					SelectedImage image = selImgDb.findImage(frameStyle, listSel.get(nIdx).path);
 					image.filePath = listSel.get(nIdx).path;
 					selImgList.add(image);
 				}
