@@ -41,10 +41,10 @@ public final class SelectedImageDb {
 					Context.MODE_PRIVATE, null);
 		}
 	}
-	public SelectedImage findImage(int picType, String path)  {
+	public SelectedImage findImage(int frameStyle, String path)  {
 		ensureOpen();
 		SelectedImage image = new SelectedImage();	
-		String args = "nFrameStyle=" + picType+ " AND szFilePath=?";	
+		String args = "nFrameStyle=" + frameStyle+ " AND szFilePath=?";	
 		Cursor cursor = database.query("selectedimage", new String [] {"_id", "nFrameStyle", "szFilePath", "nWide", "nFitting", "nDrawPos", "szData1", "szData2"}, 
 				args, new String [] {String.valueOf(path)}, null, null, null);
 	
