@@ -472,7 +472,7 @@ public final class FrameRenderer {
 	}
 
 	/** srcWidth x srcHeight 이미지를 dstWidth x dstHeight 에 채울 때 사용할 원본 사각형을 계산한다. */
-	public static Rect computeCropRect(Context context,int srcWidth, int srcHeight, float dstWidth, float dstHeight, int sizeType) {
+	public static Rect computeCropRect(Context context,int srcWidth, int srcHeight, float dstWidth, float dstHeight, int drawPos) {
 		Rect rcShow=new Rect(0,0,0,0);
 		BitmapFileSaver bfs=new BitmapFileSaver();
 		boolean isPortrate=(srcWidth/dstWidth>srcHeight/dstHeight)?true:false;
@@ -482,7 +482,7 @@ public final class FrameRenderer {
 			float bmRatio=(1f*srcWidth*dstRatio);
 			float fillRatio=(1f*dstWidth)/(1f*srcWidth);
 			if(srcHeight>bmRatio) {
-				if(sizeType==-1 || sizeType==0 || sizeType==1) {
+				if(drawPos==-1 || drawPos==0 || drawPos==1) {
 					if(FrameDefaults.enabled) {
 						rcShow = new Rect(0, 0, srcWidth, (int)(bmRatio));
 					}
@@ -490,7 +490,7 @@ public final class FrameRenderer {
 						rcShow = new Rect(0, (int)((srcHeight-bmRatio)/2), srcWidth, srcHeight-(int)((srcHeight-bmRatio)/2));
 					}
 				}
-				else if(sizeType==2 || sizeType==4 || sizeType==6) {
+				else if(drawPos==2 || drawPos==4 || drawPos==6) {
 					if(FrameDefaults.enabled) {
 						rcShow = new Rect(0, (int)((srcHeight-bmRatio)/2), srcWidth, srcHeight-(int)((srcHeight-bmRatio)/2));
 					}
@@ -498,7 +498,7 @@ public final class FrameRenderer {
 						rcShow = new Rect(0, 0, srcWidth, (int)(bmRatio));
 					}
 				}
-				else if(sizeType==3 || sizeType==5 || sizeType==7) {
+				else if(drawPos==3 || drawPos==5 || drawPos==7) {
 					rcShow = new Rect(0, (int)(srcHeight-bmRatio), srcWidth, srcHeight);
 				}
 				else {
@@ -531,14 +531,14 @@ public final class FrameRenderer {
 				if(dstWidth!=dstHeight) {
 					deltaHorizon=0;
 				}
-				if(sizeType==-1 || sizeType==6 || sizeType==7) {
+				if(drawPos==-1 || drawPos==6 || drawPos==7) {
 					rcShow = new Rect((int)((srcWidth-bmRatio)/2), 0, srcWidth-(int)((srcWidth-bmRatio)/2), srcHeight);
 					deltaHorizon=0;
 				}
-				else if(sizeType==0 || sizeType==2 || sizeType==3) {
+				else if(drawPos==0 || drawPos==2 || drawPos==3) {
 					rcShow = new Rect(0, 0, srcWidth-(int)(srcWidth-bmRatio), srcHeight);
 				}
-				else if(sizeType==1 || sizeType==4 || sizeType==5) {
+				else if(drawPos==1 || drawPos==4 || drawPos==5) {
 					rcShow = new Rect((int)(srcWidth-bmRatio), 0, srcWidth, srcHeight);
 					deltaHorizon*=-1;
 				}
