@@ -54,7 +54,7 @@ public final class FrameRenderer {
 	 * sImg 의 썸네일을 읽고 EXIF 방향에 맞게 회전한 bitmap 을 반환한다.
 	 */
 	
-	private static Bitmap loadThumbnail(Context context, SelectedImage sImg, float dstWdith, float dstHeight, BitmapFactory.Options options) {
+	private static Bitmap loadThumbnail(Context context, SelectedImage sImg, float dstWidth, float dstHeight, BitmapFactory.Options options) {
 		Bitmap bm = null;
 		// MediaStore 에 등록된 이미지는 MediaStore 의 썸네일을 사용한다.
 		if (sImg.extraValue>=0) {
@@ -109,7 +109,7 @@ public final class FrameRenderer {
 			// 회전 결과가 없으면 원본 파일에서 직접 디코드한다.
 			else {
 				try {
-					b=decodeFitted(context,sImg, (int)(dstWdith), (int)(dstHeight), options,false);
+					b=decodeFitted(context,sImg, (int)(dstWidth), (int)(dstHeight), options,false);
 				}
 				catch(IOException e) {
 					e.printStackTrace();
