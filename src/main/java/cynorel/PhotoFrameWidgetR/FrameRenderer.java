@@ -439,31 +439,26 @@ public final class FrameRenderer {
 			newBm = bmFiltered;
 		}
 		else if(effectType==12) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 9, 1, 0, 0);
 		}
 		else if(effectType==13) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 10, 0, 0, 0);
 		}
 		else if(effectType==14) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 11, 6, 0, 0);
 		}
 		else if(effectType==15) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 12, 0, 0, 0);
 		}
 		else if(effectType==16) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 13, 6, 0, 0);
