@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 final class FrameWidgetHandler extends Handler {
-    final cynorel.PhotoFrameWidgetR.FrameWidgetUpdater owner;
+    final FrameWidgetUpdater owner;
 
-   FrameWidgetHandler(cynorel.PhotoFrameWidgetR.FrameWidgetUpdater outer, Looper looper) {
+   FrameWidgetHandler(FrameWidgetUpdater outer, Looper looper) {
        super(looper);
        owner = outer;
    }

@@ -1,20 +1,20 @@
 package cynorel.PhotoFrameWidgetR;
 
 final class QueueTask implements Runnable {
-    final cynorel.PhotoFrameWidgetR.FrameWidgetHandler handler;
+    final FrameWidgetHandler handler;
 
-    QueueTask(cynorel.PhotoFrameWidgetR.FrameWidgetHandler outer) {
+    QueueTask(FrameWidgetHandler outer) {
         handler = outer;
     }
 
     @Override
     public final void run() {
-        if(cynorel.PhotoFrameWidgetR.FrameEditPopup.resumed) {
+        if(FrameEditPopup.resumed) {
             handler.owner.handler.sendEmptyMessageDelayed(0, 1000);
             return;
         }
         if(handler.owner.queue.size() > 0) {
-            cynorel.PhotoFrameWidgetR.WidgetInfo info = (cynorel.PhotoFrameWidgetR.WidgetInfo)handler.owner.queue.remove(0);
+            WidgetInfo info = (WidgetInfo)handler.owner.queue.remove(0);
             try {
             	if (info.status==0) {
             		handler.owner.drawFrame(info);

@@ -9,7 +9,7 @@ import android.os.SystemClock;
  */
 final class WakeAlarmFastRunnable implements Runnable {
 	
-	final cynorel.PhotoFrameWidgetR.WakeUpService service;
+	final WakeUpService service;
 
 	WakeAlarmFastRunnable(WakeUpService service) {
 		this.service = service;

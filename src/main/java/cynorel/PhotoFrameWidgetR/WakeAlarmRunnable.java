@@ -9,7 +9,7 @@ import android.os.SystemClock;
  */
 final class WakeAlarmRunnable implements Runnable {
 	
-	final cynorel.PhotoFrameWidgetR.WakeUpService service;
+	final WakeUpService service;
 
 	WakeAlarmRunnable(WakeUpService service) {
 		this.service = service;
