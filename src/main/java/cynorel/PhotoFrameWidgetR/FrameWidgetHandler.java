@@ -14,8 +14,7 @@ final class FrameWidgetHandler extends Handler {
 
    @Override
    public final void dispatchMessage(Message msg) {
-       Runnable queue = new QueueTask(this);
-       queue.run();
+       new QueueTask(this).run();
        super.dispatchMessage(msg);
    }
 }
