@@ -19,7 +19,7 @@ public final class FrameDao
     	try
     	{
     		this.db = context.openOrCreateDatabase("Frame.db", 0,
-        			(SQLiteDatabase.CursorFactory)null);		
+        			null);		
 		} 
     	catch (final Exception ignored)
     	{
@@ -42,7 +42,7 @@ public final class FrameDao
     {
     	if( !this.db.isOpen() )
     	{
-    		this.db = this.context.openOrCreateDatabase("Frame.db", 0, (SQLiteDatabase.CursorFactory)null);
+    		this.db = this.context.openOrCreateDatabase("Frame.db", 0, null);
     	}
     }
     
@@ -53,7 +53,7 @@ public final class FrameDao
     
     public final void deleteByWidgetId(final long widgetId)
     {
-        this.db.delete("Frame", "nWidgetID=" + widgetId, (String[])null);
+        this.db.delete("Frame", "nWidgetID=" + widgetId, null);
     }
     
     public final void insert(final FrameSettings frame)
@@ -119,14 +119,14 @@ public final class FrameDao
     	args.put("szData1", frame.data1);
     	args.put("szData2", frame.data2);
     	args.put("szData3", frame.data3);
-        this.db.update("Frame", args, "_id=" + frame.rowId, (String[])null);
+        this.db.update("Frame", args, "_id=" + frame.rowId, null);
     }
     
     public final void updateNextChangeTime(final FrameSettings frame)
     {
     	final ContentValues args = new ContentValues();
     	args.put("nNextChangeTime", frame.nextChangeTime);
-        this.db.update("Frame", args, "_id=" + frame.rowId, (String[])null);
+        this.db.update("Frame", args, "_id=" + frame.rowId, null);
     }
     
     public final void updateImageAndFileName(final FrameSettings frame)
@@ -134,7 +134,7 @@ public final class FrameDao
     	final ContentValues args = new ContentValues();
     	args.put("szCurrentImgPath", frame.currentImgPath);	
     	args.put("szFileName", frame.fileName);	
-        this.db.update("Frame", args, "_id=" + frame.rowId, (String[])null);
+        this.db.update("Frame", args, "_id=" + frame.rowId, null);
     }
     
     public final void updateImageAndChangeTime(final FrameSettings frame)
@@ -142,13 +142,13 @@ public final class FrameDao
     	final ContentValues args = new ContentValues();
     	args.put("szCurrentImgPath", frame.currentImgPath);	
     	args.put("nNextChangeTime", frame.nextChangeTime);
-        this.db.update("Frame", args, "_id=" + frame.rowId, (String[])null);
+        this.db.update("Frame", args, "_id=" + frame.rowId, null);
     }
     
     public final FrameSettings findByWidgetId(final long widgetId)
     {
     	FrameSettings frame = new FrameSettings();
-    	final Cursor cursor = this.db.query("Frame", new String[] { "_id", "nWidgetID", "szMemo", "nBackImagePos", "nTextColor", "nTextSize", "nBackColor", "nAlpha", "nWidgetSize", "nAlign", "nShadowPos", "nChangeInterval", "nShadowColor", "nOuterColor", "nBackgroundOuterColor", "nOuterAlpha", "bLock", "nYear", "nMonth", "nDate", "szCurrentImgPath", "nNextChangeTime", "nInterval", "nFilterPos", "szFileName", "szData1", "szData2", "szData3" }, "nWidgetID=" + widgetId, (String[])null, (String)null, (String)null, (String)null);
+    	final Cursor cursor = this.db.query("Frame", new String[] { "_id", "nWidgetID", "szMemo", "nBackImagePos", "nTextColor", "nTextSize", "nBackColor", "nAlpha", "nWidgetSize", "nAlign", "nShadowPos", "nChangeInterval", "nShadowColor", "nOuterColor", "nBackgroundOuterColor", "nOuterAlpha", "bLock", "nYear", "nMonth", "nDate", "szCurrentImgPath", "nNextChangeTime", "nInterval", "nFilterPos", "szFileName", "szData1", "szData2", "szData3" }, "nWidgetID=" + widgetId, null, null, null, null);
     	if(cursor.getCount() > 0 && cursor.moveToFirst())
     	{
     		frame.rowId = cursor.getLong(0);
@@ -187,7 +187,7 @@ public final class FrameDao
     public final ArrayList listByWidgetSize(final int nWidgetSize)
     {
     	final ArrayList<FrameSettings> frameList = new ArrayList<FrameSettings>();    	
-		final Cursor cursor = this.db.query("Frame", new String[] { "_id", "nWidgetID", "szMemo", "nBackImagePos", "nTextColor", "nTextSize", "nBackColor", "nAlpha", "nWidgetSize", "nAlign", "nShadowPos", "nChangeInterval", "nShadowColor", "nOuterColor", "nBackgroundOuterColor", "nOuterAlpha", "bLock", "nYear", "nMonth", "nDate", "szCurrentImgPath", "nNextChangeTime", "nInterval", "nFilterPos", "szFileName", "szData1", "szData2", "szData3" }, "nWidgetSize=" + nWidgetSize, (String[])null, (String)null, (String)null, (String)null);
+		final Cursor cursor = this.db.query("Frame", new String[] { "_id", "nWidgetID", "szMemo", "nBackImagePos", "nTextColor", "nTextSize", "nBackColor", "nAlpha", "nWidgetSize", "nAlign", "nShadowPos", "nChangeInterval", "nShadowColor", "nOuterColor", "nBackgroundOuterColor", "nOuterAlpha", "bLock", "nYear", "nMonth", "nDate", "szCurrentImgPath", "nNextChangeTime", "nInterval", "nFilterPos", "szFileName", "szData1", "szData2", "szData3" }, "nWidgetSize=" + nWidgetSize, null, null, null, null);
 		int n = 0;
 		final int count = cursor.getCount();
 		cursor.moveToFirst();
@@ -232,7 +232,7 @@ public final class FrameDao
     {
     	final ArrayList<FrameSettings> frameList = new ArrayList<FrameSettings>();
     	try {
-    		final Cursor cursor = this.db.query("Frame", new String[] { "_id", "nWidgetID", "szMemo", "nBackImagePos", "nTextColor", "nTextSize", "nBackColor", "nAlpha", "nWidgetSize", "nAlign", "nShadowPos", "nChangeInterval", "nShadowColor", "nOuterColor", "nBackgroundOuterColor", "nOuterAlpha", "bLock", "nYear", "nMonth", "nDate", "szCurrentImgPath", "nNextChangeTime", "nInterval", "nFilterPos", "szFileName", "szData1", "szData2", "szData3" }, (String)null, (String[])null, (String)null, (String)null, (String)null);
+    		final Cursor cursor = this.db.query("Frame", new String[] { "_id", "nWidgetID", "szMemo", "nBackImagePos", "nTextColor", "nTextSize", "nBackColor", "nAlpha", "nWidgetSize", "nAlign", "nShadowPos", "nChangeInterval", "nShadowColor", "nOuterColor", "nBackgroundOuterColor", "nOuterAlpha", "bLock", "nYear", "nMonth", "nDate", "szCurrentImgPath", "nNextChangeTime", "nInterval", "nFilterPos", "szFileName", "szData1", "szData2", "szData3" }, null, null, null, null, null);
     		int n = 0;
     		final int count = cursor.getCount();
     		cursor.moveToFirst();
