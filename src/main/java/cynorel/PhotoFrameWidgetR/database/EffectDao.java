@@ -51,7 +51,7 @@ public final class EffectDao
     public final void deleteById(final long rowNum)
     {
     	this.ensureOpen();
-        this.db.delete("effect", "_id=" + rowNum, (String[])null);
+        this.db.delete("effect", "_id=" + rowNum, null);
     }
     
     public final void insert(final EffectEntry effect)
@@ -81,7 +81,7 @@ public final class EffectDao
     	args.put("szTemp1", effect.temp1);
     	args.put("szTemp2", effect.temp2);
     	args.put("szTemp3", effect.temp3);
-        this.db.update("effect", args, "_id=" + effect.rowId, (String[])null);
+        this.db.update("effect", args, "_id=" + effect.rowId, null);
     }
     
     public final EffectEntry findByFilePath(final String szFilePath)
@@ -89,7 +89,7 @@ public final class EffectDao
     	this.ensureOpen();
     	EffectEntry effect = new EffectEntry();
     	String whereClause = "szFilePath=?";
-    	final Cursor cursor = this.db.query("effect", new String[] { "_id", "szFilePath", "nEffectPos", "nValue1", "nValue2", "nValue3", "szTemp1", "szTemp2", "szTemp3" }, whereClause, new String[] { String.valueOf(szFilePath) }, (String)null, (String)null, (String)null);
+    	final Cursor cursor = this.db.query("effect", new String[] { "_id", "szFilePath", "nEffectPos", "nValue1", "nValue2", "nValue3", "szTemp1", "szTemp2", "szTemp3" }, whereClause, new String[] { String.valueOf(szFilePath) }, null, null, null);
     	if(cursor.getCount() > 0){
 	    	cursor.moveToFirst();
 	    	effect.rowId = cursor.getLong(0);
