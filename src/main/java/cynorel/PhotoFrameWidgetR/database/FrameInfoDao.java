@@ -83,13 +83,13 @@ public final class FrameInfoDao
     	args.put("szData1", frame.data1);
     	args.put("szData2", frame.data2);
     	args.put("szData3", frame.data3);
-        this.db.update("frameinfo", args, "_id=" + frame.rowId, (String[])null);
+        this.db.update("frameinfo", args, "_id=" + frame.rowId, null);
     }
     
     public final void deleteById(final long rowId)
     {
     	this.ensureOpen();
-        this.db.delete("frameinfo", "_id=" + rowId, (String[])null);
+        this.db.delete("frameinfo", "_id=" + rowId, null);
     }
     
     public final FrameInfo findByFramePath(final String szFramePath)
@@ -97,7 +97,7 @@ public final class FrameInfoDao
     	this.ensureOpen();
     	FrameInfo frame = new FrameInfo();
     	String whereClause = "szFramePath=?";
-    	final Cursor cursor = this.db.query("frameinfo", new String[] { "_id", "szFramePath", "szFrameUrl", "szFrameData", "szData1", "szData2", "szData3" }, whereClause, new String[] { String.valueOf(szFramePath) }, (String)null, (String)null, (String)null);
+    	final Cursor cursor = this.db.query("frameinfo", new String[] { "_id", "szFramePath", "szFrameUrl", "szFrameData", "szData1", "szData2", "szData3" }, whereClause, new String[] { String.valueOf(szFramePath) }, null, null, null);
     	if(cursor.getCount() > 0)
     	{
     		cursor.moveToFirst();
@@ -128,7 +128,7 @@ public final class FrameInfoDao
     	this.ensureOpen();
     	final ArrayList frameList = new ArrayList();
     	try {
-    		final Cursor cursor = this.db.query("frameinfo", new String[] { "_id", "szFramePath", "szFrameUrl", "szFrameData", "szData1", "szData2", "szData3" }, (String)null, (String[])null, (String)null, (String)null, (String)null);
+    		final Cursor cursor = this.db.query("frameinfo", new String[] { "_id", "szFramePath", "szFrameUrl", "szFrameData", "szData1", "szData2", "szData3" }, null, null, null, null, null);
     		int n = 0;
     		final int count = cursor.getCount();
     		cursor.moveToFirst();
