@@ -16,7 +16,7 @@ public final class ImageMsgDao
     	try
     	{
     		this.db = context.openOrCreateDatabase("WallpaperChanger.db", 0,
-        			(SQLiteDatabase.CursorFactory)null);		
+        			null);		
 		} 
     	catch (final Exception ignored)
     	{
@@ -39,7 +39,7 @@ public final class ImageMsgDao
     {
     	if( !this.db.isOpen() )
     	{
-    		this.db = this.context.openOrCreateDatabase("WallpaperChanger.db", 0, (SQLiteDatabase.CursorFactory)null);
+    		this.db = this.context.openOrCreateDatabase("WallpaperChanger.db", 0, null);
     	}
     }
     
@@ -51,7 +51,7 @@ public final class ImageMsgDao
     public final void deleteById(final long rowNum)
     {
     	this.ensureOpen();
-        this.db.delete("imagemsg", "_id=" + rowNum, (String[])null);
+        this.db.delete("imagemsg", "_id=" + rowNum, null);
     }
     
     public final void deleteByFilePath(final String szFilePath)
@@ -59,7 +59,7 @@ public final class ImageMsgDao
     	this.ensureOpen();
     	long rowNum = -1;
     	String whereClause = "szFilePath=?";
-    	final Cursor cursor = this.db.query("imagemsg", new String[] { "_id", "szFilePath", "szImageMsg" }, whereClause, new String[] { String.valueOf(szFilePath) }, (String)null, (String)null, (String)null);
+    	final Cursor cursor = this.db.query("imagemsg", new String[] { "_id", "szFilePath", "szImageMsg" }, whereClause, new String[] { String.valueOf(szFilePath) }, null, null, null);
     	if(cursor.getCount() > 0){
 	    	cursor.moveToFirst();
 	    	rowNum = cursor.getLong(0);
@@ -84,7 +84,7 @@ public final class ImageMsgDao
     	final ContentValues args = new ContentValues();
     	args.put("szFilePath", ims.filePath);
     	args.put("szImageMsg", ims.imageMsg);
-        this.db.update("imagemsg", args, "_id=" + ims.rowId, (String[])null);
+        this.db.update("imagemsg", args, "_id=" + ims.rowId, null);
     }
     
     public final ImageMsg findByFilePath(final String szFilePath)
@@ -92,7 +92,7 @@ public final class ImageMsgDao
     	this.ensureOpen();
     	ImageMsg ims = new ImageMsg();
     	String whereClause = "szFilePath=?";
-    	final Cursor cursor = this.db.query("imagemsg", new String[] { "_id", "szFilePath", "szImageMsg" }, whereClause, new String[] { String.valueOf(szFilePath) }, (String)null, (String)null, (String)null);
+    	final Cursor cursor = this.db.query("imagemsg", new String[] { "_id", "szFilePath", "szImageMsg" }, whereClause, new String[] { String.valueOf(szFilePath) }, null, null, null);
     	if(cursor.getCount() > 0){
     		cursor.moveToFirst();
     		ims.rowId = cursor.getLong(0);
