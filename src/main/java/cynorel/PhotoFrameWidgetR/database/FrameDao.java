@@ -188,12 +188,11 @@ public final class FrameDao
     {
     	final ArrayList<FrameSettings> frameList = new ArrayList<FrameSettings>();    	
 		final Cursor cursor = this.db.query("Frame", new String[] { "_id", "nWidgetID", "szMemo", "nBackImagePos", "nTextColor", "nTextSize", "nBackColor", "nAlpha", "nWidgetSize", "nAlign", "nShadowPos", "nChangeInterval", "nShadowColor", "nOuterColor", "nBackgroundOuterColor", "nOuterAlpha", "bLock", "nYear", "nMonth", "nDate", "szCurrentImgPath", "nNextChangeTime", "nInterval", "nFilterPos", "szFileName", "szData1", "szData2", "szData3" }, "nWidgetSize=" + nWidgetSize, null, null, null, null);
-		int n = 0;
 		final int count = cursor.getCount();
 		cursor.moveToFirst();
 		for (int i = 0; i < count; ++i) {
 			final FrameSettings frame = new FrameSettings();
-			frame.rowId = cursor.getLong(n);
+			frame.rowId = cursor.getLong(0);
 	    	frame.widgetId = cursor.getLong(1);
 	    	frame.memo = cursor.getString(2);
 	    	frame.backImagePos = cursor.getLong(3);
@@ -233,12 +232,11 @@ public final class FrameDao
     	final ArrayList<FrameSettings> frameList = new ArrayList<FrameSettings>();
     	try {
     		final Cursor cursor = this.db.query("Frame", new String[] { "_id", "nWidgetID", "szMemo", "nBackImagePos", "nTextColor", "nTextSize", "nBackColor", "nAlpha", "nWidgetSize", "nAlign", "nShadowPos", "nChangeInterval", "nShadowColor", "nOuterColor", "nBackgroundOuterColor", "nOuterAlpha", "bLock", "nYear", "nMonth", "nDate", "szCurrentImgPath", "nNextChangeTime", "nInterval", "nFilterPos", "szFileName", "szData1", "szData2", "szData3" }, null, null, null, null, null);
-    		int n = 0;
     		final int count = cursor.getCount();
     		cursor.moveToFirst();
     		for (int i = 0; i < count; ++i) {
     			final FrameSettings frame = new FrameSettings();
-    			frame.rowId = cursor.getLong(n);
+    			frame.rowId = cursor.getLong(0);
     	    	frame.widgetId = cursor.getLong(1);
     	    	frame.memo = cursor.getString(2);
     	    	frame.backImagePos = cursor.getLong(3);
