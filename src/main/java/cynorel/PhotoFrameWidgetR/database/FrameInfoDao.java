@@ -129,12 +129,11 @@ public final class FrameInfoDao
     	final ArrayList frameList = new ArrayList();
     	try {
     		final Cursor cursor = this.db.query("frameinfo", new String[] { "_id", "szFramePath", "szFrameUrl", "szFrameData", "szData1", "szData2", "szData3" }, null, null, null, null, null);
-    		int n = 0;
     		final int count = cursor.getCount();
     		cursor.moveToFirst();
     		for (int i = 0; i < count; ++i) {
     			final FrameInfo frame = new FrameInfo();
-    			frame.rowId = cursor.getLong(n);
+    			frame.rowId = cursor.getLong(0);
         		frame.framePath = cursor.getString(1);
         		frame.frameUrl = cursor.getString(2);
         		frame.frameData = cursor.getString(3);
