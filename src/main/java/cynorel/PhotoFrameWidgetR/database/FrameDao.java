@@ -18,7 +18,7 @@ public final class FrameDao
     	this.context = context;
     	try
     	{
-    		this.db = context.openOrCreateDatabase("Frame.db", 0,
+    		this.db = context.openOrCreateDatabase("Frame.db", Context.MODE_PRIVATE,
         			null);		
 		} 
     	catch (final Exception ignored)
@@ -42,7 +42,7 @@ public final class FrameDao
     {
     	if( !this.db.isOpen() )
     	{
-    		this.db = this.context.openOrCreateDatabase("Frame.db", 0, null);
+    		this.db = this.context.openOrCreateDatabase("Frame.db", Context.MODE_PRIVATE, null);
     	}
     }
     
