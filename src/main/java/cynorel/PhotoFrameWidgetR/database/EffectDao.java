@@ -15,7 +15,7 @@ public final class EffectDao
     	this.context = context;
     	try
     	{
-    		this.db = context.openOrCreateDatabase("photoframer.db", 0,
+    		this.db = context.openOrCreateDatabase("photoframer.db", Context.MODE_PRIVATE,
         			null);
 		} 
     	catch (final Exception ignored)
@@ -39,7 +39,7 @@ public final class EffectDao
     {
     	if( !this.db.isOpen() )
     	{
-    		this.db = this.context.openOrCreateDatabase("photoframer.db", 0, null);
+    		this.db = this.context.openOrCreateDatabase("photoframer.db", Context.MODE_PRIVATE, null);
     	}
     }
     
