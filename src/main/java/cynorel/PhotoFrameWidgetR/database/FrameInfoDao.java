@@ -27,7 +27,7 @@ public final class FrameInfoDao
     			yetAtDir.mkdirs();
     		
     		this.db = context.openOrCreateDatabase(
-    				new StringBuilder(String.valueOf(szRootPath)).append("customframe.db").toString(), 0,
+    				new StringBuilder(String.valueOf(szRootPath)).append("customframe.db").toString(), Context.MODE_PRIVATE,
         			null);		
 		} 
     	catch (final Exception ignored)
@@ -51,7 +51,7 @@ public final class FrameInfoDao
     {
     	if( !this.db.isOpen() )
     	{
-    		this.db = this.context.openOrCreateDatabase("customframe.db", 0, null);
+    		this.db = this.context.openOrCreateDatabase("customframe.db", Context.MODE_PRIVATE, null);
     	}
     }
     
