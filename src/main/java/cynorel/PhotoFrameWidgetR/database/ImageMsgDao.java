@@ -15,7 +15,7 @@ public final class ImageMsgDao
     	this.context = context;
     	try
     	{
-    		this.db = context.openOrCreateDatabase("WallpaperChanger.db", 0,
+    		this.db = context.openOrCreateDatabase("WallpaperChanger.db", Context.MODE_PRIVATE,
         			null);		
 		} 
     	catch (final Exception ignored)
@@ -39,7 +39,7 @@ public final class ImageMsgDao
     {
     	if( !this.db.isOpen() )
     	{
-    		this.db = this.context.openOrCreateDatabase("WallpaperChanger.db", 0, null);
+    		this.db = this.context.openOrCreateDatabase("WallpaperChanger.db", Context.MODE_PRIVATE, null);
     	}
     }
     
