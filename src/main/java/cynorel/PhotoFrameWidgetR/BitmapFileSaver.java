@@ -243,7 +243,7 @@ public final class BitmapFileSaver {
 	}
 
 	public static void setAlarmCheck(Context context, long value) {
-		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", 0);
+		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong("AlarmCheck", value);
 		editor.commit();
@@ -251,7 +251,7 @@ public final class BitmapFileSaver {
 	}
 
 	public static void setLastUrl(Context context, String url) {
-		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", 0);
+		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("LastUrl", url);
 		editor.commit();
@@ -259,7 +259,7 @@ public final class BitmapFileSaver {
 	}
 
 	public static void setUseAntiAlias(Context context, boolean value) {
-		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", 0);
+		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("UseAntiAlias", value);
 		editor.commit();
@@ -339,7 +339,7 @@ public final class BitmapFileSaver {
 
 	public static String getLastUrl(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"saveoptiondata", 0);
+				"saveoptiondata", Context.MODE_PRIVATE);
 		return settings.getString("LastUrl", "");
 	}
 
@@ -383,19 +383,19 @@ public final class BitmapFileSaver {
 
 	public static long getAlarmCheck(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"saveoptiondata", 0);
+				"saveoptiondata", Context.MODE_PRIVATE);
 		return settings.getLong("AlarmCheck", 0); // default : 0
 	}
 
 	public static boolean isUseAntiAlias(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"saveoptiondata", 0);
+				"saveoptiondata", Context.MODE_PRIVATE);
 		return settings.getBoolean("UseAntiAlias", false); // default : 제한
 	}
 
 	public static boolean isUseBitmapFilter(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"saveoptiondata", 0);
+				"saveoptiondata", Context.MODE_PRIVATE);
 		return settings.getBoolean("UseBitmapFilter", true); // default : 사용
 	}
 
