@@ -21,13 +21,13 @@ public final class FrameInfoDao
     	this.context = context;
     	try
     	{
-    		String szRootPath = new StringBuilder(String.valueOf(BitmapFileSaver.getSdCardPath())).append("/data/cynorel.photoframewidgetr/").toString();
+    		String szRootPath = BitmapFileSaver.getSdCardPath() + "/data/cynorel.photoframewidgetr/";
     		File yetAtDir = new File(szRootPath);
     		if (!yetAtDir.exists()) 
     			yetAtDir.mkdirs();
     		
     		this.db = context.openOrCreateDatabase(
-    				new StringBuilder(String.valueOf(szRootPath)).append("customframe.db").toString(), Context.MODE_PRIVATE,
+    				szRootPath + "customframe.db", Context.MODE_PRIVATE,
         			null);		
 		} 
     	catch (final Exception ignored)
