@@ -22,7 +22,7 @@ final class FrameListAdapter extends ArrayAdapter {
     public FrameListAdapter(MainActivity activity, Context context) {
         super(context, R.layout.framelistitem);
         this.activity = activity;
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
