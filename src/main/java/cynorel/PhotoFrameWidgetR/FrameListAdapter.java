@@ -88,29 +88,29 @@ final class FrameListAdapter extends ArrayAdapter {
 
         String sizeText = "";
         if (((FrameSettings) activity.frameList.get(position)).widgetSize == 8) {
-            sizeText = new StringBuilder(String.valueOf(sizeText)).append("1x1").toString();
+            sizeText += "1x1";
         } else if (((FrameSettings) activity.frameList.get(position)).widgetSize == 6) {
-            sizeText = new StringBuilder(String.valueOf(sizeText)).append("2x2").toString();
+            sizeText += "2x2";
         } else if (((FrameSettings) activity.frameList.get(position)).widgetSize == 11) {
-            sizeText = new StringBuilder(String.valueOf(sizeText)).append("3x3").toString();
+            sizeText += "3x3";
         } else if (((FrameSettings) activity.frameList.get(position)).widgetSize == 10) {
-            sizeText = new StringBuilder(String.valueOf(sizeText)).append("5x5").toString();
+            sizeText += "5x5";
         } else if (((FrameSettings) activity.frameList.get(position)).widgetSize == 9) {
-            sizeText = new StringBuilder(String.valueOf(sizeText)).append("3x2").toString();
+            sizeText += "3x2";
         } else if (((FrameSettings) activity.frameList.get(position)).widgetSize == 2) {
-            sizeText = new StringBuilder(String.valueOf(sizeText)).append("4x2").toString();
+            sizeText += "4x2";
         } else if (((FrameSettings) activity.frameList.get(position)).widgetSize == 1) {
-            sizeText = new StringBuilder(String.valueOf(sizeText)).append("4x3").toString();
+            sizeText += "4x3";
         } else if (((FrameSettings) activity.frameList.get(position)).widgetSize == 0) {
-            sizeText = new StringBuilder(String.valueOf(sizeText)).append("4x4").toString();
+            sizeText += "4x4";
         }
         tvMsg.setText(sizeText);
 
         String[] intervalArray = activity.getResources().getStringArray(R.array.list_change_interval);
         int intervalIndex = ((FrameSettings) activity.frameList.get(position)).interval < 0 ? 0
                 : ((FrameSettings) activity.frameList.get(position)).interval;
-        tvMsg3.setText(new StringBuilder(String.valueOf(activity.getString(R.string.interval)))
-                .append(" ").append(intervalArray[intervalIndex]).toString());
+        tvMsg3.setText(activity.getString(R.string.interval)
+                + " " + intervalArray[intervalIndex]);
 
         List effectList = new ArrayList();
         effectList.add(activity.getString(R.string.none));
@@ -133,8 +133,8 @@ final class FrameListAdapter extends ArrayAdapter {
 
         int effectIndex = ((FrameSettings) activity.frameList.get(position)).filterPos < 0 ? 0
                 : ((FrameSettings) activity.frameList.get(position)).filterPos;
-        tvMsg2.setText(new StringBuilder(String.valueOf(activity.getString(R.string.effect)))
-                .append(" ").append((String) effectList.get(effectIndex)).toString());
+        tvMsg2.setText(activity.getString(R.string.effect)
+                + " " + effectList.get(effectIndex));
 
         return itemView;
     }
