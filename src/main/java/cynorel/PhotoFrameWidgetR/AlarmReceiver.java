@@ -25,7 +25,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             context.startService(serviceIntent);
             Log.d("jsptest", "service started by alarm");
         } else if ("cynorel.photoframewidgetr.wakealarm".equals(intent.getAction())) {
-            BitmapFileSaver bfs = new BitmapFileSaver();
             FrameDao dao = new FrameDao(context);
             dao.ensureOpen();
             ArrayList<FrameSettings> list = dao.listAll();
