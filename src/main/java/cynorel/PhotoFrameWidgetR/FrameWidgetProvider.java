@@ -229,9 +229,8 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                 // 마지막으로 기록된 시간에서 50초가 지났으면 WakeUpService 를 가동한다.
                 {
                     boolean active = true;
-                    BitmapFileSaver bfs = new BitmapFileSaver();
                     long curTime = System.currentTimeMillis();
-                    long savedTime = bfs.getAlarmCheck(context);
+                    long savedTime = BitmapFileSaver.getAlarmCheck(context);
                     savedTime += 1000 * 50;
                     if (curTime <= savedTime) {
                         active = true;
