@@ -74,7 +74,7 @@ public final class FrameWidgetUpdater extends Thread {
 			int screenWidth = wm.getDefaultDisplay().getWidth();
 			renderer.setBaseSize(screenWidth);
 			
-			AppWidgetManager widgetManger = AppWidgetManager.getInstance(info.context);
+			AppWidgetManager widgetManager = AppWidgetManager.getInstance(info.context);
 			
 			// 새로 rendering해야 할 경우
 			if (!reuseImage) {
@@ -152,7 +152,7 @@ public final class FrameWidgetUpdater extends Thread {
 				views.setOnClickPendingIntent(R.id.lyClickUp, null);
 			}
 			
-			widgetManger.updateAppWidget((int) settings.widgetId, views);
+			widgetManager.updateAppWidget((int) settings.widgetId, views);
 			
 			dao.close();
 	       	
@@ -175,7 +175,7 @@ public final class FrameWidgetUpdater extends Thread {
 		int screenWidth = wm.getDefaultDisplay().getWidth();
 		renderer.setBaseSize(screenWidth);
 		
-		AppWidgetManager widgetManger = AppWidgetManager.getInstance(info.context);
+		AppWidgetManager widgetManager = AppWidgetManager.getInstance(info.context);
 		
 		// 현재 widget setting 정보를 읽는다
 		FrameDao settingsDao = new FrameDao(info.context);
@@ -247,7 +247,7 @@ public final class FrameWidgetUpdater extends Thread {
 		}
 		info.views.setOnClickPendingIntent(R.id.lyClickUp, pendingIntent);
 		
-		widgetManger.updateAppWidget((int) info.widgetId, info.views);
+		widgetManager.updateAppWidget((int) info.widgetId, info.views);
 
 		settingsDao.updateImageAndFileName(currentSettings);
 		
