@@ -288,9 +288,8 @@ public final class BitmapFileSaver {
 	}
 
 	public static boolean isSdCardMounted() {
-		boolean isSdCardExist = Environment.getExternalStorageState().contentEquals(
+		return Environment.getExternalStorageState().contentEquals(
 				Environment.MEDIA_MOUNTED);
-		return isSdCardExist;
 	}
 	public static boolean isNetworkConnected(Context context) {
 		boolean bRtn = false;
