@@ -11,5 +11,5 @@ public final class FrameDefaults {
 
 	public static final int scales[] = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 3, 5, 1, 2, 1, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1};
 	
-	public static boolean enabled = true;
+	public static boolean topByDefault = true;
 }

@@ -689,13 +689,13 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		boolean bottomMarked;
 		
 		if (mode == 0) {
-			middleMarked = FrameDefaults.enabled;
-			topMarked = !FrameDefaults.enabled;
+			middleMarked = FrameDefaults.topByDefault;
+			topMarked = !FrameDefaults.topByDefault;
 			bottomMarked = false;
 		}
 		else if (mode == -1) {
-			middleMarked = !FrameDefaults.enabled;
-			topMarked = FrameDefaults.enabled;
+			middleMarked = !FrameDefaults.topByDefault;
+			topMarked = FrameDefaults.topByDefault;
 			bottomMarked = false;
 		}
 		else {

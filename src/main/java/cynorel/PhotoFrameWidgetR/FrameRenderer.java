@@ -221,7 +221,7 @@ public final class FrameRenderer {
 			if(bm.getHeight()>bmRatio) {
 				Rect rcSrc=null;
 				if(sImg.drawPos==-1 || sImg.drawPos==0 || sImg.drawPos==1) {
-					if(FrameDefaults.enabled) {
+					if(FrameDefaults.topByDefault) {
 						rcSrc = new Rect(0, 0, bm.getWidth(), (int)(bmRatio));
 					}
 					else {
@@ -229,7 +229,7 @@ public final class FrameRenderer {
 					}
 				}
 				else if(sImg.drawPos==2 || sImg.drawPos==4 || sImg.drawPos==6) {
-					if(FrameDefaults.enabled) {
+					if(FrameDefaults.topByDefault) {
 						rcSrc = new Rect(0, (int)((bm.getHeight()-bmRatio)/2), bm.getWidth(), bm.getHeight()-(int)((bm.getHeight()-bmRatio)/2));
 					}
 					else {
@@ -478,7 +478,7 @@ public final class FrameRenderer {
 			float fillRatio=(1f*dstWidth)/(1f*srcWidth);
 			if(srcHeight>bmRatio) {
 				if(drawPos==-1 || drawPos==0 || drawPos==1) {
-					if(FrameDefaults.enabled) {
+					if(FrameDefaults.topByDefault) {
 						rcShow = new Rect(0, 0, srcWidth, (int)(bmRatio));
 					}
 					else {
@@ -486,7 +486,7 @@ public final class FrameRenderer {
 					}
 				}
 				else if(drawPos==2 || drawPos==4 || drawPos==6) {
-					if(FrameDefaults.enabled) {
+					if(FrameDefaults.topByDefault) {
 						rcShow = new Rect(0, (int)((srcHeight-bmRatio)/2), srcWidth, srcHeight-(int)((srcHeight-bmRatio)/2));
 					}
 					else {

@@ -14,7 +14,7 @@ final class ToggleStateBClickListener implements View.OnClickListener
 
 	public final void onClick(View v) {
 		// Perform action on click
-		if(FrameDefaults.enabled) {
+		if(FrameDefaults.topByDefault) {
 			if(frame.drawPos == -1 || frame.drawPos == 6 || frame.drawPos ==7) {
 				frame.drawPos = -1;
 			} else if (frame.drawPos == 0 || frame.drawPos == 2 || frame.drawPos ==3) {
