@@ -27,64 +27,64 @@ final class WidgetUpdateRunnable implements Runnable {
 	public final void run() {
         FrameWidgetProvider.onHomeScreen = FrameWidgetProvider.isForeground(context);
         for (int i = 0; i < list.size(); i++) {
-			FrameSettings f1 = (FrameSettings) list.get(i);
+			FrameSettings settings = (FrameSettings) list.get(i);
 	
 			long intervalTime = 0;
-			if (f1.interval == 1) {
+			if (settings.interval == 1) {
 				intervalTime = 10 * 1000;
-			} else if (f1.interval == 2) {
+			} else if (settings.interval == 2) {
 				intervalTime = 20 * 1000;
-			} else if (f1.interval == 3) {
+			} else if (settings.interval == 3) {
 				intervalTime = 30 * 1000;
-			} else if (f1.interval == 4) {
+			} else if (settings.interval == 4) {
 				intervalTime = 60 * 1000;
-			} else if (f1.interval == 5) {
+			} else if (settings.interval == 5) {
 				intervalTime = 5 * 60 * 1000;
-			} else if (f1.interval == 6) {
+			} else if (settings.interval == 6) {
 				intervalTime = 10 * 60 * 1000;
-			} else if (f1.interval == 7) {
+			} else if (settings.interval == 7) {
 				intervalTime = 20 * 60 * 1000;
-			} else if (f1.interval == 8) {
+			} else if (settings.interval == 8) {
 				intervalTime = 30 * 60 * 1000;
-			} else if (f1.interval == 9) {
+			} else if (settings.interval == 9) {
 				intervalTime = 60 * 60 * 1000;
-			} else if (f1.interval == 10) {
+			} else if (settings.interval == 10) {
 				intervalTime = 2 * 60 * 60 * 1000;
-			} else if (f1.interval == 11) {
+			} else if (settings.interval == 11) {
 				intervalTime = 3 * 60 * 60 * 1000;
-			} else if (f1.interval == 12) {
+			} else if (settings.interval == 12) {
 				intervalTime = 6 * 60 * 60 * 1000;
-			} else if (f1.interval == 13) {
+			} else if (settings.interval == 13) {
 				intervalTime = 12 * 60 * 60 * 1000;
-			} else if (f1.interval == 14) {
+			} else if (settings.interval == 14) {
 				intervalTime = 24 * 60 * 60 * 1000;
-			} else if (f1.interval == 15) {
+			} else if (settings.interval == 15) {
 				intervalTime = 7 * 24 * 60 * 60 * 1000;
-			} else if (f1.interval == 16) {
+			} else if (settings.interval == 16) {
 				intervalTime = 1568930816L;
 			}
 
 			// A next change time too far ahead is recomputed and stored
-			if (f1.nextChangeTime - System.currentTimeMillis() > intervalTime + 1000) {
-				Calendar next = FrameAlarms.computeNextTime(f1.interval);
+			if (settings.nextChangeTime - System.currentTimeMillis() > intervalTime + 1000) {
+				Calendar next = FrameAlarms.computeNextTime(settings.interval);
 
 				if (next == null) {
-					f1.nextChangeTime = -1l;
+					settings.nextChangeTime = -1l;
 				} else {
-					f1.nextChangeTime = next.getTimeInMillis();
+					settings.nextChangeTime = next.getTimeInMillis();
 				}
 
 				FrameDao frameDao = new FrameDao(context);
 				frameDao.ensureOpen();
-				frameDao.updateNextChangeTime(f1);
+				frameDao.updateNextChangeTime(settings);
 				frameDao.close();
 			}
 
 			// Queue an update only when forced or when the change time has passed
 			if (forceUpdate
-					|| ((f1.interval > 0) && (f1.nextChangeTime != -1 && System
-							.currentTimeMillis() > f1.nextChangeTime))) {
-				Log.d("frametest", "time = " + f1.nextChangeTime
+					|| ((settings.interval > 0) && (settings.nextChangeTime != -1 && System
+							.currentTimeMillis() > settings.nextChangeTime))) {
+				Log.d("frametest", "time = " + settings.nextChangeTime
 						+ ", bTempForceUpdate = " + forceUpdate);
 	
 				WidgetInfo wi = new WidgetInfo();
@@ -93,9 +93,9 @@ final class WidgetUpdateRunnable implements Runnable {
 				wi.widgetSize = provider.widgetType;
 				wi.widgetId = ((FrameSettings) list.get(i)).widgetId;
 	
-				if (!((f1.interval > 0)
-						&& ((f1.nextChangeTime != -1 && System
-								.currentTimeMillis() > f1.nextChangeTime)))) {
+				if (!((settings.interval > 0)
+						&& ((settings.nextChangeTime != -1 && System
+								.currentTimeMillis() > settings.nextChangeTime)))) {
 					wi.updating = forceUpdate;
 				}
 	
