@@ -1067,8 +1067,8 @@ public final class FrameRenderer {
 
 			// 여러 장을 쓰는 프레임은 다음 사진들을 더 그린다.
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1157,8 +1157,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1325,8 +1325,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1420,8 +1420,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1488,8 +1488,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1556,8 +1556,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1819,10 +1819,10 @@ public final class FrameRenderer {
 				(slots.get(i)).left=(slots.get(i)).left*scale;
 				(slots.get(i)).top=(slots.get(i)).top*scale;
 			}
-			boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
+			boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
 			ArrayList<SelectedImage> addImgList=null;
 			int slotCount=slots.size();
-			addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, slotCount-1, bOrder);
+			addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, slotCount-1, bRandom);
 			Bitmap bmAdd=bm;
 			for(int i=0;i<slotCount;i++) {
 				if(i>0) { // 첫 칸에는 이미 읽어 둔 사진을 그리고, 나머지 칸은 다음 사진을 읽는다.
