@@ -470,7 +470,7 @@ public final class FrameRenderer {
 	public static Rect computeCropRect(Context context,int srcWidth, int srcHeight, float dstWidth, float dstHeight, int drawPos) {
 		Rect rcShow=new Rect(0,0,0,0);
 		BitmapFileSaver bfs=new BitmapFileSaver();
-		boolean isPortrate=(srcWidth/dstWidth>srcHeight/dstHeight)?true:false;
+		boolean isPortrate=srcWidth/dstWidth>srcHeight/dstHeight;
 		
 		if(isPortrate==false) {
 			float dstRatio=(1f*dstHeight)/(1f*dstWidth);
@@ -1067,7 +1067,7 @@ public final class FrameRenderer {
 
 			// 여러 장을 쓰는 프레임은 다음 사진들을 더 그린다.
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				boolean bRandom=m.data2.indexOf("1;")==0;
 				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
@@ -1157,7 +1157,7 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				boolean bRandom=m.data2.indexOf("1;")==0;
 				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
@@ -1325,7 +1325,7 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				boolean bRandom=m.data2.indexOf("1;")==0;
 				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
@@ -1420,7 +1420,7 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				boolean bRandom=m.data2.indexOf("1;")==0;
 				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
@@ -1488,7 +1488,7 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				boolean bRandom=m.data2.indexOf("1;")==0;
 				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
@@ -1556,7 +1556,7 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+				boolean bRandom=m.data2.indexOf("1;")==0;
 				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
@@ -1819,7 +1819,7 @@ public final class FrameRenderer {
 				(slots.get(i)).left=(slots.get(i)).left*scale;
 				(slots.get(i)).top=(slots.get(i)).top*scale;
 			}
-			boolean bRandom=(m.data2.indexOf("1;")==0)?true:false;
+			boolean bRandom=m.data2.indexOf("1;")==0;
 			ArrayList<SelectedImage> addImgList=null;
 			int slotCount=slots.size();
 			addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, slotCount-1, bRandom);
