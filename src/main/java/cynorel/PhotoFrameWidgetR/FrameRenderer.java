@@ -470,9 +470,9 @@ public final class FrameRenderer {
 	public static Rect computeCropRect(Context context,int srcWidth, int srcHeight, float dstWidth, float dstHeight, int drawPos) {
 		Rect rcShow=new Rect(0,0,0,0);
 		BitmapFileSaver bfs=new BitmapFileSaver();
-		boolean isPortrate=srcWidth/dstWidth>srcHeight/dstHeight;
+		boolean wider=srcWidth/dstWidth>srcHeight/dstHeight;
 		
-		if(isPortrate==false) {
+		if(wider==false) {
 			float dstRatio=(1f*dstHeight)/(1f*dstWidth);
 			float bmRatio=(1f*srcWidth*dstRatio);
 			float fillRatio=(1f*dstWidth)/(1f*srcWidth);
