@@ -144,7 +144,7 @@ public final class BitmapFileSaver {
 	}
 
 	// returns where the image is placed inside the wanted area
-	public static Rect computeCropRect(String path, float wantWidth, float wantHeight)
+	public static Rect computeTargetRect(String path, float wantWidth, float wantHeight)
 	{
 		synchronized(syncLock)
 		{

@@ -649,7 +649,7 @@ public final class FrameRenderer {
 						thumbWidth=(int)((width-delta*2)*0.4f);
 						thumbHeight=height-delta*2;
 					}
-					Rect rcThumb=bfs.computeCropRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
+					Rect rcThumb=bfs.computeTargetRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
 				}
 			}
 		}
@@ -667,7 +667,7 @@ public final class FrameRenderer {
 						thumbWidth=(int)((width-xDelta-xDown)*0.4f);
 						thumbHeight=height-yDelta-yDown;
 					}
-					Rect rcThumb=bfs.computeCropRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
+					Rect rcThumb=bfs.computeTargetRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
 				}
 			}
 		}
