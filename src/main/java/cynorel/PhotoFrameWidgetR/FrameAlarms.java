@@ -78,8 +78,7 @@ public final class FrameAlarms {
 			dao.close();
             checkedDb.close();
 			if (selImgPath.length() == 0)	{
-				SelectedImage img = new SelectedImage();
-				return img;
+				return new SelectedImage();
 			}
 		}
         else    {
