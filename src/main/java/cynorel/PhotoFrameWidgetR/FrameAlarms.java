@@ -9,7 +9,6 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import cynorel.PhotoFrameWidgetR.database.FrameDao;
 import cynorel.PhotoFrameWidgetR.database.FrameSettings;
@@ -181,7 +180,6 @@ public final class FrameAlarms {
 	 * @return the next change time, or null when no interval is set
      */
 	static public Calendar computeNextTime(int intervalType)    {
-		Date curDate = new Date(); // current date time
         Calendar listUpdateCalendar = Calendar.getInstance();
         if (intervalType == 0)   {
             listUpdateCalendar = null;
