@@ -53,8 +53,6 @@ public final class BitmapFileSaver {
 
 			if (path != null && path.length() > 0 && new File(path).exists())
 				BitmapFactory.decodeFile(path, op);
-			int imageWidth = op.outWidth;
-			int imageHeight = op.outHeight;
 
 			op.inJustDecodeBounds = false;
 			op.inSampleSize = 1;
