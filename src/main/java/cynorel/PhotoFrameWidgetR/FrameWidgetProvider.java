@@ -201,7 +201,7 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                     context.startActivity(intent1);
                 }
             } else if (action.equals("cynorel.photoframer.CheckAlarm")
-                    || action.equals("android.intent.action.SCREEN_ON")) {
+                    || action.equals(Intent.ACTION_SCREEN_ON)) {
 
                 // 화면이 켜지는 순간 알람을 설정한다.
                 boolean saveState = screenOn;
@@ -243,7 +243,7 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                         Log.d("jsptest", "service started by provider");
                     }
                 }
-            } else if (action.equals("android.intent.action.SCREEN_OFF")) {
+            } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 screenOn = false;
                 Log.d("jsptest", "Screen Off");
             }
