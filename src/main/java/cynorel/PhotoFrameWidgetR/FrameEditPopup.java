@@ -518,7 +518,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				popup.folders.get(folderIndex).items.add(photoInfo);
 				
 				FrameInfo info = new FrameInfo();
-				info.widgetId = imagePath;
+				info.filePath = imagePath;
 				imageDb.insert(info);
 			}
 			
@@ -555,7 +555,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			popup.folders.get(folderIndex).items.add(photoInfo);
 			
 			FrameInfo info = new FrameInfo();
-			info.widgetId = croppedPath;
+			info.filePath = croppedPath;
 			imageDb.insert(info);
 			
 			if (popup.imageAdapter != null) {
@@ -996,7 +996,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					}
 					
 					FrameInfo info = new FrameInfo();
-					info.widgetId = szToPath;
+					info.filePath = szToPath;
 					
 					imageDb.insert(info);
 					

@@ -2,7 +2,7 @@ package cynorel.PhotoFrameWidgetR;
 
 public final class FrameInfo {
 	
-	public String widgetId = "";
+	public String filePath = "";
 	
 	public long rowId;
 }

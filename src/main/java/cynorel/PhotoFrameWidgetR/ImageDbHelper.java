@@ -53,7 +53,7 @@ public final class ImageDbHelper {
 	public final void insert(FrameInfo fi) {
 		ensureOpen();
 		ContentValues cv = new ContentValues();
-		cv.put("szFilePath", fi.widgetId);
+		cv.put("szFilePath", fi.filePath);
 		database.insert("downloadimage", null, cv);
 	}
 
@@ -93,7 +93,7 @@ public final class ImageDbHelper {
 			for (int i = 0; i < ncount; i++) {
 				FrameInfo item = new FrameInfo();
 				item.rowId = c.getLong((0));
-				item.widgetId = c.getString((1));
+				item.filePath = c.getString((1));
 				ret.add(item);
 				c.moveToNext();
 			}

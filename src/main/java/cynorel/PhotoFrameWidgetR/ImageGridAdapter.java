@@ -70,7 +70,7 @@ final class ImageGridAdapter extends BaseAdapter {
                         bFinded = false;
                         j = 0;
                         while (j < ((Folder) this.popup.folders.get(this.folderIndex)).items.size()) {
-                            if (((PhotoState) ((Folder) this.popup.folders.get(this.folderIndex)).items.get(j)).getTitle().equals(frameInfo.widgetId)) {
+                            if (((PhotoState) ((Folder) this.popup.folders.get(this.folderIndex)).items.get(j)).getTitle().equals(frameInfo.filePath)) {
                                 bFinded = true;
                                 break;
                             }
@@ -79,7 +79,7 @@ final class ImageGridAdapter extends BaseAdapter {
                         if (!bFinded) {
                             PhotoState photoState = new PhotoState();
                             photoState.setIndex(-1);
-                            photoState.setTitle(frameInfo.widgetId);
+                            photoState.setTitle(frameInfo.filePath);
                             photoState.setSelected(false);
                             photoState.setPath(this.popup.downloadDir);
                             this.items.add(photoState);

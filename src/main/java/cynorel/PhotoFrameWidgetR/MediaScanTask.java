@@ -135,19 +135,19 @@ final class MediaScanTask extends AsyncTask {
             for (k = 0; k < list.size(); k++) {
                 boolean bFound = false;
                 for (int l = 0; l < this.popup.photos.size(); l++) {
-                    if (((FrameInfo) list.get(k)).widgetId.equals(((PhotoState) this.popup.photos.get(l)).getTitle())) {
+                    if (((FrameInfo) list.get(k)).filePath.equals(((PhotoState) this.popup.photos.get(l)).getTitle())) {
                         bFound = true;
                         break;
                     }
                 }
-                if (bFound || !new File(((FrameInfo) list.get(k)).widgetId).exists()) {
+                if (bFound || !new File(((FrameInfo) list.get(k)).filePath).exists()) {
                     if (!FrameEditPopup.sharedFlag) {
-                        helper.removeByPath(((FrameInfo) list.get(k)).widgetId);
+                        helper.removeByPath(((FrameInfo) list.get(k)).filePath);
                     }
                 } else {
                     PhotoState photoState2 = new PhotoState();
                     photoState2.setIndex(-1);
-                    String title = ((FrameInfo) list.get(k)).widgetId;
+                    String title = ((FrameInfo) list.get(k)).filePath;
                     photoState2.setTitle(title);
                     if (this.popup.checkedDb.isChecked(this.popup.frame.widgetId, title)) {
                         photoState2.setSelected(true);
@@ -194,7 +194,7 @@ final class MediaScanTask extends AsyncTask {
             helper.close();
             if (list.size() > 0) {
                 FrameInfo frameInfo = (FrameInfo) list.get(list.size() - 1);
-                Log.d("jsptest", "added row = " + frameInfo.widgetId);
+                Log.d("jsptest", "added row = " + frameInfo.filePath);
                 int nFolderIndex = 0;
                 int m = 0;
                 while (m < this.popup.folders.size()) {
@@ -207,11 +207,11 @@ final class MediaScanTask extends AsyncTask {
                 boolean b = false;
                 PhotoState photoState2 = new PhotoState();
                 photoState2.setIndex(-1);
-                photoState2.setTitle(frameInfo.widgetId);
+                photoState2.setTitle(frameInfo.filePath);
                 photoState2.setSelected(false);
                 photoState2.setPath(this.popup.downloadDir);
                 for (int n = 0; n < this.popup.photos.size(); n++) {
-                    if (((PhotoState) this.popup.photos.get(n)).getTitle().equals(frameInfo.widgetId)) {
+                    if (((PhotoState) this.popup.photos.get(n)).getTitle().equals(frameInfo.filePath)) {
                         b = true;
                         break;
                     }

@@ -186,7 +186,7 @@ public class FrameEditorTest {
 		ImageDbHelper db = new ImageDbHelper(app);
 		List<String> paths = new ArrayList<String>();
 		for (Object info : db.getAll())
-			paths.add(((cynorel.PhotoFrameWidgetR.FrameInfo) info).widgetId);
+			paths.add(((cynorel.PhotoFrameWidgetR.FrameInfo) info).filePath);
 		db.close();
 		return paths;
 	}
@@ -764,7 +764,7 @@ public class FrameEditorTest {
 		ImageDbHelper db = new ImageDbHelper(app);
 		for (String path : new String[] { new File(sd, "SimpleWidget Download/gone.jpg").getPath(), listed.getPath(), outside.getPath() }) {
 			cynorel.PhotoFrameWidgetR.FrameInfo info = new cynorel.PhotoFrameWidgetR.FrameInfo();
-			info.widgetId = path;
+			info.filePath = path;
 			db.insert(info);
 		}
 		db.close();
