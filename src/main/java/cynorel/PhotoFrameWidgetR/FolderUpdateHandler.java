@@ -33,7 +33,7 @@ final class FolderUpdateHandler extends Handler {
 			}
 			for (int i = 0; i < owner.photos.size(); i++) {
 				if (owner.photos.get(i).getTitle().equals(owner.selectedImage.filePath)) {
-					owner.selectedImage.extraValue = owner.photos.get(i).getIndex();
+					owner.selectedImage.mediaId = owner.photos.get(i).getIndex();
 					break;
 				}
 			}
@@ -64,7 +64,7 @@ final class FolderUpdateHandler extends Handler {
 			}
 			for (int i = 0; i < owner.photos.size(); i++) {
 				if (owner.photos.get(i).getTitle().equals(owner.selectedImage.filePath)) {
-					owner.selectedImage.extraValue = owner.photos.get(i).getIndex();
+					owner.selectedImage.mediaId = owner.photos.get(i).getIndex();
 					break;
 				}
 			}

@@ -1530,7 +1530,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		
 		for (int i = 0 ; i < photos.size(); i++) {
 			if (photos.get(i).getTitle().equals(imgInfo.filePath)) {
-				imgInfo.extraValue = photos.get(i).getIndex();
+				imgInfo.mediaId = photos.get(i).getIndex();
 				break;
 			}
 		}

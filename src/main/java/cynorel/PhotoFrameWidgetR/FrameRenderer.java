@@ -57,9 +57,9 @@ public final class FrameRenderer {
 	private static Bitmap loadThumbnail(Context context, SelectedImage sImg, float dstWidth, float dstHeight, BitmapFactory.Options options) {
 		Bitmap bm = null;
 		// MediaStore 에 등록된 이미지는 MediaStore 의 썸네일을 사용한다.
-		if (sImg.extraValue>=0) {
+		if (sImg.mediaId>=0) {
 			ContentResolver crThumb=context.getContentResolver();
-			bm=MediaStore.Images.Thumbnails.getThumbnail(crThumb, sImg.extraValue, MediaStore.Images.Thumbnails.MINI_KIND, null);
+			bm=MediaStore.Images.Thumbnails.getThumbnail(crThumb, sImg.mediaId, MediaStore.Images.Thumbnails.MINI_KIND, null);
 		}
 		else {
 			// 그 밖의 이미지는 파일에서 줄여서 읽는다.

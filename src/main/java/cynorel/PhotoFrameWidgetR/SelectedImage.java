@@ -11,7 +11,7 @@ public final class SelectedImage implements Serializable {
 	public int 		drawPos		= -1;
 	public String 	data1		= "";
 	public	String 	data2		= "";
-	public	int		extraValue	= -1;
+	public	int		mediaId	= -1;
 	
 	public SelectedImage()	{
 	}
