@@ -187,34 +187,34 @@ public final class FrameRenderer {
 		}
 
 		// fitting: 0=폭 맞춤, 1=높이 맞춤, 2=전체 보이기, 3=늘려 채움, 4=꽉 채우기(기본)
-		int fillSize = (sImg.fitting>=0) ? sImg.fitting : 4;
-		if(fillSize==4) {
+		int fitting = (sImg.fitting>=0) ? sImg.fitting : 4;
+		if(fitting==4) {
 			float dstRatio=(1f*dstHeight)/(1f*dstWidth);
 			float bmRatio=(1f*bm.getHeight())/(1f*bm.getWidth());
 			if(bmRatio<dstRatio) {
-				fillSize=1;
+				fitting=1;
 			}
 			else if(bmRatio>dstRatio){
-				fillSize=0;
+				fitting=0;
 			}
 			else {
-				fillSize=3;
+				fitting=3;
 			}
 		}
-		if (fillSize==2) {
+		if (fitting==2) {
 			float dstRatio=(1f*dstHeight)/(1f*dstWidth);
 			float bmRatio=(1f*bm.getHeight())/(1f*bm.getWidth());
 			if(bmRatio<dstRatio) {
-				fillSize=0;
+				fitting=0;
 			}
 			else if(bmRatio>dstRatio){
-				fillSize=1;
+				fitting=1;
 			}
 			else {
-				fillSize=3;
+				fitting=3;
 			}
 		}
-		if(fillSize==0) { // 폭에 맞추고 남는 위아래를 drawPos 에 따라 자른다.
+		if(fitting==0) { // 폭에 맞추고 남는 위아래를 drawPos 에 따라 자른다.
 			float dstRatio=(1f*dstHeight)/(1f*dstWidth);
 			float bmRatio=(1f*bm.getWidth()*dstRatio);
 			float fillRatio=(1f*dstWidth)/(1f*bm.getWidth());
@@ -258,7 +258,7 @@ public final class FrameRenderer {
 				frameCv.drawBitmap(bm, rcSrc, rcDst, paint);
 			}
 		}
-		else if(fillSize==1) { // 높이에 맞추고 남는 좌우를 drawPos 에 따라 자른다.
+		else if(fitting==1) { // 높이에 맞추고 남는 좌우를 drawPos 에 따라 자른다.
 			float dstRatio=(1f*dstWidth)/(1f*dstHeight);
 			float bmRatio=(1f*bm.getHeight()*dstRatio);
 			float fillRatio=(1f*dstHeight)/(1f*bm.getHeight());
@@ -307,7 +307,7 @@ public final class FrameRenderer {
 				frameCv.drawBitmap(bm, rcSrc, rcDst, paint);
 			}
 		}
-		else if(fillSize==3) { // 비율을 무시하고 늘려 그린다.
+		else if(fitting==3) { // 비율을 무시하고 늘려 그린다.
 			Rect rcDst=new Rect(0,0,(int)(dstWidth),(int)(dstHeight));
 			frameCv.drawBitmap(bm, new Rect(0, 0, bm.getWidth(), bm.getHeight()),rcDst, paint);
 		}
