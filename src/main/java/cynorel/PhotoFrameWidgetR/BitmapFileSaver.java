@@ -53,8 +53,6 @@ public final class BitmapFileSaver {
 
 			if (path != null && path.length() > 0 && new File(path).exists())
 				BitmapFactory.decodeFile(path, op);
-			int imageWidth = op.outWidth;
-			int imageHeight = op.outHeight;
 
 			op.inJustDecodeBounds = false;
 			op.inSampleSize = 1;
@@ -144,7 +142,7 @@ public final class BitmapFileSaver {
 	}
 
 	// returns where the image is placed inside the wanted area
-	public static Rect computeCropRect(String path, float wantWidth, float wantHeight)
+	public static Rect computeTargetRect(String path, float wantWidth, float wantHeight)
 	{
 		synchronized(syncLock)
 		{
@@ -243,7 +241,7 @@ public final class BitmapFileSaver {
 	}
 
 	public static void setAlarmCheck(Context context, long value) {
-		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", 0);
+		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong("AlarmCheck", value);
 		editor.commit();
@@ -251,7 +249,7 @@ public final class BitmapFileSaver {
 	}
 
 	public static void setLastUrl(Context context, String url) {
-		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", 0);
+		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("LastUrl", url);
 		editor.commit();
@@ -259,7 +257,7 @@ public final class BitmapFileSaver {
 	}
 
 	public static void setUseAntiAlias(Context context, boolean value) {
-		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", 0);
+		SharedPreferences settings = context.getSharedPreferences("saveoptiondata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("UseAntiAlias", value);
 		editor.commit();
@@ -288,9 +286,8 @@ public final class BitmapFileSaver {
 	}
 
 	public static boolean isSdCardMounted() {
-		boolean isSdCardExist = Environment.getExternalStorageState().contentEquals(
+		return Environment.getExternalStorageState().contentEquals(
 				Environment.MEDIA_MOUNTED);
-		return isSdCardExist;
 	}
 	public static boolean isNetworkConnected(Context context) {
 		boolean bRtn = false;
@@ -339,7 +336,7 @@ public final class BitmapFileSaver {
 
 	public static String getLastUrl(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"saveoptiondata", 0);
+				"saveoptiondata", Context.MODE_PRIVATE);
 		return settings.getString("LastUrl", "");
 	}
 
@@ -383,19 +380,19 @@ public final class BitmapFileSaver {
 
 	public static long getAlarmCheck(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"saveoptiondata", 0);
+				"saveoptiondata", Context.MODE_PRIVATE);
 		return settings.getLong("AlarmCheck", 0); // default : 0
 	}
 
 	public static boolean isUseAntiAlias(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"saveoptiondata", 0);
+				"saveoptiondata", Context.MODE_PRIVATE);
 		return settings.getBoolean("UseAntiAlias", false); // default : 제한
 	}
 
 	public static boolean isUseBitmapFilter(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"saveoptiondata", 0);
+				"saveoptiondata", Context.MODE_PRIVATE);
 		return settings.getBoolean("UseBitmapFilter", true); // default : 사용
 	}
 

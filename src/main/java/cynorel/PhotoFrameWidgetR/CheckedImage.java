@@ -3,8 +3,8 @@ package cynorel.PhotoFrameWidgetR;
 public final class CheckedImage {
 
     public long rowId;
-    public long order;
+    public long widgetId;
     public String path = "";
-    public int styleIndex = -1;
+    public int check = -1;
 
 }

@@ -81,16 +81,16 @@ public final class CheckedImageDatabase
 			mCursor.moveToFirst();
 
 			frame.rowId = mCursor.getLong(0);
-			frame.order = mCursor.getInt(1);
+			frame.widgetId = mCursor.getInt(1);
 			frame.path = mCursor.getString(2);
-			frame.styleIndex = mCursor.getInt(3);
+			frame.check = mCursor.getInt(3);
 		}
 		else
 		{
 			frame.rowId = -1;
-			frame.order = -1;
+			frame.widgetId = -1;
 			frame.path = "";
-			frame.styleIndex = -1;
+			frame.check = -1;
 		}
 
 		mCursor.close();
@@ -134,9 +134,9 @@ public final class CheckedImageDatabase
 		ensureOpen();
 
 		ContentValues values = new ContentValues();
-		values.put("nWidgetID", frameRow.order);
+		values.put("nWidgetID", frameRow.widgetId);
 		values.put("szFilePath", frameRow.path);
-		values.put("nCheck", frameRow.styleIndex);
+		values.put("nCheck", frameRow.check);
 
 		database.insert("checkedimage", null, values);
 	}
@@ -206,9 +206,9 @@ public final class CheckedImageDatabase
 			{
 				CheckedImage item = new CheckedImage();
 				item.rowId = mCursor.getLong(0);
-				item.order = mCursor.getInt(1);
+				item.widgetId = mCursor.getInt(1);
 				item.path = mCursor.getString(2);
-				item.styleIndex = mCursor.getInt(3);
+				item.check = mCursor.getInt(3);
 
 				listByWidget.add(item);
 				mCursor.moveToNext();
@@ -284,9 +284,9 @@ public final class CheckedImageDatabase
 		ensureOpen();
 
 		ContentValues args = new ContentValues();
-		args.put("nWidgetID", updateCheckedImage.order);
+		args.put("nWidgetID", updateCheckedImage.widgetId);
 		args.put("szFilePath", updateCheckedImage.path);
-		args.put("nCheck", updateCheckedImage.styleIndex);
+		args.put("nCheck", updateCheckedImage.check);
 
 		database.update("checkedimage", args, "_id" + "=" + updateCheckedImage.rowId, null);
 

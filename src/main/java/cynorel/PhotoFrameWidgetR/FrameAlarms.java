@@ -9,14 +9,13 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import cynorel.PhotoFrameWidgetR.database.FrameDao;
 import cynorel.PhotoFrameWidgetR.database.FrameSettings;
 
 public final class FrameAlarms {
 	private	static	PendingIntent[]	alarmIntents	= new PendingIntent[5];
-	public	static	SelectedImage selectImage(Context context, long widgetId, int preFitting, boolean bRandom)	{
+	public	static	SelectedImage selectImage(Context context, long widgetId, int frameStyle, boolean bRandom)	{
 		String selImgPath = "";
 		CheckedImageDatabase checkedDb = new CheckedImageDatabase(context);
 		checkedDb.ensureOpen();
@@ -78,8 +77,7 @@ public final class FrameAlarms {
 			dao.close();
             checkedDb.close();
 			if (selImgPath.length() == 0)	{
-				SelectedImage img = new SelectedImage();
-				return img;
+				return new SelectedImage();
 			}
 		}
         else    {
@@ -89,12 +87,12 @@ public final class FrameAlarms {
         }
 		SelectedImageDb selImgDb = new SelectedImageDb(context);
 		selImgDb.ensureOpen();
-		SelectedImage image = selImgDb.findImage(preFitting, selImgPath);
+		SelectedImage image = selImgDb.findImage(frameStyle, selImgPath);
 		image.filePath = selImgPath;
 		selImgDb.close();
 		return image;
 	}
-	public	static	ArrayList<SelectedImage>	getNextImages(Context context, long widgetId, int preFitting, String imagePath, int nCnt, boolean bRandom)	{
+	public	static	ArrayList<SelectedImage>	getNextImages(Context context, long widgetId, int frameStyle, String imagePath, int nCnt, boolean bRandom)	{
 		ArrayList<SelectedImage> selImgList = new ArrayList<SelectedImage>();
 		if (imagePath.length() == 0)	{
 			for (int i = 0; i < nCnt; i++)	{
@@ -123,7 +121,7 @@ public final class FrameAlarms {
 						selImgList.add(new SelectedImage());
 					}
 					else if (listSel.size() == 1)	{
-						image = selImgDb.findImage(preFitting, listSel.get(0).path);
+						image = selImgDb.findImage(frameStyle, listSel.get(0).path);
 						image.filePath = listSel.get(0).path;
 						listSel.remove(0);
 						selImgList.add(image);
@@ -131,7 +129,7 @@ public final class FrameAlarms {
 					else {
 						int nRand = (int) (Math.random() * listSel.size());
 						if (nRand >= listSel.size()) nRand = 0;
-						image = selImgDb.findImage(preFitting, listSel.get(nRand).path);
+						image = selImgDb.findImage(frameStyle, listSel.get(nRand).path);
 						image.filePath = listSel.get(nRand).path;
 						listSel.remove(nRand);
 						selImgList.add(image);
@@ -159,7 +157,7 @@ public final class FrameAlarms {
 					int	nIdx	= nCurIdx + i;
 					if (nIdx >= nTotal)
 						nIdx	= nIdx % nTotal;
-					SelectedImage image = selImgDb.findImage(preFitting, listSel.get(nIdx).path);
+					SelectedImage image = selImgDb.findImage(frameStyle, listSel.get(nIdx).path);
 					image.filePath = listSel.get(nIdx).path;
 					selImgList.add(image);
 				}
@@ -182,7 +180,6 @@ public final class FrameAlarms {
 	 * @return the next change time, or null when no interval is set
      */
 	static public Calendar computeNextTime(int intervalType)    {
-		Date curDate = new Date(); // current date time
         Calendar listUpdateCalendar = Calendar.getInstance();
         if (intervalType == 0)   {
             listUpdateCalendar = null;

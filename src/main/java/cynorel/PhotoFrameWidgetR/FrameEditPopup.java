@@ -302,11 +302,11 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			if (checked.rowId == -1) {
 				CheckedImage newChecked = new CheckedImage();
 				if (photoInfo.isSelected())
-					newChecked.styleIndex = 1;
+					newChecked.check = 1;
 				else
-					newChecked.styleIndex = 0;
+					newChecked.check = 0;
 				newChecked.path = photoInfo.getFilePath();
-				newChecked.order = popup.frame.widgetId;
+				newChecked.widgetId = popup.frame.widgetId;
 				
 				popup.checkedDb.insertRow(newChecked);
 				
@@ -322,7 +322,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				}
 			}
 			else {
-				checked.styleIndex = 1;
+				checked.check = 1;
 				popup.checkedDb.updateRow(checked);
 				
 				popup.currentImage = checked.path;
@@ -518,7 +518,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 				popup.folders.get(folderIndex).items.add(photoInfo);
 				
 				FrameInfo info = new FrameInfo();
-				info.widgetId = imagePath;
+				info.filePath = imagePath;
 				imageDb.insert(info);
 			}
 			
@@ -555,7 +555,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 			popup.folders.get(folderIndex).items.add(photoInfo);
 			
 			FrameInfo info = new FrameInfo();
-			info.widgetId = croppedPath;
+			info.filePath = croppedPath;
 			imageDb.insert(info);
 			
 			if (popup.imageAdapter != null) {
@@ -689,13 +689,13 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		boolean bottomMarked;
 		
 		if (mode == 0) {
-			middleMarked = FrameDefaults.enabled;
-			topMarked = !FrameDefaults.enabled;
+			middleMarked = FrameDefaults.topByDefault;
+			topMarked = !FrameDefaults.topByDefault;
 			bottomMarked = false;
 		}
 		else if (mode == -1) {
-			middleMarked = !FrameDefaults.enabled;
-			topMarked = FrameDefaults.enabled;
+			middleMarked = !FrameDefaults.topByDefault;
+			topMarked = FrameDefaults.topByDefault;
 			bottomMarked = false;
 		}
 		else {
@@ -996,7 +996,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 					}
 					
 					FrameInfo info = new FrameInfo();
-					info.widgetId = szToPath;
+					info.filePath = szToPath;
 					
 					imageDb.insert(info);
 					
@@ -1530,7 +1530,7 @@ public class FrameEditPopup extends Activity implements OnScrollListener {
 		
 		for (int i = 0 ; i < photos.size(); i++) {
 			if (photos.get(i).getFilePath().equals(imgInfo.filePath)) {
-				imgInfo.extraValue = photos.get(i).getIndex();
+				imgInfo.mediaId = photos.get(i).getIndex();
 				break;
 			}
 		}

@@ -54,12 +54,12 @@ public final class FrameRenderer {
 	 * sImg 의 썸네일을 읽고 EXIF 방향에 맞게 회전한 bitmap 을 반환한다.
 	 */
 	
-	private static Bitmap loadThumbnail(Context context, SelectedImage sImg, float dstWdith, float dstHeight, BitmapFactory.Options options) {
+	private static Bitmap loadThumbnail(Context context, SelectedImage sImg, float dstWidth, float dstHeight, BitmapFactory.Options options) {
 		Bitmap bm = null;
 		// MediaStore 에 등록된 이미지는 MediaStore 의 썸네일을 사용한다.
-		if (sImg.extraValue>=0) {
+		if (sImg.mediaId>=0) {
 			ContentResolver crThumb=context.getContentResolver();
-			bm=MediaStore.Images.Thumbnails.getThumbnail(crThumb, sImg.extraValue, MediaStore.Images.Thumbnails.MINI_KIND, null);
+			bm=MediaStore.Images.Thumbnails.getThumbnail(crThumb, sImg.mediaId, MediaStore.Images.Thumbnails.MINI_KIND, null);
 		}
 		else {
 			// 그 밖의 이미지는 파일에서 줄여서 읽는다.
@@ -109,7 +109,7 @@ public final class FrameRenderer {
 			// 회전 결과가 없으면 원본 파일에서 직접 디코드한다.
 			else {
 				try {
-					b=decodeFitted(context,sImg, (int)(dstWdith), (int)(dstHeight), options,false);
+					b=decodeFitted(context,sImg, (int)(dstWidth), (int)(dstHeight), options,false);
 				}
 				catch(IOException e) {
 					e.printStackTrace();
@@ -187,41 +187,41 @@ public final class FrameRenderer {
 		}
 
 		// fitting: 0=폭 맞춤, 1=높이 맞춤, 2=전체 보이기, 3=늘려 채움, 4=꽉 채우기(기본)
-		int fillSize = (sImg.fitting>=0) ? sImg.fitting : 4;
-		if(fillSize==4) {
+		int fitting = (sImg.fitting>=0) ? sImg.fitting : 4;
+		if(fitting==4) {
 			float dstRatio=(1f*dstHeight)/(1f*dstWidth);
 			float bmRatio=(1f*bm.getHeight())/(1f*bm.getWidth());
 			if(bmRatio<dstRatio) {
-				fillSize=1;
+				fitting=1;
 			}
 			else if(bmRatio>dstRatio){
-				fillSize=0;
+				fitting=0;
 			}
 			else {
-				fillSize=3;
+				fitting=3;
 			}
 		}
-		if (fillSize==2) {
+		if (fitting==2) {
 			float dstRatio=(1f*dstHeight)/(1f*dstWidth);
 			float bmRatio=(1f*bm.getHeight())/(1f*bm.getWidth());
 			if(bmRatio<dstRatio) {
-				fillSize=0;
+				fitting=0;
 			}
 			else if(bmRatio>dstRatio){
-				fillSize=1;
+				fitting=1;
 			}
 			else {
-				fillSize=3;
+				fitting=3;
 			}
 		}
-		if(fillSize==0) { // 폭에 맞추고 남는 위아래를 drawPos 에 따라 자른다.
+		if(fitting==0) { // 폭에 맞추고 남는 위아래를 drawPos 에 따라 자른다.
 			float dstRatio=(1f*dstHeight)/(1f*dstWidth);
 			float bmRatio=(1f*bm.getWidth()*dstRatio);
 			float fillRatio=(1f*dstWidth)/(1f*bm.getWidth());
 			if(bm.getHeight()>bmRatio) {
 				Rect rcSrc=null;
 				if(sImg.drawPos==-1 || sImg.drawPos==0 || sImg.drawPos==1) {
-					if(FrameDefaults.enabled) {
+					if(FrameDefaults.topByDefault) {
 						rcSrc = new Rect(0, 0, bm.getWidth(), (int)(bmRatio));
 					}
 					else {
@@ -229,7 +229,7 @@ public final class FrameRenderer {
 					}
 				}
 				else if(sImg.drawPos==2 || sImg.drawPos==4 || sImg.drawPos==6) {
-					if(FrameDefaults.enabled) {
+					if(FrameDefaults.topByDefault) {
 						rcSrc = new Rect(0, (int)((bm.getHeight()-bmRatio)/2), bm.getWidth(), bm.getHeight()-(int)((bm.getHeight()-bmRatio)/2));
 					}
 					else {
@@ -258,7 +258,7 @@ public final class FrameRenderer {
 				frameCv.drawBitmap(bm, rcSrc, rcDst, paint);
 			}
 		}
-		else if(fillSize==1) { // 높이에 맞추고 남는 좌우를 drawPos 에 따라 자른다.
+		else if(fitting==1) { // 높이에 맞추고 남는 좌우를 drawPos 에 따라 자른다.
 			float dstRatio=(1f*dstWidth)/(1f*dstHeight);
 			float bmRatio=(1f*bm.getHeight()*dstRatio);
 			float fillRatio=(1f*dstHeight)/(1f*bm.getHeight());
@@ -307,7 +307,7 @@ public final class FrameRenderer {
 				frameCv.drawBitmap(bm, rcSrc, rcDst, paint);
 			}
 		}
-		else if(fillSize==3) { // 비율을 무시하고 늘려 그린다.
+		else if(fitting==3) { // 비율을 무시하고 늘려 그린다.
 			Rect rcDst=new Rect(0,0,(int)(dstWidth),(int)(dstHeight));
 			frameCv.drawBitmap(bm, new Rect(0, 0, bm.getWidth(), bm.getHeight()),rcDst, paint);
 		}
@@ -439,31 +439,26 @@ public final class FrameRenderer {
 			newBm = bmFiltered;
 		}
 		else if(effectType==12) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 9, 1, 0, 0);
 		}
 		else if(effectType==13) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 10, 0, 0, 0);
 		}
 		else if(effectType==14) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 11, 6, 0, 0);
 		}
 		else if(effectType==15) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 12, 0, 0, 0);
 		}
 		else if(effectType==16) {
-			ImageEffects ef=new ImageEffects();
 			Bitmap dummyBm=newBm.copy(newBm.getConfig(), true);
 			newBm.recycle();
 			newBm=ImageEffects.applyEffect(dummyBm, 13, 6, 0, 0);
@@ -472,33 +467,33 @@ public final class FrameRenderer {
 	}
 
 	/** srcWidth x srcHeight 이미지를 dstWidth x dstHeight 에 채울 때 사용할 원본 사각형을 계산한다. */
-	public static Rect computeCropRect(Context context,int srcWidth, int srcHeight, float dstWidth, float dstHeight, int sizeType) {
+	public static Rect computeCropRect(Context context,int srcWidth, int srcHeight, float dstWidth, float dstHeight, int drawPos) {
 		Rect rcShow=new Rect(0,0,0,0);
 		BitmapFileSaver bfs=new BitmapFileSaver();
-		boolean isPortrate=(srcWidth/dstWidth>srcHeight/dstHeight)?true:false;
+		boolean wider=srcWidth/dstWidth>srcHeight/dstHeight;
 		
-		if(isPortrate==false) {
+		if(wider==false) {
 			float dstRatio=(1f*dstHeight)/(1f*dstWidth);
 			float bmRatio=(1f*srcWidth*dstRatio);
 			float fillRatio=(1f*dstWidth)/(1f*srcWidth);
 			if(srcHeight>bmRatio) {
-				if(sizeType==-1 || sizeType==0 || sizeType==1) {
-					if(FrameDefaults.enabled) {
+				if(drawPos==-1 || drawPos==0 || drawPos==1) {
+					if(FrameDefaults.topByDefault) {
 						rcShow = new Rect(0, 0, srcWidth, (int)(bmRatio));
 					}
 					else {
 						rcShow = new Rect(0, (int)((srcHeight-bmRatio)/2), srcWidth, srcHeight-(int)((srcHeight-bmRatio)/2));
 					}
 				}
-				else if(sizeType==2 || sizeType==4 || sizeType==6) {
-					if(FrameDefaults.enabled) {
+				else if(drawPos==2 || drawPos==4 || drawPos==6) {
+					if(FrameDefaults.topByDefault) {
 						rcShow = new Rect(0, (int)((srcHeight-bmRatio)/2), srcWidth, srcHeight-(int)((srcHeight-bmRatio)/2));
 					}
 					else {
 						rcShow = new Rect(0, 0, srcWidth, (int)(bmRatio));
 					}
 				}
-				else if(sizeType==3 || sizeType==5 || sizeType==7) {
+				else if(drawPos==3 || drawPos==5 || drawPos==7) {
 					rcShow = new Rect(0, (int)(srcHeight-bmRatio), srcWidth, srcHeight);
 				}
 				else {
@@ -531,14 +526,14 @@ public final class FrameRenderer {
 				if(dstWidth!=dstHeight) {
 					deltaHorizon=0;
 				}
-				if(sizeType==-1 || sizeType==6 || sizeType==7) {
+				if(drawPos==-1 || drawPos==6 || drawPos==7) {
 					rcShow = new Rect((int)((srcWidth-bmRatio)/2), 0, srcWidth-(int)((srcWidth-bmRatio)/2), srcHeight);
 					deltaHorizon=0;
 				}
-				else if(sizeType==0 || sizeType==2 || sizeType==3) {
+				else if(drawPos==0 || drawPos==2 || drawPos==3) {
 					rcShow = new Rect(0, 0, srcWidth-(int)(srcWidth-bmRatio), srcHeight);
 				}
-				else if(sizeType==1 || sizeType==4 || sizeType==5) {
+				else if(drawPos==1 || drawPos==4 || drawPos==5) {
 					rcShow = new Rect((int)(srcWidth-bmRatio), 0, srcWidth, srcHeight);
 					deltaHorizon*=-1;
 				}
@@ -654,7 +649,7 @@ public final class FrameRenderer {
 						thumbWidth=(int)((width-delta*2)*0.4f);
 						thumbHeight=height-delta*2;
 					}
-					Rect rcThumb=bfs.computeCropRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
+					Rect rcThumb=bfs.computeTargetRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
 				}
 			}
 		}
@@ -672,7 +667,7 @@ public final class FrameRenderer {
 						thumbWidth=(int)((width-xDelta-xDown)*0.4f);
 						thumbHeight=height-yDelta-yDown;
 					}
-					Rect rcThumb=bfs.computeCropRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
+					Rect rcThumb=bfs.computeTargetRect(sImg.filePath,(float)thumbWidth,(float)thumbHeight);
 				}
 			}
 		}
@@ -1072,8 +1067,8 @@ public final class FrameRenderer {
 
 			// 여러 장을 쓰는 프레임은 다음 사진들을 더 그린다.
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=m.data2.indexOf("1;")==0;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1162,8 +1157,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=m.data2.indexOf("1;")==0;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1330,8 +1325,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=m.data2.indexOf("1;")==0;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1425,8 +1420,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=m.data2.indexOf("1;")==0;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1493,8 +1488,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=m.data2.indexOf("1;")==0;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1561,8 +1556,8 @@ public final class FrameRenderer {
 				bm.recycle();
 			}
 			if(FrameDefaults.scales[(int)m.backImagePos]>1) {
-				boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
-				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bOrder);
+				boolean bRandom=m.data2.indexOf("1;")==0;
+				ArrayList<SelectedImage> addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, FrameDefaults.scales[(int)m.backImagePos]-1, bRandom);
 				EffectEntry ei;
 				EffectDao daoEi=new EffectDao(context);
 				daoEi.ensureOpen();
@@ -1824,10 +1819,10 @@ public final class FrameRenderer {
 				(slots.get(i)).left=(slots.get(i)).left*scale;
 				(slots.get(i)).top=(slots.get(i)).top*scale;
 			}
-			boolean bOrder=(m.data2.indexOf("1;")==0)?true:false;
+			boolean bRandom=m.data2.indexOf("1;")==0;
 			ArrayList<SelectedImage> addImgList=null;
 			int slotCount=slots.size();
-			addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, slotCount-1, bOrder);
+			addImgList=FrameAlarms.getNextImages(context,m.widgetId, (int)m.backImagePos, m.currentImgPath, slotCount-1, bRandom);
 			Bitmap bmAdd=bm;
 			for(int i=0;i<slotCount;i++) {
 				if(i>0) { // 첫 칸에는 이미 읽어 둔 사진을 그리고, 나머지 칸은 다음 사진을 읽는다.

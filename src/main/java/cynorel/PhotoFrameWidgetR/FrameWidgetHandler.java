@@ -5,17 +5,16 @@ import android.os.Looper;
 import android.os.Message;
 
 final class FrameWidgetHandler extends Handler {
-    final cynorel.PhotoFrameWidgetR.FrameWidgetUpdater owner;
+    final FrameWidgetUpdater owner;
 
-   FrameWidgetHandler(cynorel.PhotoFrameWidgetR.FrameWidgetUpdater outer, Looper looper) {
+   FrameWidgetHandler(FrameWidgetUpdater outer, Looper looper) {
        super(looper);
        owner = outer;
    }
 
    @Override
    public final void dispatchMessage(Message msg) {
-       Runnable queue = new QueueTask(this);
-       queue.run();
+       new QueueTask(this).run();
        super.dispatchMessage(msg);
    }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class FrameWidgetProvider extends AppWidgetProvider {
 
-    static boolean enabled = true;
+    static boolean onHomeScreen = true;
 
     private static ActivityManager activityManager = null;
     private static ArrayList homePackages = new ArrayList();
@@ -145,7 +145,7 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                 WidgetInfo info = new WidgetInfo();
                 info.providerClass = providerClass;
                 info.context = context;
-                info.photoIndex = widgetType;
+                info.widgetSize = widgetType;
                 info.widgetId = widgetId;
                 FrameWidgetUpdater updater = FrameWidgetUpdater.getInstance();
                 updater.enqueue(info);
@@ -201,7 +201,7 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                     context.startActivity(intent1);
                 }
             } else if (action.equals("cynorel.photoframer.CheckAlarm")
-                    || action.equals("android.intent.action.SCREEN_ON")) {
+                    || action.equals(Intent.ACTION_SCREEN_ON)) {
 
                 // 화면이 켜지는 순간 알람을 설정한다.
                 boolean saveState = screenOn;
@@ -229,9 +229,8 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                 // 마지막으로 기록된 시간에서 50초가 지났으면 WakeUpService 를 가동한다.
                 {
                     boolean active = true;
-                    BitmapFileSaver bfs = new BitmapFileSaver();
                     long curTime = System.currentTimeMillis();
-                    long savedTime = bfs.getAlarmCheck(context);
+                    long savedTime = BitmapFileSaver.getAlarmCheck(context);
                     savedTime += 1000 * 50;
                     if (curTime <= savedTime) {
                         active = true;
@@ -244,7 +243,7 @@ public class FrameWidgetProvider extends AppWidgetProvider {
                         Log.d("jsptest", "service started by provider");
                     }
                 }
-            } else if (action.equals("android.intent.action.SCREEN_OFF")) {
+            } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 screenOn = false;
                 Log.d("jsptest", "Screen Off");
             }

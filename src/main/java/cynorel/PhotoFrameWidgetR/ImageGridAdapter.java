@@ -70,7 +70,7 @@ final class ImageGridAdapter extends BaseAdapter {
                         bFinded = false;
                         j = 0;
                         while (j < this.popup.folders.get(this.folderIndex).items.size()) {
-                            if (this.popup.folders.get(this.folderIndex).items.get(j).getFilePath().equals(frameInfo.widgetId)) {
+                            if (this.popup.folders.get(this.folderIndex).items.get(j).getFilePath().equals(frameInfo.filePath)) {
                                 bFinded = true;
                                 break;
                             }
@@ -79,7 +79,7 @@ final class ImageGridAdapter extends BaseAdapter {
                         if (!bFinded) {
                             PhotoState photoState = new PhotoState();
                             photoState.setIndex(-1);
-                            photoState.setFilePath(frameInfo.widgetId);
+                            photoState.setFilePath(frameInfo.filePath);
                             photoState.setSelected(false);
                             photoState.setFolder(this.popup.downloadDir);
                             this.items.add(photoState);
@@ -197,7 +197,7 @@ final class ImageGridAdapter extends BaseAdapter {
                 chkImage.setVisibility(View.VISIBLE);
             }
             CheckedImage checked = this.popup.checkedDb.findRow(this.popup.frame.widgetId, this.items.get(index).getFilePath());
-            if (checked.styleIndex == 1) {
+            if (checked.check == 1) {
                 chkImage.setChecked(true);
             } else {
                 chkImage.setChecked(false);

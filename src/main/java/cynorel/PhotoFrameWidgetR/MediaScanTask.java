@@ -135,19 +135,19 @@ final class MediaScanTask extends AsyncTask {
             for (k = 0; k < list.size(); k++) {
                 boolean bFound = false;
                 for (int l = 0; l < this.popup.photos.size(); l++) {
-                    if (list.get(k).widgetId.equals(this.popup.photos.get(l).getFilePath())) {
+                    if (list.get(k).filePath.equals(this.popup.photos.get(l).getFilePath())) {
                         bFound = true;
                         break;
                     }
                 }
-                if (bFound || !new File(list.get(k).widgetId).exists()) {
+                if (bFound || !new File(list.get(k).filePath).exists()) {
                     if (!FrameEditPopup.sharedFlag) {
-                        helper.removeByPath(list.get(k).widgetId);
+                        helper.removeByPath(list.get(k).filePath);
                     }
                 } else {
                     PhotoState photoState = new PhotoState();
                     photoState.setIndex(-1);
-                    String title = list.get(k).widgetId;
+                    String title = list.get(k).filePath;
                     photoState.setFilePath(title);
                     if (this.popup.checkedDb.isChecked(this.popup.frame.widgetId, title)) {
                         photoState.setSelected(true);
@@ -194,7 +194,7 @@ final class MediaScanTask extends AsyncTask {
             helper.close();
             if (list.size() > 0) {
                 FrameInfo frameInfo = list.get(list.size() - 1);
-                Log.d("jsptest", "added row = " + frameInfo.widgetId);
+                Log.d("jsptest", "added row = " + frameInfo.filePath);
                 int nFolderIndex = 0;
                 int m = 0;
                 while (m < this.popup.folders.size()) {
@@ -207,11 +207,11 @@ final class MediaScanTask extends AsyncTask {
                 boolean b = false;
                 PhotoState photoState = new PhotoState();
                 photoState.setIndex(-1);
-                photoState.setFilePath(frameInfo.widgetId);
+                photoState.setFilePath(frameInfo.filePath);
                 photoState.setSelected(false);
                 photoState.setFolder(this.popup.downloadDir);
                 for (int n = 0; n < this.popup.photos.size(); n++) {
-                    if (this.popup.photos.get(n).getFilePath().equals(frameInfo.widgetId)) {
+                    if (this.popup.photos.get(n).getFilePath().equals(frameInfo.filePath)) {
                         b = true;
                         break;
                     }

@@ -20,10 +20,10 @@ final class SelectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!this.adapter.popup.currentFolder.equals(this.adapter.popup.selectedFolderName)) {
             this.adapter.popup.selectedPos = this.index;
-            FrameEditPopup.selectImage(this.adapter.popup, this.index, this.position, this.path, this.settings.styleIndex == 1);
+            FrameEditPopup.selectImage(this.adapter.popup, this.index, this.position, this.path, this.settings.check == 1);
         }
         if (this.adapter.popup.currentFolder.equals(this.adapter.popup.selectedFolderName)) {
-            FrameEditPopup.selectImage(this.adapter.popup, this.index, this.position, this.path, this.settings.styleIndex == 1);
+            FrameEditPopup.selectImage(this.adapter.popup, this.index, this.position, this.path, this.settings.check == 1);
         }
     }
 }

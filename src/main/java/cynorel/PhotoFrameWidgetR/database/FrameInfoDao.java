@@ -21,13 +21,13 @@ public final class FrameInfoDao
     	this.context = context;
     	try
     	{
-    		String szRootPath = new StringBuilder(String.valueOf(BitmapFileSaver.getSdCardPath())).append("/data/cynorel.photoframewidgetr/").toString();
+    		String szRootPath = BitmapFileSaver.getSdCardPath() + "/data/cynorel.photoframewidgetr/";
     		File yetAtDir = new File(szRootPath);
     		if (!yetAtDir.exists()) 
     			yetAtDir.mkdirs();
     		
     		this.db = context.openOrCreateDatabase(
-    				new StringBuilder(String.valueOf(szRootPath)).append("customframe.db").toString(), 0,
+    				szRootPath + "customframe.db", Context.MODE_PRIVATE,
         			null);		
 		} 
     	catch (final Exception ignored)
@@ -51,7 +51,7 @@ public final class FrameInfoDao
     {
     	if( !this.db.isOpen() )
     	{
-    		this.db = this.context.openOrCreateDatabase("customframe.db", 0, null);
+    		this.db = this.context.openOrCreateDatabase("customframe.db", Context.MODE_PRIVATE, null);
     	}
     }
     
@@ -83,13 +83,13 @@ public final class FrameInfoDao
     	args.put("szData1", frame.data1);
     	args.put("szData2", frame.data2);
     	args.put("szData3", frame.data3);
-        this.db.update("frameinfo", args, "_id=" + frame.rowId, (String[])null);
+        this.db.update("frameinfo", args, "_id=" + frame.rowId, null);
     }
     
     public final void deleteById(final long rowId)
     {
     	this.ensureOpen();
-        this.db.delete("frameinfo", "_id=" + rowId, (String[])null);
+        this.db.delete("frameinfo", "_id=" + rowId, null);
     }
     
     public final FrameInfo findByFramePath(final String szFramePath)
@@ -97,7 +97,7 @@ public final class FrameInfoDao
     	this.ensureOpen();
     	FrameInfo frame = new FrameInfo();
     	String whereClause = "szFramePath=?";
-    	final Cursor cursor = this.db.query("frameinfo", new String[] { "_id", "szFramePath", "szFrameUrl", "szFrameData", "szData1", "szData2", "szData3" }, whereClause, new String[] { String.valueOf(szFramePath) }, (String)null, (String)null, (String)null);
+    	final Cursor cursor = this.db.query("frameinfo", new String[] { "_id", "szFramePath", "szFrameUrl", "szFrameData", "szData1", "szData2", "szData3" }, whereClause, new String[] { String.valueOf(szFramePath) }, null, null, null);
     	if(cursor.getCount() > 0)
     	{
     		cursor.moveToFirst();
@@ -128,13 +128,12 @@ public final class FrameInfoDao
     	this.ensureOpen();
     	final ArrayList frameList = new ArrayList();
     	try {
-    		final Cursor cursor = this.db.query("frameinfo", new String[] { "_id", "szFramePath", "szFrameUrl", "szFrameData", "szData1", "szData2", "szData3" }, (String)null, (String[])null, (String)null, (String)null, (String)null);
-    		int n = 0;
+    		final Cursor cursor = this.db.query("frameinfo", new String[] { "_id", "szFramePath", "szFrameUrl", "szFrameData", "szData1", "szData2", "szData3" }, null, null, null, null, null);
     		final int count = cursor.getCount();
     		cursor.moveToFirst();
     		for (int i = 0; i < count; ++i) {
     			final FrameInfo frame = new FrameInfo();
-    			frame.rowId = cursor.getLong(n);
+    			frame.rowId = cursor.getLong(0);
         		frame.framePath = cursor.getString(1);
         		frame.frameUrl = cursor.getString(2);
         		frame.frameData = cursor.getString(3);
