@@ -188,8 +188,10 @@ final class ImageGridAdapter extends BaseAdapter {
             ((CheckBox) convertView2.findViewById(R.id.chkImage)).setVisibility(View.GONE);
             this.popup.imageLoader.cancelDisplayTask(ivImage2);
             ivImage2.setImageResource(R.drawable.add_bg);
+            convertView2.findViewById(R.id.tvAdd).setVisibility(View.VISIBLE);
             ivImage2.setOnClickListener(new AddClickListener(this));
         } else {
+            convertView2.findViewById(R.id.tvAdd).setVisibility(View.GONE);
             CheckBox chkImage = (CheckBox) convertView2.findViewById(R.id.chkImage);
             if (this.popup.currentFolder.equals(this.popup.selectedFolderName)) {
                 chkImage.setVisibility(View.GONE);
