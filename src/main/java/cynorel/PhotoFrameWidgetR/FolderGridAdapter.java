@@ -1,6 +1,7 @@
 package cynorel.PhotoFrameWidgetR;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,11 +89,11 @@ final class FolderGridAdapter extends BaseAdapter {
 		if (popup.folderNames.get(position)
 				.equals(popup.downloadDir)) {
 			popup.imageLoader.cancelDisplayTask(iv);
-			iv.setImageResource(R.drawable.down_bg);
+			iv.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.down_bg));
 		} else if (popup.folderNames.get(position)
 				.equals(popup.selectedFolderName)) {
 			popup.imageLoader.cancelDisplayTask(iv);
-			iv.setImageResource(R.drawable.selected_bg);
+			iv.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.selected_bg));
 		} else {
 			if (popup.folderThumbPaths.size() > position) {
 				String filePrefix = "file://";

@@ -1,6 +1,7 @@
 package cynorel.PhotoFrameWidgetR;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -187,7 +188,7 @@ final class ImageGridAdapter extends BaseAdapter {
         if (this.popup.currentFolder.equals(this.popup.downloadDir) && p == this.addCount) {
             ((CheckBox) convertView2.findViewById(R.id.chkImage)).setVisibility(View.GONE);
             this.popup.imageLoader.cancelDisplayTask(ivImage2);
-            ivImage2.setImageResource(R.drawable.add_bg);
+            ivImage2.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.add_bg));
             convertView2.findViewById(R.id.tvAdd).setVisibility(View.VISIBLE);
             ivImage2.setOnClickListener(new AddClickListener(this));
         } else {

@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -689,6 +690,28 @@ public class FrameEditorTest {
 		assertColour(Color.GREEN, centre(rendered().bitmap));
 		browse(0);
 		assertTrue(((CheckBox) cell(0).findViewById(R.id.chkImage)).isChecked());
+	}
+
+	@Test
+	public void reopen_afterSaveDrawsTheFolderTilesAndAddCell() throws Exception {
+		open(FrameWidgetProvider4x4.class);
+		browse(2);
+		browse(1);
+		check(0);
+		view(R.id.btSave).performClick();
+		ctl.pause().stop().destroy();
+		tap(FrameWidgetProvider4x4.class);
+		HostSupport.assertShown(folderGrid().getChildAt(2));
+		drawWindow();
+		browse(2);
+		HostSupport.assertShown(cell(0).findViewById(R.id.tvAdd));
+		drawWindow();
+	}
+
+	/** Draws the editor's window as the screen does; a recycled bitmap in it throws. */
+	void drawWindow() {
+		View window = p.getWindow().getDecorView();
+		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
